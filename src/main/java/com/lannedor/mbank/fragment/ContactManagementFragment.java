@@ -1,0 +1,152 @@
+package com.lannedor.mbank.fragment;
+
+import androidx.annotation.Nullable;
+
+import com.lannedor.mbank.MBankApplication;
+import com.lannedor.mbank.component.BaseActivity;
+import com.lannedor.mbank.databaseModel.People;
+import com.lannedor.mbank.databaseModel.PeopleEntities;
+import com.lannedor.mbank.parsian.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import unnamed.BackgroundSchedulers;
+import unnamed.BankInfoResolver;
+import unnamed.ContactSyncHelper;
+import unnamed.DisposableHandle;
+import unnamed.LocalDataRepository;
+import unnamed.MainThreadSchedulers;
+import unnamed.ReactiveSource;
+import unnamed.RecordStore;
+
+public class ContactManagementFragment {
+    /**
+     * Holds the latest save pipeline. Each updateContact overwrites it, and onSaveFinished
+     * disposes it.
+     */
+    public static DisposableHandle subscription;
+
+    public enum Mode {
+        ADD,
+        EDIT
+    }
+    /**
+     * Relinks history only when exactly one of entities or name changed; if both or neither
+     * changed, nothing is relinked. Deleted entities are passed true, added or current ones false.
+     * Always returns TRUE.
+     */
+    public static Boolean syncEntities(boolean isEntitiesChanged, boolean isNameChanged, ArrayList<PeopleEntities> deletedEntities, People people, ArrayList<PeopleEntities> addedEntities, List<PeopleEntities> entities) throws Exception {
+        if(isEntitiesChanged && !isNameChanged) {
+            for (PeopleEntities entity : deletedEntities) {
+                LocalDataRepository.getInstance().relinkHistoryForEntity(people, entity, true);
+            }
+            for (PeopleEntities entity : addedEntities) {
+                LocalDataRepository.getInstance().relinkHistoryForEntity(people, entity, false);
+            }
+        } else if(!isEntitiesChanged && isNameChanged) {
+            for (PeopleEntities entity : entities) {
+                LocalDataRepository.getInstance().relinkHistoryForEntity(people, entity, false);
+            }
+        }
+        return Boolean.TRUE;
+    }
+    /**
+     * Runs on the main thread after syncEntities. When baseActivity is null, only the subscription
+     * is disposed.
+     */
+    public static void onSaveFinished(BaseActivity baseActivity, Boolean aBoolean) throws Exception {
+        if (baseActivity != null) {
+            baseActivity.hideLoading();
+            baseActivity.onBackPressed();
+        }
+        subscription.dispose();
+    }
+    /**
+     * Builds the accounts summary from distinct bank names, each followed by the localized "and",
+     * for example "A and B and " before the tail is trimmed.
+     */
+    public static void saveContact(People people , List<PeopleEntities> newPeopleEntities, @Nullable BaseActivity baseActivity) {
+        Long id = people.getId();
+        StringBuilder accountsToString = new StringBuilder();
+        ArrayList<PeopleEntities>peopleEntities =new ArrayList<>();
+        for (int i = 0; i < newPeopleEntities.size(); i++) {
+            PeopleEntities entity = newPeopleEntities.get(i);
+            // A null entry aborts the whole save, and nothing is written.
+            if (entity == null)
+                return;
+            String str = BankInfoResolver.getInstance().getBankName(entity.getBankId());
+            // indexOf is a substring test, so a name already contained in the text is not appended
+            // again.
+            if (accountsToString.indexOf(str) == -1) {
+                accountsToString.append(str);
+                accountsToString.append(" ");
+                accountsToString.append(MBankApplication.appContext.getString(R.string.and));
+                accountsToString.append(" ");
+            }
+            peopleEntities.add(entity);
+        }
+        // drop the trailing " and " separator
+        if (accountsToString.lastIndexOf(" " + MBankApplication.appContext.getString(R.string.and) + " ") > -1)
+            accountsToString.delete(accountsToString.lastIndexOf(" " + MBankApplication.appContext.getString(R.string.and) + " "), accountsToString.length());
+        people.setAccounts(accountsToString.toString());
+        // A null id means a new contact. It is saved first to obtain the id, then the first entity
+        // becomes the default card and every entity is tagged with the id before diffing.
+        if (id == null) {
+            id = RecordStore.save(people);
+            peopleEntities.get(0).setDefaultCard(true);
+            for (PeopleEntities entity : peopleEntities) {
+                entity.setPeopleId(id);
+            }
+
+        }
+        updateContact(people,peopleEntities, id, baseActivity);
+    }
+
+    /**
+     * Diffs by number. Stored entities whose number is missing from the input count as deleted,
+     * and input entities whose number is not stored count as added.
+     */
+    public static void updateContact(People people, List<PeopleEntities> entities, long personId, @Nullable BaseActivity baseActivity) {
+        List<PeopleEntities> fromDbEntities = LocalDataRepository.getInstance().listEntitiesOfPeople(personId);
+        List<String> dbNumbers = new ArrayList<>();
+        List<String> inputNumbers = new ArrayList<>();
+        for (PeopleEntities fromDbEntity : fromDbEntities) {
+            dbNumbers.add(fromDbEntity.getNumber());
+        }
+        for (PeopleEntities entity : entities) {
+            inputNumbers.add(entity.getNumber());
+        }
+        ArrayList<PeopleEntities> deletedEntities = new ArrayList<>();
+        for (PeopleEntities fromDbEntity : fromDbEntities) {
+            if (!inputNumbers.contains(fromDbEntity.getNumber())) {
+                deletedEntities.add(fromDbEntity);
+            }
+        }
+        ArrayList<PeopleEntities> addedEntities = new ArrayList<>();
+        for (PeopleEntities entity : entities) {
+            if (!dbNumbers.contains(entity.getNumber())) {
+                addedEntities.add(entity);
+            }
+        }
+        // The stored name is read synchronously here, before the background work starts.
+        boolean isNameChanged = !Objects.equals(LocalDataRepository.getInstance().findPeopleById(personId).getName(), people.getName());
+        boolean isEntitiesChanged = addedEntities.size() > 0 || deletedEntities.size() > 0;
+        if (baseActivity != null)
+            baseActivity.showLoading();
+        // Relinking runs on a background scheduler, and the result is delivered on the main
+        // thread.
+        subscription = ReactiveSource.fromCallable(() ->
+                syncEntities(isEntitiesChanged, isNameChanged, deletedEntities, people,addedEntities,entities)
+        ).subscribeOn(BackgroundSchedulers.background()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(aBoolean -> onSaveFinished(baseActivity, aBoolean));
+
+        // These run right after subscribing, so they do not wait for syncEntities to finish.
+        ContactSyncHelper.onContactSaved(people,personId,entities);
+        People people1 = RecordStore.findById(People.class, personId);
+        if(people1 != null)
+            people1.saveInSyncDB();
+
+    }
+}

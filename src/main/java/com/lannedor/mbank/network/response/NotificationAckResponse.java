@@ -1,0 +1,23 @@
+package com.lannedor.mbank.network.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import unnamed.kn;
+
+public class NotificationAckResponse extends kn {
+
+    @SerializedName("displayNotification")
+    private boolean displayNotification;
+
+    public NotificationAckResponse(boolean displayNotification) {
+        this.displayNotification = displayNotification;
+    }
+
+    public boolean getDisplayNotification() {
+        return displayNotification;
+    }
+
+    public void setDisplayNotification(boolean displayNotification) {
+        this.displayNotification = displayNotification;
+    }
+}

@@ -1,0 +1,9 @@
+package com.lannedor.mbank.network.response;
+
+import unnamed.kn;
+
+/**
+ * Declares no fields of its own; anything it carries comes from the class it extends.
+ */
+public class SuspendCardResponse extends kn {
+}

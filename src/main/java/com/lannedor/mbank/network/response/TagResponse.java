@@ -1,0 +1,20 @@
+package com.lannedor.mbank.network.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import unnamed.pn;
+
+public class TagResponse extends pn {
+    /**
+     * Elements are typed Object, so Gson returns its generic types: maps, lists, strings, and
+     * numbers as Double. It does not build a model class.
+     */
+    @SerializedName("tag")
+    private List<Object> tags;
+
+    public List<Object> getTags() {
+        return tags;
+    }
+}

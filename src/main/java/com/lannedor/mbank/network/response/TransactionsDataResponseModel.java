@@ -1,0 +1,21 @@
+package com.lannedor.mbank.network.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import unnamed.pn;
+
+public class TransactionsDataResponseModel extends pn {
+
+    /**
+     * Read from the "contents" key. Despite the RequestModel in the name, the elements are
+     * TransactionDataResponseModel. There is no setter; the list arrives through deserialization.
+     */
+    @SerializedName("contents")
+    private List<TransactionDataResponseModel> transactionDataRequestModelList;
+
+    public List<TransactionDataResponseModel> getTransactionDataRequestModelList() {
+        return transactionDataRequestModelList;
+    }
+}

@@ -1,0 +1,171 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.lannedor.mbank.common.tokenManager.AudienceType
+import com.lannedor.mbank.databaseModel.CashbackCard
+import com.lannedor.mbank.network.request.CashbackBalanceRequest
+import com.lannedor.mbank.network.response.CashbackBalanceResponse
+import com.lannedor.mbank.view.cashback.CashbackStatus
+
+/**
+ * Holds the cashback screen state, which starts as Loading. The requested flag makes a second load
+ * call a no-op while one is already running.
+ */
+class CashbackViewModel : ViewModel() {
+    private var balanceApi: BalanceApi? = null
+    private var requested = false
+    private val state = MutableLiveData(
+        CashbackState(
+            status = CashbackStatus.Loading
+        )
+    )
+
+    init {
+        balanceApi = ServiceLocator.forAudience(AudienceType.CASH_BACK).create(
+            BalanceApi::class.java
+        )
+    }
+
+    fun getState(): MutableLiveData<CashbackState>{
+        return state
+    }
+
+    /**
+     * Reads the cached cards and asks for balances only for eligible account cards: those with a
+     * non-empty deposit number and PAN.
+     */
+    fun loadCashbackCards() {
+        if (requested) return
+        requested = true
+        var cards = RecordStore.listAll(CashbackCard::class.java)
+        val accountCards = AccountCardStore.getInstance().filterList(true, true, false)
+            .filter { !it.depositNumber.isNullOrEmpty() && !it.pan.isNullOrEmpty() }
+        // only cards that are not cached yet or whose balance changed are requested
+        val requests = accountCards.filter {
+            // A card needs a request when no cached entry has its PAN, or when the cached
+            // depositBalance for that PAN differs from the card's lastBalance.
+            it.pan != null && ((cards.firstOrNull { card -> card.pan == it.pan && card.depositBalance != it.lastBalance } != null) || cards.firstOrNull { c -> c.pan == it.pan } == null)
+        }.map {
+            balanceApi?.getBalance(CashbackBalanceRequest(1, AppSettings.getInstance().phoneNumber, it.pan?:"", UserInfo.getInstance().cif))
+        }
+        if(requests.isNotEmpty()){
+            state.value=state.value?.copy(status = CashbackStatus.Loading)
+            // zip emits only after every request succeeds. A single failure goes to the error
+            // callback and leaves the cache untouched.
+            j53.zip(requests) { it }
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(
+                    { responses ->
+                        RecordStore.deleteAll(CashbackCard::class.java)
+                        var counter = 0
+                        responses.map {
+                            if (it is CashbackBalanceResponse) {
+                                CashbackCard(
+                                    accountCards[counter].pan ?: "",
+                                    accountCards[counter].lastBalance, it.balance.toLong(), it.url
+                                ).save()
+                            }
+                            counter++
+                        }
+                        // Re-read after the cache was cleared and refilled, so the state reflects
+                        // only what was saved.
+                        cards = RecordStore.listAll(CashbackCard::class.java)
+                        // Only the first cached card decides the status. No card or a zero balance
+                        // gives Initial with amount 0. Anything else gives Loaded.
+                        if((cards.firstOrNull()?.cashbackBalance ?: 0L) == 0L) {
+                            state.postValue(state.value?.withStatus(
+                                CashbackStatus.Initial, 0, cards.firstOrNull()?.url
+                            ))
+                        }
+                        else {
+                            // toInt keeps only the low 32 bits, so balances outside the Int range
+                            // wrap around.
+                            state.postValue(state.value?.withStatus(
+                                CashbackStatus.Loaded, (cards.firstOrNull()?.cashbackBalance
+                                    ?: 0).toInt(), cards.firstOrNull()?.url
+                            ))
+                        }
+                        // Every completion path clears the flag, so later calls can load again.
+                        requested = false
+                    }, {
+                        state.postValue(state.value?.copy(status = CashbackStatus.Failure))
+                        requested = false
+                    }
+                )
+        } else {
+            // Nothing changed, so the state comes from the cards cached before this call.
+            if((cards.firstOrNull()?.cashbackBalance ?: 0L) == 0L) {
+                state.value=state.value?.withStatus(
+                    CashbackStatus.Initial, 0, cards.firstOrNull()?.url
+                )
+            }
+            else{
+                state.value=state.value?.withStatus(
+                    CashbackStatus.Loaded, (cards.firstOrNull()?.cashbackBalance ?: 0).toInt(), cards.firstOrNull()?.url
+                )
+            }
+            requested = false
+        }
+    }
+
+    /**
+     * Requests every eligible card again and clears the cache, but never updates the state. When
+     * vpos is true and any balance response arrives, a card check is marked required.
+     */
+    fun fetchBalances(vpos: Boolean) {
+        if (requested) return
+
+        requested = true
+        val requests = AccountCardStore.getInstance().filterList(true, true, false)
+            .filter { !it.depositNumber.isNullOrEmpty() && !it.pan.isNullOrEmpty() }
+            .map { card ->
+                balanceApi?.getBalance(CashbackBalanceRequest(1, AppSettings.getInstance().phoneNumber, card.pan ?: "", UserInfo.getInstance().cif))
+            }
+
+        if(requests.isNotEmpty()) {
+            j53.zip(requests) { it }
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(
+                    {
+                        // The cache is emptied whatever the responses hold, so the next
+                        // showCachedCashback goes to the network.
+                        RecordStore.deleteAll(CashbackCard::class.java)
+                        it.map {
+                            if(it is CashbackBalanceResponse && vpos)
+                                ConfigHelper.setCardCheckRequired(true)
+                        }
+                        requested = false
+                    }, {
+                        requested = false
+                    }
+                )
+        } else {
+            requested = false
+        }
+    }
+
+    /**
+     * An empty cache starts a network load. Otherwise the first cached card sets the state without
+     * any request.
+     */
+    fun showCachedCashback() {
+        val cashbackCards = RecordStore.listAll(CashbackCard::class.java)
+        if (cashbackCards.isNullOrEmpty()) {
+            loadCashbackCards()
+        } else {
+            if((cashbackCards.firstOrNull()?.cashbackBalance ?: 0L) == 0L) {
+                state.value=state.value?.withStatus(
+                    CashbackStatus.Initial, 0, cashbackCards.firstOrNull()?.url
+                )
+            }
+            else {
+                state.value=state.value?.withStatus(CashbackStatus.Loaded, (cashbackCards.firstOrNull()?.cashbackBalance
+                    ?: 0).toInt(), cashbackCards.firstOrNull()?.url)
+            }
+        }
+    }
+
+}

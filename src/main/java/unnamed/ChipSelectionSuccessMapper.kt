@@ -1,0 +1,12 @@
+package unnamed
+
+import com.lannedor.mbank.transaction.history.chips.SearchSelection
+
+/**
+ * The first value of the pair is the transactions and the second is the selected chips. Both go
+ * into one Filter change.
+ */
+object ChipSelectionSuccessMapper : (Pair<ArrayList<Transaction>, ArrayList<SearchSelection>>) -> AllTransactionHistoryPartialStateChanges {
+    override fun invoke(result: Pair<ArrayList<Transaction>, ArrayList<SearchSelection>>) =
+        AllTransactionHistoryPartialStateChanges.Filter(result.first, result.second) as AllTransactionHistoryPartialStateChanges
+}

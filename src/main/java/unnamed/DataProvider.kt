@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Adds repository, preferences and session accessors to ComponentProvider.
+ */
+interface DataProvider : ComponentProvider {
+
+    fun repository(): Repository
+
+    fun preferences(): Preferences
+
+    fun session(): Session
+}

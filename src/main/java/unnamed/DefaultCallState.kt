@@ -1,0 +1,6 @@
+/*
+ * Provides a single shared CallState instance that overrides nothing.
+ */
+package unnamed
+
+object DefaultCallState : CallState()

@@ -1,0 +1,103 @@
+/*
+ * Runs a login as soon as an instance is created. The constructor asks SessionManager to
+ * authenticate with request code 1001, and onAuthenticationComplete turns the authenticated
+ * builder's username and password into a LoginRequest, together with the stored mobile number,
+ * refresh token, CIF and national code. The request goes to the V4 or V2 login endpoint depending
+ * on ConfigHelper. A successful response with a body saves the wallet, refresh and access tokens
+ * before the body reaches LoginCallback, and onSuccess and onError both request authentication
+ * again. Without a network connection either step returns silently and the callback is never
+ * called.
+ */
+package unnamed
+
+import com.lannedor.mbank.component.AbstractActivity
+import com.lannedor.mbank.network.BaseModel.BaseRequest
+import com.lannedor.mbank.network.request.LoginRequest
+import com.lannedor.mbank.network.response.LoginResponse
+import retrofit2.Call
+import retrofit2.Response
+
+class LoginManager(private var activity: AbstractActivity?, var callback: LoginCallback?) : CardInfoListener {
+
+    init {
+        requestAuthentication()
+    }
+
+    private fun requestAuthentication() {
+        if (!ConnectivityUtil.isNetworkAvailable()) return
+        SessionManager.getInstance().authenticate(this, REQUEST_CODE_AUTHENTICATION_LOAN_REQUEST, AppSettings.getInstance().username)
+    }
+
+    private fun performLogin(builder: BaseRequest.Builder) {
+        if (!ConnectivityUtil.isNetworkAvailable()) return
+        val loginRequest = LoginRequest.Builder()
+            .username(builder.username)
+            .password(builder.password)
+            .mobileNumber(AppSettings.getInstance().mobileNumber)
+            .refreshToken(ConfigHelper.getRefreshToken())
+            .cif(SessionManager.getInstance().cif)
+            .nationalCode(AppSettings.getInstance().getNationalCode())
+            .build()
+        // The flag is read on every login, not once per instance.
+        val call: Call<LoginResponse?> = if (ConfigHelper.isLoginV4Enabled()) {
+            ServiceLocator.getInstance().getService(LoginApi::class.java).loginV4(loginRequest)
+        } else {
+            ServiceLocator.getInstance().getService(LoginApi::class.java).loginV2(loginRequest)
+        }
+        call.enqueue(object : ApiCallback<LoginResponse?>(activity, "login") {
+            override fun onSuccess(call: Call<LoginResponse?>, response: Response<LoginResponse?>) {
+                SessionManager.getInstance().onLoginSucceeded()
+                requestAuthentication()
+            }
+
+            override fun onError(call: Call<LoginResponse?>, response: Response<LoginResponse?>) {
+                requestAuthentication()
+            }
+
+            override fun onFailure(call: Call<LoginResponse?>, error: Throwable) {
+            }
+
+            override fun onServerError(call: Call<LoginResponse?>, response: Response<LoginResponse?>) {
+            }
+
+            override fun onSuccessfulResponse(call: Call<LoginResponse?>, response: Response<LoginResponse?>) {
+                // Tokens are saved only for a successful response with a body, but the callback
+                // below still receives the body, which may be null.
+                if (response.isSuccessful && response.body() != null) {
+                    ConfigHelper.setWalletToken(response.body()?.walletToken)
+                    ConfigHelper.setRefreshToken(response.body()?.refreshToken)
+                    ConfigHelper.saveAccessToken(response.body()?.adaToken)
+                }
+                callback?.onResult(response.body())
+            }
+
+            override fun onErrorMessage(call: Call<LoginResponse?>, response: Response<LoginResponse?>, errorMsg: String?) {
+            }
+
+            override fun onNetworkError(call: Call<LoginResponse?>, error: Throwable) {
+            }
+        })
+    }
+
+    override fun onAuthenticationComplete(requestCode: Int, authenticatedBuilder: BaseRequest.Builder, jumpKey: Long) {
+        // Completions for any other request code are ignored.
+        if (requestCode == REQUEST_CODE_AUTHENTICATION_LOAN_REQUEST) performLogin(authenticatedBuilder)
+    }
+
+    /**
+     * These outcomes are left unhandled, and no login request is sent from them.
+     */
+    override fun onRegisterNotComplete(requestCode: Int, jumpKey: Long) {
+    }
+
+    override fun onCardInformationNotComplete(requestCode: Int, jumpKey: Long) {
+    }
+
+    companion object {
+        private const val REQUEST_CODE_AUTHENTICATION_LOAN_REQUEST = 1001
+    }
+
+    interface LoginCallback {
+        fun onResult(response: LoginResponse?)
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Analytics event for a sign-up, with an optional method name.
+ */
+package unnamed
+
+data class SignUpEvent(
+    val method: String? = null
+) : AnalyticsEvent

@@ -1,0 +1,12 @@
+/*
+ * Shared dispatchers: a named computation dispatcher, a named io dispatcher and a main-thread
+ * executor.
+ */
+package unnamed
+
+object  ThreadPools  {
+	val computationThread = NamedDispatcher("computation thread",1)
+
+	val ioThread = NamedDispatcher("io thread",2)
+	val threadPoolDispatcher = MainThreadExecutor()
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.Objects;
+
+/**
+ * Holds two jq0 values and an xj1 value; the second value may be null.
+ */
+public final class TripleHolder {
+    public final jq0 firstValue;
+    public final jq0 secondValue;
+    public final xj1 thirdValue;
+
+    public TripleHolder( jq0 first,  jq0 second,  xj1 third) {
+        this.firstValue = first;
+        this.secondValue = second;
+        this.thirdValue = third;
+    }
+
+    public xj1 getThird() {
+        return this.thirdValue;
+    }
+
+    public jq0 getFirst() {
+        return this.firstValue;
+    }
+
+    public jq0 getSecond() {
+        return this.secondValue;
+    }
+
+    public boolean isSecondMissing() {
+        return secondValue == null;
+    }
+
+    @Override
+    public boolean equals( Object o) {
+        // instanceof is false for null, so equals(null) returns false.
+        if (o instanceof TripleHolder) {
+             TripleHolder s = (TripleHolder)o;
+            return Objects.equals(this.firstValue, s.firstValue) && Objects.equals(this.secondValue, s.secondValue) && Objects.equals(this.thirdValue, s.thirdValue);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // XOR keeps equal holders hashing equally, but swapping first and second gives the same
+        // hash.
+        return Objects.hashCode(this.firstValue) ^ Objects.hashCode(this.secondValue) ^ Objects.hashCode(this.thirdValue);
+    }
+
+    @Override
+    public String toString() {
+        // The third value prints through c(), and null prints as "null".
+        return "[ " + firstValue + " , " + secondValue + " : " + (thirdValue == null ? "null" : thirdValue.c()) + " ]";
+    }
+}
