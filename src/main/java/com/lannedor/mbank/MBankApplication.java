@@ -1,0 +1,20 @@
+package com.lannedor.mbank;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The app's Application (named in the manifest). It keeps the application context in the static
+ * fields that enums and helpers read for their localized labels.
+ */
+public class MBankApplication extends Application {
+
+    public static Context g;
+    public static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        g = appContext = getApplicationContext();
+    }
+}
