@@ -11,10 +11,13 @@ public class MBankApplication extends Application {
 
     public static Context g;
     public static Context appContext;
+    public static MBankApplication instance;
+    public static MBankApplication application;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = application = this;
         g = appContext = getApplicationContext();
     }
 }
