@@ -95,7 +95,7 @@ object NumberToWordsConverter {
             // single group "000", converts to an empty word and returns an empty string.
             if ("0" == input) {
                 return zero
-            } else if (input.length > 12) {
+            } else if (input.replace("[^\\d.]".toRegex(), "").length > 12) {
                 return ""
             } else {
                 // BigDecimal drops leading zeros, so "007" becomes "7"; a fractional value such as
