@@ -4,22 +4,22 @@ import android.graphics.Rect;
 
 import java.util.List;
 
-public class RecyclerOffsetAdjuster implements x32 {
+public class RecyclerOffsetAdjuster implements RectAdjuster {
     @Override
-    public void a(g2 view, List<ec2> decorations) {
+    public void adjust(ItemContainer view, List<BoundedItem> decorations) {
         // A single layer needs no spreading, and this check also prevents division by zero below.
-        if (view.F() == 1)
+        if (view.getItemCount() == 1)
             return;
 
-        int totalHeight = vy1.b(view);
-        // Example: height 300 with F() = 4 gives 100, so later rects shift by 100, 200, 300.
-        int layerHeight = totalHeight / (view.F() - 1);
+        int totalHeight = LayoutMetrics.totalHeight(view);
+        // Example: height 300 with 4 items gives 100, so later rects shift by 100, 200, 300.
+        int layerHeight = totalHeight / (view.getItemCount() - 1);
         int totalOffset = 0;
-        for (ec2 decoration : decorations) {
-            Rect rect = decoration.a();
-            if (rect.top == view.l()) {
-                int offset = rect.top - view.l();
-                rect.top = view.l();
+        for (BoundedItem decoration : decorations) {
+            Rect rect = decoration.getBounds();
+            if (rect.top == view.getTopBorder()) {
+                int offset = rect.top - view.getTopBorder();
+                rect.top = view.getTopBorder();
                 rect.bottom -= offset;
             } else {
                 rect.top = rect.top + totalOffset + layerHeight;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.smarteist.autoimageslider.SliderPager;
 
-public class StackPageTransformer implements SliderPager.j {
+public class StackPageTransformer implements SliderPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         // Cancels the pager's horizontal slide, so every page stays at the same spot and pages

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A view whose children a snap helper aligns; SnapHelperView adds the members it reads.
+ */
+public interface SnapView {
+}
