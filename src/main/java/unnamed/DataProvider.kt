@@ -10,4 +10,8 @@ interface DataProvider : ComponentProvider {
     fun preferences(): Preferences
 
     fun session(): Session
+
+    interface Factory {
+        fun create(): DataProvider
+    }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 /** Holds a single string value. */
-public final class StringPayload implements gi {
+public final class StringPayload implements AviChunk {
   public final String value;
 
   public StringPayload(String value) {
@@ -9,11 +11,11 @@ public final class StringPayload implements gi {
   }
 
   /**
-   * Reads a length, then a string of that length.
+   * Reads the rest of the body (its bytes left) as one string.
    */
-  public static StringPayload read(vf3 reader) {
-    final int length = reader.a();
-    return new StringPayload(reader.E(length));
+  public static StringPayload read(ParsableByteArray reader) {
+    final int length = reader.bytesLeft();
+    return new StringPayload(reader.readString(length));
   }
 
   @Override

@@ -1,0 +1,9 @@
+/*
+ * A chunk of an AVI file's header list, identified by its four-character type.
+ */
+package unnamed;
+
+public interface AviChunk {
+
+    int getType();
+}

@@ -1,0 +1,21 @@
+/*
+ * Null checks on arguments.
+ */
+package unnamed;
+
+public final class Checks {
+
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+
+    public static <T> T checkNotNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+}

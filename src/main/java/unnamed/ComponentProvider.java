@@ -1,0 +1,7 @@
+/*
+ * Provides the app's components.
+ */
+package unnamed;
+
+public interface ComponentProvider {
+}

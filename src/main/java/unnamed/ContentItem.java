@@ -1,0 +1,7 @@
+/*
+ * One item of listed content.
+ */
+package unnamed;
+
+public interface ContentItem {
+}

@@ -1,0 +1,7 @@
+/*
+ * The store of the app's events.
+ */
+package unnamed;
+
+public class EventRepository {
+}

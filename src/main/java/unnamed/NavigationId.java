@@ -1,0 +1,7 @@
+/*
+ * Identifies a screen (a navigation target).
+ */
+package unnamed;
+
+public interface NavigationId {
+}

@@ -1,0 +1,7 @@
+/*
+ * The screen a navigation starts from.
+ */
+package unnamed;
+
+public interface NavigationSource {
+}

@@ -1,0 +1,7 @@
+/*
+ * A request to send.
+ */
+package unnamed;
+
+public interface OutgoingRequest {
+}

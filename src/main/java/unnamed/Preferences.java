@@ -1,0 +1,7 @@
+/*
+ * The app's stored preferences.
+ */
+package unnamed;
+
+public interface Preferences {
+}

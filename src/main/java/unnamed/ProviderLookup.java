@@ -1,0 +1,9 @@
+/*
+ * Hands out a DataProvider.
+ */
+package unnamed;
+
+public interface ProviderLookup {
+
+    DataProvider createProvider(int size);
+}

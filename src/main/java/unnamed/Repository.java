@@ -1,0 +1,7 @@
+/*
+ * The app's data repository.
+ */
+package unnamed;
+
+public interface Repository {
+}

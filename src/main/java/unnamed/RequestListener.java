@@ -1,0 +1,7 @@
+/*
+ * Listens to a request's progress.
+ */
+package unnamed;
+
+public interface RequestListener {
+}

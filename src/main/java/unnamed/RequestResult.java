@@ -1,0 +1,7 @@
+/*
+ * The result of an executed request.
+ */
+package unnamed;
+
+public interface RequestResult {
+}

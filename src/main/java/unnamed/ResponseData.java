@@ -1,0 +1,7 @@
+/*
+ * Data delivered to a screen.
+ */
+package unnamed;
+
+public interface ResponseData {
+}

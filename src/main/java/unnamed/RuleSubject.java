@@ -1,0 +1,9 @@
+/*
+ * What a rule is matched against, identified by its key.
+ */
+package unnamed;
+
+public interface RuleSubject {
+
+    Object getKey();
+}

@@ -1,0 +1,7 @@
+/*
+ * The user's session.
+ */
+package unnamed;
+
+public interface Session {
+}

@@ -1,0 +1,7 @@
+/*
+ * The clock a scheduler reads.
+ */
+package unnamed;
+
+public interface TimeSource {
+}

@@ -1,0 +1,6 @@
+/*
+ * Options for a fragment transaction of the tab navigator (none are read here).
+ */
+package unnamed
+
+class TransactionOptions
