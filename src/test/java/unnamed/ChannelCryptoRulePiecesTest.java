@@ -19,25 +19,16 @@ import org.junit.Test;
 
 public class ChannelCryptoRulePiecesTest {
 
-    /** A toy AEAD: a key byte as tag, then the plaintext XORed with the key. */
-    private static AeadCipher xorCipher(int key) {
+    /** A toy AEAD: the key byte as tag, then the plaintext; another key's tag fails. */
+    private static AeadCipher tagCipher(int key) {
         return new AeadCipher() {
-            @Override
-            public byte[] encrypt(byte[] pt, byte[] ad) {
-                byte[] ct = new byte[pt.length + 1];
-                ct[0] = (byte) key;
-                for (int i = 0; i < pt.length; i++) {
-                    ct[i + 1] = (byte) (pt[i] ^ key);
-                }
-                return ct;
-            }
+            @Override public byte[] encrypt(byte[] pt, byte[] ad) { return ByteArrays.concat(new byte[]{(byte) key}, pt); }
 
-            @Override
-            public byte[] decrypt(byte[] ct, byte[] ad) throws GeneralSecurityException {
+            @Override public byte[] decrypt(byte[] ct, byte[] ad) throws GeneralSecurityException {
                 if (ct.length == 0 || ct[0] != (byte) key) {
                     throw new GeneralSecurityException("bad tag");
                 }
-                return Arrays.copyOfRange(encrypt(Arrays.copyOfRange(ct, 1, ct.length), ad), 1, ct.length);
+                return Arrays.copyOfRange(ct, 1, ct.length);
             }
         };
     }
@@ -48,16 +39,16 @@ public class ChannelCryptoRulePiecesTest {
         byte[] pt = "secret".getBytes(StandardCharsets.UTF_8);
         byte[] ad = {9};
         KeyedPrimitives<AeadCipher> keys = new KeyedPrimitives<>();
-        keys.setPrimary(keys.add(xorCipher(7), id));
-        keys.add(xorCipher(9), ByteArrays.EMPTY);
+        keys.setPrimary(keys.add(tagCipher(7), id));
+        keys.add(tagCipher(9), ByteArrays.EMPTY);
         AeadCipher aead = new CipherWrapper().wrap(keys);
 
         byte[] ct = aead.encrypt(pt, ad);
         assertArrayEquals(id, Arrays.copyOf(ct, 5));
         assertArrayEquals(pt, aead.decrypt(ct, ad));
-        assertArrayEquals(pt, aead.decrypt(xorCipher(9).encrypt(pt, ad), ad));
+        assertArrayEquals(pt, aead.decrypt(tagCipher(9).encrypt(pt, ad), ad));
         GeneralSecurityException e = assertThrows(GeneralSecurityException.class,
-                () -> aead.decrypt(xorCipher(5).encrypt(pt, ad), ad));
+                () -> aead.decrypt(tagCipher(5).encrypt(pt, ad), ad));
         assertEquals("decryption failed", e.getMessage());
     }
 
@@ -120,9 +111,9 @@ public class ChannelCryptoRulePiecesTest {
     @Test
     public void providerFactoryReturnsTheFactorysProvider() {
         DataProvider provider = new DataProvider() {
-            @Override public Repository repository() { return null; }
-            @Override public Preferences preferences() { return null; }
-            @Override public Session session() { return null; }
+            public Repository repository() { return null; }
+            public Preferences preferences() { return null; }
+            public Session session() { return null; }
         };
         assertSame(provider, new ProviderFactory(() -> provider).createProvider(3));
     }
@@ -133,16 +124,8 @@ public class ChannelCryptoRulePiecesTest {
         RequestResult result = new RequestResult() { };
         int[] released = {0};
         RequestDispatcher dispatcher = new RequestDispatcher(new RequestExecutor() {
-            @Override
-            public RequestResult execute(PreparedRequest prepared) {
-                assertSame(request, prepared.request.request);
-                return result;
-            }
-
-            @Override
-            public void release() {
-                released[0]++;
-            }
+            @Override public RequestResult execute(PreparedRequest p) { return p.request.request == request ? result : null; }
+            @Override public void release() { released[0]++; }
         });
         dispatcher.addListener(new RequestListener() { });
         assertEquals(1, dispatcher.getListeners().size());
@@ -151,20 +134,9 @@ public class ChannelCryptoRulePiecesTest {
         assertTrue(dispatcher.getListeners().isEmpty());
 
         RequestDispatcher failing = new RequestDispatcher(new ExtendedRequestExecutor() {
-            @Override
-            public RequestResult executeExtended(PreparedRequest prepared) throws Exception {
-                throw new java.io.IOException("offline");
-            }
-
-            @Override
-            public RequestResult execute(PreparedRequest prepared) {
-                return result;
-            }
-
-            @Override
-            public void release() {
-                released[0]++;
-            }
+            @Override public RequestResult executeExtended(PreparedRequest p) throws Exception { throw new Exception("offline"); }
+            @Override public RequestResult execute(PreparedRequest p) { return result; }
+            @Override public void release() { released[0]++; }
         });
         assertNull(failing.send(request));
         assertEquals(2, released[0]);
