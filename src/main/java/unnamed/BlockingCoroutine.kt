@@ -7,6 +7,7 @@
 package unnamed
 
 import java.util.concurrent.locks.LockSupport
+import kotlin.coroutines.CoroutineContext
 
 class BlockingCoroutine<T>(
     parentContext: CoroutineContext,

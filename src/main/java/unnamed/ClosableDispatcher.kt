@@ -4,7 +4,9 @@
  */
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
 import java.io.Closeable
+import kotlin.coroutines.AbstractCoroutineContextKey
 
 abstract class ClosableDispatcher : CoroutineDispatcher(), Closeable {
 	@ExperimentalStdlibApi

@@ -6,11 +6,14 @@
  */
 package unnamed
 
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-internal class ConflatedSlot : AbstractSharedFlowSlot<SharedFlowImpl<*>>() {
+internal class ConflatedSlot : AbstractSharedFlowSlot<MutableSharedFlow<*>>() {
 
 	private companion object {
 		val stateUpdater: AtomicReferenceFieldUpdater<ConflatedSlot, Any?> =
@@ -20,19 +23,19 @@ internal class ConflatedSlot : AbstractSharedFlowSlot<SharedFlowImpl<*>>() {
 	@Volatile
 	private var _state: Any? = null // null, a sentinel, or a waiting continuation
 
-	override fun allocateSlot(flow: SharedFlowImpl<*>): Boolean {
+	override fun allocateSlot(flow: MutableSharedFlow<*>): Boolean {
 		if (_state != null) return false // not free
 		_state = FlowSentinels.EMPTY
 		return true
 	}
 
-	override fun freeSlot(flow: SharedFlowImpl<*>): Array<Continuation<Unit>?> {
+	override fun freeSlot(flow: MutableSharedFlow<*>): Array<Continuation<Unit>?> {
 		_state = null
 		return EMPTY_RESUMES // nothing more to do
 	}
 
 	suspend fun awaitSlot(): Unit = suspendCancellableCoroutine sc@ { cont ->
-		assert { _state !is CancellableContinuationImpl<*> }
+		assert { _state !is CancellableContinuation<*> }
 		// A failed CAS means a signal is already pending, so the collector resumes right away and
 		// the state stays RESUMED.
 		if (!stateUpdater.compareAndSet(this, FlowSentinels.EMPTY, cont)) {
@@ -61,7 +64,7 @@ internal class ConflatedSlot : AbstractSharedFlowSlot<SharedFlowImpl<*>>() {
 	fun tryAcquire(): Boolean {
 		// Takes any pending signal by forcing EMPTY. The !! throws if the slot is free.
 		val oldState = stateUpdater.getAndSet(this, FlowSentinels.EMPTY)!!
-		assert { oldState !is CancellableContinuationImpl<*> }
+		assert { oldState !is CancellableContinuation<*> }
 		return oldState === FlowSentinels.RESUMED
 	}
 }

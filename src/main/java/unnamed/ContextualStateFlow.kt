@@ -7,6 +7,8 @@ package unnamed
 
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.ThreadContextElement as StatefulContextElement
+import kotlin.coroutines.CoroutineContext as ExecutionContext
 
 @DelicateCoroutinesApi
 @ExperimentalCoroutinesApi

@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import okio.Timeout
 import java.io.IOException
 import java.io.InputStream
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
+import java.util.Collections;
 import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
 /**
@@ -17,6 +17,7 @@ public class NeighborsByInheritance implements DFS.Neighbors<CallableMemberDescr
 
     @Override
     public Iterable<CallableMemberDescriptor> getNeighbors(CallableMemberDescriptor current) {
-        return DescriptorUtilsKt.b(includeInherited, current);
+        CallableMemberDescriptor descriptor = includeInherited ? current.getOriginal() : current;
+        return Collections.unmodifiableCollection(descriptor.getOverriddenDescriptors());
     }
 }

@@ -9,6 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
+import com.jakewharton.rxbinding2.InitialValueObservable;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
+
 /**
  * Static factory methods for creating observables for events on a {@link TextView}.
  */
@@ -18,8 +22,8 @@ public final class RxTextView {
      */
     @CheckResult
     @NonNull
-    public static EventStream<TextChangeEvent> textChangeEvents(@NonNull TextView view) {
-        Checks.checkNotNull(view, "view == null");
+    public static InitialValueObservable<TextViewTextChangeEvent> textChangeEvents(@NonNull TextView view) {
+        Preconditions.checkNotNull(view, "view == null");
         return new TextChangeEventObservable(view);
     }
 

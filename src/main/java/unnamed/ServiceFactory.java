@@ -6,19 +6,35 @@
 package unnamed;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference0;
+import kotlin.jvm.internal.MutablePropertyReference1;
+import kotlin.jvm.internal.PackageReference;
+import kotlin.jvm.internal.PropertyReference0;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KMutableProperty0;
+import kotlin.reflect.KMutableProperty1;
+import kotlin.reflect.KProperty0;
+import kotlin.reflect.KProperty1;
 
 public class ServiceFactory {
 
-    public TypeReference createTypeReference(Class type) {
-        return new ClassTypeReference(type);
+    public KClass createTypeReference(Class type) {
+        return new ClassReference(type);
     }
 
-    public NamedReference createNamedReference(Class type, String name) {
-        return new PackageNamedReference(type, name);
+    public KDeclarationContainer createNamedReference(Class type, String name) {
+        return new PackageReference(type, name);
     }
 
-    @SinceKotlin
-    public String getFunctionName(FunctionHandle function) {
+    @SinceKotlin(version = "1.1")
+    public String getFunctionName(FunctionBase function) {
         // A parameterized interface such as Function1<java.lang.String, kotlin.Unit> yields
         // "Function1<java.lang.String, kotlin.Unit>". A non-generic interface prints as "interface
         // ..." and is returned whole.
@@ -27,28 +43,28 @@ public class ServiceFactory {
         return fqName.startsWith("kotlin.jvm.functions.") ? fqName.substring(21) : fqName;
     }
 
-    @SinceKotlin
-    public String getInvokableName(LambdaFunction lambda) {
+    @SinceKotlin(version = "1.1")
+    public String getInvokableName(Lambda lambda) {
         return this.getFunctionName(lambda);
     }
 
-    public FunctionType asGenericType(FunctionTypeReference type) {
+    public KFunction asGenericType(FunctionReference type) {
         return type;
     }
 
-    public MutableIndexedReferenceType asMutableIndexedType(MutableIndexedReference type) {
+    public KMutableProperty1 asMutableIndexedType(MutablePropertyReference1 type) {
         return type;
     }
 
-    public MutableReferenceType asMutableType(MutableReference type) {
+    public KMutableProperty0 asMutableType(MutablePropertyReference0 type) {
         return type;
     }
 
-    public ReadOnlyIndexedReferenceType asReadOnlyIndexedType(ReadOnlyIndexedReference type) {
+    public KProperty1 asReadOnlyIndexedType(PropertyReference1 type) {
         return type;
     }
 
-    public ReadOnlyReferenceType asReadOnlyType(ReadOnlyReference type) {
+    public KProperty0 asReadOnlyType(PropertyReference0 type) {
         return type;
     }
 
