@@ -27,7 +27,7 @@ class BlockingCoroutineTest {
         assertEquals("boom", assertThrows(IllegalStateException::class.java) { failed.joinBlocking() }.message)
     }
 
-    @Test
+    @Test(timeout = 10_000)
     fun completionOnAnotherThreadWakesTheBlockedThread() {
         assertEquals(7, start(Dispatchers.Default, null) { delay(50); 7 }.joinBlocking())
     }
