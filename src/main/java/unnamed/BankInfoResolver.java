@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.lannedor.mbank.MBankApplication;
+import com.lannedor.mbank.enums.AccountType;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -53,6 +56,29 @@ public class BankInfoResolver {
 
     public String getName(String bankId) {
         return NAME_BY_BANK.get(bankId);
+    }
+
+    /** The bank a number belongs to: a card by its BIN, an IBAN by its bank code, a deposit or loan of this bank; else null. */
+    public String getBankId(AccountType type, String number) {
+        if (number == null) return null;
+        switch (type) {
+            case CARD:
+            case CARD_SHETAB:
+                return number.length() >= 6 ? BANK_BY_BIN.get(number.substring(0, 6)) : null;
+            case IBAN:
+                return number.length() >= 7 ? number.substring(4, 7) : null;
+            case DEPOSIT:
+            case LOAN_NUMBER:
+                return CURRENT_BANK_ID;
+            default:
+                return null;
+        }
+    }
+
+    /** The title shown for a number: its bank's name, else the name of its type. */
+    public String getTitle(AccountType type, String number) {
+        String bankName = getName(getBankId(type, number));
+        return bankName != null ? bankName : MBankApplication.appContext.getString(type.getTitleResId());
     }
 
     private static boolean luhn(String digits) {

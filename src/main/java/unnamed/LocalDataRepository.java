@@ -54,6 +54,8 @@ import com.lannedor.mbank.network.response.InstituteListResponse;
 import com.lannedor.mbank.parsian.R;
 import com.google.android.gms.common.util.CollectionUtils;
 
+import io.reactivex.Observable;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -946,8 +948,8 @@ public class LocalDataRepository {
         return list;
     }
 
-    public AsyncSource<ArrayList<PeopleWithEntities>> loadAllPeopleAsync() {
-        return AsyncSource.fromCallable(() -> loadAllPeopleWithEntities());
+    public Observable<ArrayList<PeopleWithEntities>> loadAllPeopleAsync() {
+        return Observable.fromCallable(() -> loadAllPeopleWithEntities());
     }
 
     public static ArrayList<PeopleWithEntities> loadLoanPeopleWithEntities() throws Exception {
@@ -971,8 +973,8 @@ public class LocalDataRepository {
         return list;
     }
 
-    public AsyncSource<ArrayList<PeopleWithEntities>> loadLoanPeopleAsync() {
-        return AsyncSource.fromCallable(() -> loadLoanPeopleWithEntities());
+    public Observable<ArrayList<PeopleWithEntities>> loadLoanPeopleAsync() {
+        return Observable.fromCallable(() -> loadLoanPeopleWithEntities());
     }
 
     public ArrayList<PeopleWithEntities> listPeopleWithBalances() {

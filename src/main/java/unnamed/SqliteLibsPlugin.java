@@ -2,36 +2,40 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 /**
  * Loads the bundled sqlite3 native library when a call arrives on the
  * "sqlite3_flutter_libs" channel.
  */
-public class SqliteLibsPlugin implements cp1 {
-  public fx2 channel;
+public class SqliteLibsPlugin implements FlutterPlugin {
+  public MethodChannel channel;
 
   @Override
-  public void k(final @NonNull cp1.b binding) {
+  public void onAttachedToEngine(final @NonNull FlutterPluginBinding binding) {
     // Any call on this channel tries to load the library, whatever its method name or arguments.
-    channel = new fx2(binding.b(), "sqlite3_flutter_libs");
-    channel.e(
-        new fx2.c() {
+    channel = new MethodChannel(binding.getBinaryMessenger(), "sqlite3_flutter_libs");
+    channel.setMethodCallHandler(
+        new MethodChannel.MethodCallHandler() {
           @Override
-          public void e(
-              final @NonNull fw2 call, final @NonNull fx2.d result) {
+          public void onMethodCall(
+              final @NonNull MethodCall call, final @NonNull MethodChannel.Result result) {
             try {
               System.loadLibrary("sqlite3");
-              result.a(null);
+              result.success(null);
             } catch (Throwable e) {
-              result.b(e.toString(), null, null);
+              result.error(e.toString(), null, null);
             }
           }
         });
   }
 
   @Override
-  public void h(final @NonNull cp1.b binding) {
+  public void onDetachedFromEngine(final @NonNull FlutterPluginBinding binding) {
     if (channel != null) {
-      channel.e(null);
+      channel.setMethodCallHandler(null);
       channel = null;
     }
   }

@@ -1,0 +1,15 @@
+package com.lannedor.mbank.databaseModel;
+
+import com.lannedor.mbank.enums.ChequeStatus;
+
+import unnamed.RecordStore;
+
+/** One sheet of a cheque book; changeStatusDate (ms) ties it to the event of the same execute date. */
+public class ChequeSheet extends RecordStore {
+    private String number;
+    private ChequeStatus status;
+    private long chequeBookListNumber;
+    private long changeStatusDate;
+    private long balance;
+    private String description;
+}

@@ -1,0 +1,35 @@
+package com.lannedor.mbank.databaseModel;
+
+import unnamed.RecordStore;
+
+/** The explanation of a server error code. */
+public class Error extends RecordStore {
+    private String description;
+    private int errorCode;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private final Error item = new Error();
+
+        public Builder description(String description) {
+            item.description = description;
+            return this;
+        }
+
+        public Builder errorCode(int errorCode) {
+            item.errorCode = errorCode;
+            return this;
+        }
+
+        public Error build() {
+            return item;
+        }
+    }
+}

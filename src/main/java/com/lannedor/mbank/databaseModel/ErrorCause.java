@@ -1,0 +1,35 @@
+package com.lannedor.mbank.databaseModel;
+
+import unnamed.RecordStore;
+
+/** A likely cause of a server error code; one code may have several. */
+public class ErrorCause extends RecordStore {
+    private String description;
+    private int errorCode;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private final ErrorCause item = new ErrorCause();
+
+        public Builder description(String description) {
+            item.description = description;
+            return this;
+        }
+
+        public Builder errorCode(int errorCode) {
+            item.errorCode = errorCode;
+            return this;
+        }
+
+        public ErrorCause build() {
+            return item;
+        }
+    }
+}

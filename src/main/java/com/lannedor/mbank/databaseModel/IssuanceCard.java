@@ -1,0 +1,17 @@
+package com.lannedor.mbank.databaseModel;
+
+import unnamed.RecordStore;
+
+/** A card issuance request on a deposit. */
+public class IssuanceCard extends RecordStore {
+    private int issuanceId;
+    private String depositNumber;
+
+    public String getDepositNumber() {
+        return depositNumber;
+    }
+
+    public void setDepositNumber(String depositNumber) {
+        this.depositNumber = depositNumber;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lannedor.mbank.databaseModel;
+
+import unnamed.RecordStore;
+
+/** One row of a daily recommendation shown to the user; the storage layer only lists and wipes the table. */
+public class Recommend extends RecordStore {
+}

@@ -1,0 +1,63 @@
+package com.lannedor.mbank.databaseModel;
+
+import unnamed.RecordStore;
+
+/**
+ * A transaction of the user. TYPE_ID 10 rows keep their number in sourceNum, the others in target;
+ * peopleId links the row to a person (-2 the user, -4 detached, 0/-1/-3 unknown).
+ */
+public class TransactionHistory extends RecordStore {
+    private int typeId;
+    private long date;
+    private long amount;
+    private String title;
+    private String note;
+    private String trackId;
+    private String data;
+    private String sourceNum;
+    private String target;
+    private String targetName;
+    private long peopleId;
+    private String peopleName;
+    private String billId;
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    public long getDate() {
+        return date;
+    }
+
+    public long getAmount() {
+        return amount;
+    }
+
+    public String getSourceNum() {
+        return sourceNum;
+    }
+
+    public void setSourceNum(String sourceNum) {
+        this.sourceNum = sourceNum;
+    }
+
+    public String getTarget() {
+        return target;
+    }
+
+    public void setTarget(String target) {
+        this.target = target;
+    }
+
+    public void setPeopleId(long peopleId) {
+        this.peopleId = peopleId;
+    }
+
+    public void setPeopleName(String peopleName) {
+        this.peopleName = peopleName;
+    }
+
+    public String getBillId() {
+        return billId;
+    }
+}

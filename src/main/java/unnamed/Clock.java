@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.Calendar;
+
+/** Times in milliseconds, in the device's time zone; months are Shamsi (see CalendarDate). */
+public class Clock {
+
+    public static long nowMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public static long toMillis(CalendarDate date) {
+        return date.getTimeInMillis();
+    }
+
+    /** The same time of day, days later (earlier when negative). */
+    public static long addDays(long millis, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTimeInMillis();
+    }
+
+    /** Today at midnight. */
+    public static Calendar today() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar;
+    }
+
+    /** {first, last} millisecond of a Shamsi month (month 1..12). */
+    public static long[] monthBounds(int year, int month) {
+        CalendarDate from = new CalendarDate();
+        from.set(year, month, 1);
+        CalendarDate to = new CalendarDate();
+        to.set(month == 12 ? year + 1 : year, month == 12 ? 1 : month + 1, 1);
+        return new long[]{from.getTimeInMillis(), to.getTimeInMillis() - 1};
+    }
+}
