@@ -478,8 +478,7 @@ public class LocalDataRepository {
         for (int i = 0; i < descriptions.size(); i++) {
             boolean alreadyListed = false;
             for (int j = 0; j < items.size(); j++) {
-                if (items.get(j).getDescription().getDestinationType() == descriptions.get(i).getDestinationType()
-                        || descriptions.get(i).getDestinationType() == AccountType.CARD.getCode()) {
+                if (items.get(j).getDescription().getDestinationType() == descriptions.get(i).getDestinationType()) {
                     alreadyListed = true;
                 }
             }
@@ -1254,12 +1253,12 @@ public class LocalDataRepository {
             SQLiteDatabase db = this.getReadableDatabase();
             if (db != null && db.isOpen()) {
                 // Only the 10 newest TYPE_ID 2 or 7 rows for this person are counted, grouped by
-                // TARGET.
+                // TARGET, most used first.
                 Cursor cursor = db.query(
                         "(SELECT * FROM TRANSACTION_HISTORY WHERE (TYPE_ID=2 OR TYPE_ID=7) AND PEOPLE_ID =" + peopleId + " ORDER BY DATE DESC LIMIT 10)",
                         new String[]{"TARGET", "COUNT(TARGET) AS " + "C"},
                         null, null,
-                        "TARGET", null, null);
+                        "TARGET", null, "C DESC");
                 if (cursor.moveToFirst()) {
                     do {
                         String target = cursor.getString(cursor.getColumnIndex("TARGET"));
@@ -1291,11 +1290,14 @@ public class LocalDataRepository {
         }
 
         for (int t = 0; t < targets.size(); t++) {
+            boolean matched = false;
             for (int p = 0; p < sortedTargetMatch.size(); p++) {
-                if (!targets.get(t).matches(sortedTargetMatch.get(p))) {
-                    sortedTargets.add(targets.get(t));
+                if (targets.get(t).matches(sortedTargetMatch.get(p))) {
+                    matched = true;
                 }
             }
+            if (!matched)
+                sortedTargets.add(targets.get(t));
         }
         // When nothing was collected, the original list object is returned.
         return sortedTargets.size() > 0 ? sortedTargets : targets;
