@@ -548,7 +548,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
 
                     // The sync time is saved only when the pager holds exactly one page.
                     if (depositOnlyFlags.size() == 1)
-                        ConfigHelper.saveTrSyncTime(System.currentTimeMillis());
+                        ConfigHelper.setLastTrSyncTime(System.currentTimeMillis());
                 }
             }
         });
@@ -750,7 +750,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                     }
 
                     if (depositOnlyFlags.size() == 1) {
-                        ConfigHelper.saveTrSyncTime(System.currentTimeMillis());
+                        ConfigHelper.setLastTrSyncTime(System.currentTimeMillis());
                     }
                 }
 
@@ -814,7 +814,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                 // A range with no end reaches the present, so only then does the fetch count as a
                 // sync, and only when there is a single page.
                 if (depositStatementRequest.getToDate() == null && depositOnlyFlags.size() == 1)
-                    ConfigHelper.saveTrSyncTime(System.currentTimeMillis());
+                    ConfigHelper.setLastTrSyncTime(System.currentTimeMillis());
             }
 
             @Override
@@ -1563,8 +1563,8 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             statementItems.remove(loadingItem);
         }
         statementAdapter.setItems(statementItems);
-        // getAppDeviceName() is used as a regular expression against the deposit number.
-        boolean isSourceHide = ConfigHelper.getAppDeviceName() != null && selectedCard.getDepositNumber() != null && selectedCard.getDepositNumber().matches(ConfigHelper.getAppDeviceName());
+        // getMbadn() (the app device name) is used as a regular expression against the deposit number.
+        boolean isSourceHide = ConfigHelper.getMbadn() != null && selectedCard.getDepositNumber() != null && selectedCard.getDepositNumber().matches(ConfigHelper.getMbadn());
         statementAdapter.setSourceHidden(isSourceHide);
         refreshContent();
     }

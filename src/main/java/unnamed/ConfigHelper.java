@@ -46,6 +46,11 @@ public class ConfigHelper {
         return getConfigOrNull();
     }
 
+    // A shake clears the app state: every stored setting, token and cached object.
+    public static void onShake() {
+        PreferenceStore.clearPreferences(MBankApplication.instance);
+    }
+
     public static FeatureFlags getFeatureFlags(Resources resources) {
         AppConfig config = getConfigOrNull();
         // With no config, the flags come from a FeatureFlags built from resources alone.
@@ -987,7 +992,7 @@ public class ConfigHelper {
     }
 
     // Returns true when the stored counter is a multiple of the configured interval;
-    // the counter restarts from zero once it reaches the interval.
+    // the counter restarts from one once it reaches the interval.
     public static boolean shouldShowPromptNow() {
         AppConfig config = getConfigOrNull();
         int every = config == null ? 3 : config.getPromptInterval();
@@ -995,7 +1000,7 @@ public class ConfigHelper {
         // With no config, the interval is 3.
         int count = PreferenceStore.getInt("K_N_P_C", 0);
         if (count % every == 0) {
-            PreferenceStore.putInt("K_N_P_C", count == every ? 0 : count + 1);
+            PreferenceStore.putInt("K_N_P_C", count == every ? 1 : count + 1);
             return true;
         }
         PreferenceStore.putInt("K_N_P_C", count + 1);

@@ -204,7 +204,7 @@ public abstract class BaseActivity extends AbstractActivity implements ActivityC
     public void openPageWithArgs(int pageId, Bundle bundle) {
         // Resource configuration is refreshed before any page is opened, including pages that open
         // no fragment.
-        ConfigHelper.getConfigForResources(MBankApplication.instance.getResources());
+        ConfigHelper.getFeatureFlags(MBankApplication.instance.getResources());
         Fragment fragment = null;
         switch (pageId) {
             case 1:

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** The app's clock. */
+public class Clock {
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+}

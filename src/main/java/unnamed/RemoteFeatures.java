@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gson model: the remote config's remoteFeatures object. */
+public class RemoteFeatures {
+}

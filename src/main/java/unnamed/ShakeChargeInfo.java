@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gson model: the stored shake-charge details (ConfigHelper.setShakeCharge). */
+public class ShakeChargeInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gson model: cached SRS data (ConfigHelper.setSrsData). */
+public class SrsData {
+}
