@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Calendar;
 
-/** Times in milliseconds, in the device's time zone; months are Shamsi (see CalendarDate). */
+/** The app's clock: times in milliseconds, in the device's time zone; months are Shamsi (see CalendarDate). */
 public class Clock {
 
-    public static long nowMillis() {
+    public static long now() {
         return System.currentTimeMillis();
     }
 
