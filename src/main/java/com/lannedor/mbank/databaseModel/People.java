@@ -1,8 +1,11 @@
 package com.lannedor.mbank.databaseModel;
 
+import java.text.Collator;
+import java.util.Locale;
+
 import unnamed.RecordStore;
 
-/** A person the user transfers to; their numbers are PeopleEntities rows. Sorted by name. */
+/** A person the user transfers to; their numbers are PeopleEntities rows. Sorted by name in Persian order. */
 public class People extends RecordStore implements Comparable<People> {
     private String name;
     private String image;
@@ -61,6 +64,6 @@ public class People extends RecordStore implements Comparable<People> {
 
     @Override
     public int compareTo(People other) {
-        return String.valueOf(name).compareTo(String.valueOf(other.name));
+        return Collator.getInstance(new Locale("fa")).compare(name == null ? "" : name, other.name == null ? "" : other.name);
     }
 }
