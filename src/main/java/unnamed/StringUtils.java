@@ -1,0 +1,15 @@
+package unnamed;
+
+/** String checks shared by the app. */
+public class StringUtils {
+
+    // Null or "".
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /** True for null, empty or only whitespace. */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+}
