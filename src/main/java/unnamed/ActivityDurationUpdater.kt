@@ -25,7 +25,7 @@ internal class ActivityDurationUpdater(private val sessionFlow: SessionFlow) : (
             last().duration += TimeUtils.now().diff(last().startTime).toMillis()
             refresh()
         }
-        logger.logInfoWithDetails(
+        logger.logEvent(
             tag = "Session",
             message = "Activity duration was updated in the sessionFlow",
             "Session Id" to sessionFlow.session.id,

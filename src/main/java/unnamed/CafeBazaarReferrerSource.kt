@@ -16,7 +16,7 @@ internal class CafeBazaarReferrerSource(
     private val referrerLazy = lazy { ir.metrix.referrer.g.a(context) }
 
     override fun requestReferrer() {
-        logger.logInfoMessage(
+        logger.logEvent(
             "Referrer",
             "Performing ${DeviceStoreSourceType.CAFEBAZAAR} referrer data request"
         )
@@ -42,7 +42,7 @@ internal class CafeBazaarReferrerSource(
                 if (!c()) {
                     // connect later unless a connection is already being set up
                     if (d != ir.metrix.referrer.g.a.a_2.CONNECTING && !d()) {
-                        DelayedTasks.runAfter(TimeUtils.seconds(3L), ReferrerConnectTask(this))
+                        DelayedTasks.runAfter(TimeUtils.seconds(3L), ReferrerCallbackAction(this))
                     }
                 } else {
                     a()

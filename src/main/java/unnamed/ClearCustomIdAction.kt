@@ -5,8 +5,8 @@ package unnamed
  * */
 object ClearCustomIdAction : () -> Unit {
     override fun invoke() {
-        // If get returns null, nothing is cleared.
-        CustomIdRepository.get(CustomIdRepository, "Unable to delete user custom id")
-            ?.session?.value = null
+        // If there is no core component, nothing is cleared.
+        ComponentHolder.coreComponent(ComponentHolder.instance, "Unable to delete user custom id")
+            ?.userInfoManager()?.userInfo()?.customUserId = null
     }
 }

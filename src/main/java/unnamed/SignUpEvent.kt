@@ -5,4 +5,4 @@ package unnamed
 
 data class SignUpEvent(
     val method: String? = null
-) : AnalyticsEvent
+) : AnalyticsEvent("sign_up", null, method)

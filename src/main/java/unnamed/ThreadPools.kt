@@ -4,7 +4,7 @@
  */
 package unnamed
 
-object  ThreadPools  {
+internal object  ThreadPools  {
 	val computationThread = NamedDispatcher("computation thread",1)
 
 	val ioThread = NamedDispatcher("io thread",2)

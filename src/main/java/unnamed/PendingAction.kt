@@ -1,0 +1,4 @@
+package unnamed
+
+/** An action of a type that waits to be run. */
+class PendingAction(val type: String?, val callback: (() -> Unit)?)
