@@ -16,7 +16,9 @@ import ir.metrix.attribution.AttributionData;
 import ir.metrix.internal.MetrixException;
 import ir.metrix.notification.l.m;
 import ir.metrix.notification.messages.downstream.UpdateConfigMessage;
+import ir.metrix.referrer.g.a;
 import ir.metrix.session.SessionException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
+import kotlin.Lazy;
 import kotlin.Unit;
 import okio.Buffer;
 import org.junit.Test;
@@ -68,7 +71,7 @@ public class MetrixSdkTest {
     }
 
     @Test
-    public void asksCafeBazaarForTheReferrerAtOnceOrLater() {
+    public void asksCafeBazaarForTheReferrerAtOnceOrLater() throws Exception {
         ReferrerStore store = new ReferrerStore();
         new CafeBazaarReferrerSource(store, new CoreLifecycle(), context).requestReferrer();
         assertTrue(store.containsKey(DeviceStoreSourceType.CAFEBAZAAR)); // no store app: no referrer, at once
@@ -83,6 +86,14 @@ public class MetrixSdkTest {
         assertTrue(store.isEmpty()); // connects 3 s later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Collections.singletonMap(DeviceStoreSourceType.CAFEBAZAAR, null), store);
+
+        store.clear();
+        CafeBazaarReferrerSource connected = new CafeBazaarReferrerSource(store, new CoreLifecycle(), context);
+        Field client = CafeBazaarReferrerSource.class.getDeclaredField("referrerLazy");
+        client.setAccessible(true);
+        ((a) ((Lazy<?>) client.get(connected)).getValue()).setD(a.a_2.CONNECTED);
+        connected.requestReferrer();
+        assertEquals(Collections.singletonMap(DeviceStoreSourceType.CAFEBAZAAR, null), store); // connected: asks at once
     }
 
     @Test
