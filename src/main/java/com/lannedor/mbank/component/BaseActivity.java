@@ -555,9 +555,9 @@ public abstract class BaseActivity extends AbstractActivity implements ActivityC
             case 2342:
             case 2343: {
                 try {
-                    io.flutter.embedding.android.b flutterFragment = FlutterHolder.flutterFragment;
-                    if (flutterFragment != null && flutterFragment.V0() != null) {
-                        FlutterHolder.flutterFragment.V0().g().c(requestCode, resultCode, data);
+                    io.flutter.embedding.android.FlutterFragment flutterFragment = FlutterHolder.flutterFragment;
+                    if (flutterFragment != null && flutterFragment.getFlutterEngine() != null) {
+                        FlutterHolder.flutterFragment.getFlutterEngine().getActivityControlSurface().onActivityResult(requestCode, resultCode, data);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -571,14 +571,14 @@ public abstract class BaseActivity extends AbstractActivity implements ActivityC
                 try {
                     if (ContactFragmentFlutter.flutterFragment != null
                             && MainTabs.bottomNavigation.getSelectedItemId() == MainTabs.getMenuItemId(1011)) {
-                        io.flutter.embedding.engine.a flutterEngine = ContactFragmentFlutter.flutterFragment.V0();
+                        io.flutter.embedding.engine.FlutterEngine flutterEngine = ContactFragmentFlutter.flutterFragment.getFlutterEngine();
                         Objects.requireNonNull(flutterEngine);
-                        flutterEngine.g().c(requestCode, resultCode, data);
+                        flutterEngine.getActivityControlSurface().onActivityResult(requestCode, resultCode, data);
                     } else if (FlutterHolder.flutterFragment != null
                             && MainTabs.bottomNavigation.getSelectedItemId() == MainTabs.getMenuItemId(1010)) {
-                        io.flutter.embedding.engine.a flutterEngine = FlutterHolder.flutterFragment.V0();
+                        io.flutter.embedding.engine.FlutterEngine flutterEngine = FlutterHolder.flutterFragment.getFlutterEngine();
                         Objects.requireNonNull(flutterEngine);
-                        flutterEngine.g().c(requestCode, resultCode, data);
+                        flutterEngine.getActivityControlSurface().onActivityResult(requestCode, resultCode, data);
                     }
                 } catch (Exception e) {
                     Logger2.logThrowable(e);
@@ -678,19 +678,19 @@ public abstract class BaseActivity extends AbstractActivity implements ActivityC
         // Each Flutter fragment gets the result in its own try block, so a failure in one doesn't
         // stop delivery to the other.
         try {
-            if (FlutterHolder.flutterFragment != null && FlutterHolder.flutterFragment.V0() != null) {
-                io.flutter.embedding.engine.a flutterEngine = FlutterHolder.flutterFragment.V0();
+            if (FlutterHolder.flutterFragment != null && FlutterHolder.flutterFragment.getFlutterEngine() != null) {
+                io.flutter.embedding.engine.FlutterEngine flutterEngine = FlutterHolder.flutterFragment.getFlutterEngine();
                 Objects.requireNonNull(flutterEngine);
-                flutterEngine.g().onRequestPermissionsResult(requestCode, permissions, grantResults);
+                flutterEngine.getActivityControlSurface().onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            if (ContactFragmentFlutter.flutterFragment != null && ContactFragmentFlutter.flutterFragment.V0() != null) {
-                io.flutter.embedding.engine.a flutterEngine = ContactFragmentFlutter.flutterFragment.V0();
+            if (ContactFragmentFlutter.flutterFragment != null && ContactFragmentFlutter.flutterFragment.getFlutterEngine() != null) {
+                io.flutter.embedding.engine.FlutterEngine flutterEngine = ContactFragmentFlutter.flutterFragment.getFlutterEngine();
                 Objects.requireNonNull(flutterEngine);
-                flutterEngine.g().onRequestPermissionsResult(requestCode, permissions, grantResults);
+                flutterEngine.getActivityControlSurface().onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,7 +71,7 @@ public class NotificationFragment extends BaseFragment {
                 case CARD_STATEMENT:
                 case CARD_BALANCE:
                 case DEPOSIT_BALANCE:
-                    navigator.openFragment(1002);
+                    navigationListener.navigate(1002, null);
                     break;
                 case CARD_TO_PAN_TRANSFER:
                 case CARD_TO_DEPOSIT_TRANSFER:
@@ -91,9 +91,9 @@ public class NotificationFragment extends BaseFragment {
                     break;
             }
         }
-        if (getHostActivity() != null)
-            getHostActivity().refreshScreen();
-        refreshView();
+        if (getBaseActivity() != null)
+            getBaseActivity().refreshScreen();
+        refreshContent();
     }
 
     public final void openTransactionHistory(Notification notification) {
@@ -102,13 +102,13 @@ public class NotificationFragment extends BaseFragment {
         // History rows are linked through NOTIFICATION_ID, and the first match is opened.
         List<TransactionHistory> records = RecordStore.find(TransactionHistory.class, "NOTIFICATION_ID=?", String.valueOf(notification.getId()));
         TransactionHistory transactionHistory = records.get(0);
-        UiHelper.prepareForNavigation(getActivityContext());
+        UiHelper.prepareForNavigation(hostContext);
         TransactionDetailLauncher.open(context,transactionHistory.getId(),notification.getStatus() ? 1 : 0);
 
     }
 
     public void createAdapter() {
-        adapter = new NotificationAdapter(getActivityContext(), itemClickListener);
+        adapter = new NotificationAdapter(hostContext, itemClickListener);
         recyclerView.setAdapter(adapter);
     }
 
@@ -124,7 +124,7 @@ public class NotificationFragment extends BaseFragment {
 
     @Override
 
-    public int getFragmentId() {
+    public int getTabId() {
         return 1032;
     }
 
@@ -149,16 +149,16 @@ public class NotificationFragment extends BaseFragment {
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void setListeners() {
+        super.setListeners();
         // The adapter receives this field when it is created, so it has to be set before
         // setupRecyclerView runs.
         itemClickListener = position -> onItemClick(position);
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void readArguments() {
+        super.readArguments();
         Bundle bundle = getArguments();
         if (bundle != null) {
             // getLong returns 0 when no id is present, and 0 means nothing is pending.
@@ -168,14 +168,14 @@ public class NotificationFragment extends BaseFragment {
 
     public void confirmDeleteAll() {
         if (RecordStore.count(Notification.class) > 0) {
-            new ConfirmationDialog(getActivityContext(), R.layout.delete_all_notifications_confirmation_dialog, true, NotificationFragment.this::deleteAllNotifications).show();
+            new ConfirmationDialog(hostContext, R.layout.delete_all_notifications_confirmation_dialog, true, NotificationFragment.this::deleteAllNotifications).show();
         }
     }
 
     private void deleteAllNotifications() {
         RecordStore.deleteAll(Notification.class);
         notifications.clear();
-        refreshView();
+        refreshContent();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class NotificationFragment extends BaseFragment {
         } else {
             recyclerView.setEmptyViewVisibility(View.GONE);
             notifications = new ArrayList<>(notificationList);
-            refreshView();
+            refreshContent();
         }
     }
 
@@ -230,20 +230,20 @@ public class NotificationFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshView() {
-        super.refreshView();
+    public void refreshContent() {
+        super.refreshContent();
         adapter.setItems(notifications);
         adapter.notifyDataSetChanged();
     }
 
     public final void showNotificationDetail(Notification notification) {
-        NotificationDetailDialog dialog = new NotificationDetailDialog(getActivityContext(), R.layout.notification_detail_view, true);
+        NotificationDetailDialog dialog = new NotificationDetailDialog(hostContext, R.layout.notification_detail_view, true);
         dialog.setNotification(notification);
         dialog.show();
     }
 
     /**
-     * The id is stored in the arguments so initData can read it back, including after the fragment
+     * The id is stored in the arguments so readArguments can read it back, including after the fragment
      * is recreated.
      */
     public static NotificationFragment newInstance(long id) {

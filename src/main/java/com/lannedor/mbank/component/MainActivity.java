@@ -1,0 +1,57 @@
+package com.lannedor.mbank.component;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.google.android.material.badge.BadgeDrawable;
+import com.lannedor.mbank.fragment.flutter.ContactFragmentFlutter;
+import com.lannedor.mbank.parsian.R;
+
+import unnamed.HomeFragment;
+import unnamed.MainTabs;
+import unnamed.TabState;
+
+/**
+ * The main screen: the fragment container with HomeFragment first, and the bottom navigation whose
+ * history item carries the unread-notification count.
+ */
+public class MainActivity extends BaseActivity {
+
+    public static TextView headerNickName;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.main_screen;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainTabs.bottomNavigation = findViewById(R.id.bottomNavigationView);
+        MainTabs.bottomNavigation.setOnNavigationItemSelectedListener(item -> {
+            showTab(item.getItemId());
+            return true;
+        });
+        showFragment(new HomeFragment());
+        refreshScreen();
+    }
+
+    public void showTab(int itemId) {
+        TabState.selectedItemId = itemId;
+        if (itemId == R.id.bb_menu_history) {
+            openPage(1030);
+        } else if (itemId == R.id.bb_menu_contacts) {
+            showFragment(new ContactFragmentFlutter());
+        } else {
+            replaceFragment(new HomeFragment(), true);
+        }
+    }
+
+    @Override
+    public void refreshScreen() {
+        int unread = countUnreadNotifications();
+        BadgeDrawable badge = MainTabs.bottomNavigation.getOrCreateBadge(R.id.bb_menu_history);
+        badge.setNumber(unread);
+        badge.setVisible(unread > 0);
+    }
+}

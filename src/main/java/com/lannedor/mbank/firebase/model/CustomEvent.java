@@ -1,0 +1,11 @@
+package com.lannedor.mbank.firebase.model;
+
+/** Analytics event kinds; the logging level says how important an event is. */
+public class CustomEvent {
+
+    public enum EventLoggingLevel {
+        LOW,
+        MEDIUM,
+        HIGH
+    }
+}

@@ -1,0 +1,21 @@
+package com.lannedor.mbank.fragment.bill;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.lannedor.mbank.parsian.R;
+
+import unnamed.BaseFragment;
+
+/** A bill's details (page 1050). */
+public class BillDetailFragment extends BaseFragment {
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_page, container, false);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.lannedor.mbank.parsian.R;
+
+/** An account's page (1025); shows the owner name an SMS answer brings. */
+public class AccountFragment extends BaseFragment {
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_owner, container, false);
+    }
+
+    public void setOwnerName(String ownerName) {
+        TextView ownerView = (TextView) findView(R.id.owner_name);
+        if (ownerView != null)
+            ownerView.setText(ownerName);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.lannedor.mbank.firebase.model.CustomEvent;
+
+/** Logs analytics events with their importance to the app's log. */
+public class EventLogger {
+
+    public void logEvent(CustomEvent.EventLoggingLevel level, AnalyticsEvent event) {
+        Logger2.logInfo("EventLogger", level + " " + event.name + " " + event.source + " " + event.value);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+
+import com.lannedor.mbank.parsian.R;
+
+/** Asks the one-time password (page 1019); a code read from an SMS fills its field. */
+public class OtpFragment extends BaseFragment {
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_code, container, false);
+    }
+
+    public void setVerificationCode(String code) {
+        EditText codeView = (EditText) findView(R.id.verification_code);
+        if (codeView != null && code != null)
+            codeView.setText(code);
+    }
+}
