@@ -39,4 +39,8 @@ public class Clock {
         to.set(month == 12 ? year + 1 : year, month == 12 ? 1 : month + 1, 1);
         return new long[]{from.getTimeInMillis(), to.getTimeInMillis() - 1};
     }
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
 }

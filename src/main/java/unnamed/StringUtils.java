@@ -7,4 +7,9 @@ public class StringUtils {
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }
+
+    // Null or "".
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
 }
