@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lannedor.mbank.MBankApplication;
+import com.lannedor.mbank.enums.ConnectionStatus;
+import com.lannedor.mbank.enums.RegisterStatus;
+import com.lannedor.mbank.enums.UserStatus;
 
 /** The user's app settings, kept in the "app_settings" shared preferences. */
 public class AppSettings {
@@ -12,6 +15,15 @@ public class AppSettings {
     static final String DEPOSIT_FEATURE = "deposit_feature_enabled";
     static final String AMOUNT_FILTER = "amount_filter_enabled";
     static final String PHONE_NUMBER = "phone_number";
+    static final String REGISTER_STATUS = "register_status";
+    static final String USER_STATUS = "user_status";
+    static final String USER_ID = "user_id";
+    static final String CONNECTION_STATUS = "connection_status";
+    static final String AUTO_REFRESH = "auto_refresh_enabled";
+    static final String PASSWORD = "app_password";
+
+    /** True only while a screen unwinds the back stack itself (not a user's back press). */
+    public boolean poppingBackStack;
 
     private static AppSettings instance;
 
@@ -38,5 +50,54 @@ public class AppSettings {
     /** The user's own (registered) phone number. */
     public String getOwnNumber() {
         return prefs().getString(PHONE_NUMBER, null);
+    }
+
+    /** Where registration stands; a fresh install needs the phone number first. */
+    public RegisterStatus getRegisterStatus() {
+        return RegisterStatus.valueOf(prefs().getString(REGISTER_STATUS, RegisterStatus.NEED_PHONE.name()));
+    }
+
+    public void setRegisterStatus(RegisterStatus status) {
+        prefs().edit().putString(REGISTER_STATUS, status.name()).apply();
+    }
+
+    public boolean isRegistered() {
+        return getRegisterStatus() == RegisterStatus.COMPLETE;
+    }
+
+    /** A customer unless the user chose to look around as a guest. */
+    public UserStatus getUserStatus() {
+        return UserStatus.valueOf(prefs().getString(USER_STATUS, UserStatus.Customer.name()));
+    }
+
+    public String getUserId() {
+        return prefs().getString(USER_ID, null);
+    }
+
+    public void setPoppingBackStack(boolean poppingBackStack) {
+        this.poppingBackStack = poppingBackStack;
+    }
+
+    /** Requests go by SMS once the user chose SMS for an offline request; otherwise over the internet. */
+    public void setConnectionStatus(ConnectionStatus status) {
+        prefs().edit().putString(CONNECTION_STATUS, status.name()).apply();
+    }
+
+    public boolean isSmsConnection() {
+        return ConnectionStatus.SMS.name().equals(prefs().getString(CONNECTION_STATUS, ConnectionStatus.INTERNET.name()));
+    }
+
+    /** Whether the balance screen refreshes by itself when shown; off unless turned on. */
+    public boolean isAutoRefreshEnabled() {
+        return prefs().getBoolean(AUTO_REFRESH, false);
+    }
+
+    /** The app password, kept encrypted. */
+    public String getPassword() {
+        return PreferenceStore.getSecureString(PASSWORD, null);
+    }
+
+    public void setPassword(String password) {
+        PreferenceStore.putSecureString(PASSWORD, password);
     }
 }

@@ -56,7 +56,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class BalanceFragment extends BaseFragment implements AuthenticationListener, CardInfoListener {
+public class BalanceFragment extends BaseFragment implements AuthenticationListener, CardInfoListener, StatementToggleListener {
 
     //views
     public View       balanceContainer, addCardContainer, addCardButton, emptyView, parallaxAbleListView;
@@ -356,7 +356,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         this.dateRangeAnimating = true;
         persianCalendarView.startAnimation(slideInAnimation);
         persianCalendarView.setVisibility(View.VISIBLE);
-        refreshFab.u(true);
+        refreshFab.hide(true);
         this.dateRangeVisible = true;
 
         handler.postDelayed(this::hideDateRange, 500);
@@ -496,7 +496,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         this.dateRangeAnimating = true;
         persianCalendarView.startAnimation(slideOutAnimation);
         persianCalendarView.setVisibility(View.GONE);
-        refreshFab.H(true);
+        refreshFab.show(true);
         this.dateRangeVisible = false;
 
         handler.postDelayed(this::clearDateRangeAnimating, 500);
@@ -1255,9 +1255,9 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int state) {
                 super.onScrollStateChanged(recyclerView, state);
                 if (state == RecyclerView.SCROLL_STATE_IDLE)
-                    refreshFab.H(true);
+                    refreshFab.show(true);
                 else
-                    refreshFab.u(true);
+                    refreshFab.hide(true);
             }
         });
         smsListener = new SmsOperationListener() {

@@ -1,15 +1,18 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.lannedor.mbank.component.BaseActivity;
+import com.lannedor.mbank.parsian.R;
 
 /**
  * The app's screen base. When its view exists it reads the arguments, then finds its views, then
@@ -110,5 +113,35 @@ public abstract class BaseFragment extends Fragment {
     public void showWaitDialog(String title, String desc, String button, long seconds, SmsDialogListener listener) {
         if (getBaseActivity() != null)
             getBaseActivity().showTimerDialog(title, desc, button, seconds, listener);
+    }
+
+    /** A failed request: retry runs the listener (when given), close only closes. */
+    public void showRetryDialog(String title, String message, String retryText, View.OnClickListener retryListener, View.OnClickListener closeListener) {
+        if (getActivity() == null)
+            return;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(message)
+                .setNegativeButton(R.string.guest_prompt_cancel, (d, w) -> {
+                    if (closeListener != null)
+                        closeListener.onClick(((AlertDialog) d).getButton(w));
+                });
+        if (retryListener != null)
+            builder.setPositiveButton(retryText != null ? retryText : getString(R.string.retry), (d, w) -> retryListener.onClick(((AlertDialog) d).getButton(w)));
+        builder.show();
+    }
+
+    /** A message with one button (text and listener optional) and, when its text isn't empty, a second one that only closes. */
+    public void showMessageDialog(String title, String message, String buttonText, View.OnClickListener buttonListener,
+                                  DialogInterface.OnDismissListener dismissListener, boolean cancelable, String closeText) {
+        if (getActivity() == null)
+            return;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(message).setCancelable(cancelable)
+                .setOnDismissListener(dismissListener)
+                .setPositiveButton(buttonText != null ? buttonText : getString(R.string.enter_password_confirm), (d, w) -> {
+                    if (buttonListener != null)
+                        buttonListener.onClick(((AlertDialog) d).getButton(w));
+                });
+        if (closeText != null && !closeText.isEmpty())
+            builder.setNegativeButton(closeText, null);
+        builder.show();
     }
 }

@@ -11,7 +11,7 @@ public class StartupModule {
 
     public static void start(Context context) {
         if (context != null)
-            ConfigHelper.getConfigForResources(context.getResources());
+            ConfigHelper.getFeatureFlags(context.getResources());
     }
 
     public static void startForActivity(Activity activity) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.lannedor.mbank.enums.RegisterStatus;
 
 import unnamed.AppSettings;
 import unnamed.AppStartHelper;
@@ -19,7 +18,7 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppStartHelper.initializeForActivity(this);
-        boolean registered = AppSettings.getInstance().getRegisterStatus() == RegisterStatus.COMPLETE;
+        boolean registered = AppSettings.getInstance().isRegistered();
         startActivity(new Intent(this, registered ? MainActivity.class : RegisterActivity.class));
         finish();
     }

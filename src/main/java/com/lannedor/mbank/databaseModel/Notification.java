@@ -1,5 +1,7 @@
 package com.lannedor.mbank.databaseModel;
 
+import com.lannedor.mbank.enums.SmsOperation;
+
 import unnamed.RecordStore;
 
 /** A notification received by the app (SMS or push). An action code equal to SmsOperation.OWNER marks the owner's own message. */
@@ -7,4 +9,23 @@ public class Notification extends RecordStore {
     private int actionCode;
     private long receiveTime;
     private int sequenceNumber;
+    /** True (STATUS 1) while unread. */
+    private boolean status = true;
+    private boolean success;
+
+    public SmsOperation getSmsOperation() {
+        return SmsOperation.getValue(actionCode);
+    }
+
+    public boolean getStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
 }

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lannedor.mbank.databaseModel.KalaCard;
+import com.lannedor.mbank.parsian.R;
+
+/** One Kala card's page on the balance screen: its last balance. */
+public class KalaCardBalanceFragment extends BaseFragment {
+
+    private KalaCard kalaCard;
+
+    public void setKalaCard(KalaCard kalaCard) {
+        this.kalaCard = kalaCard;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.card_balance_page, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        findView(R.id.deposit_statement_toggle).setVisibility(View.GONE);
+        refreshBalance();
+    }
+
+    public void refreshBalance() {
+        TextView balance = (TextView) findView(R.id.card_balance);
+        if (balance != null && kalaCard != null && kalaCard.getLastBalance() != null)
+            balance.setText(String.valueOf(kalaCard.getLastBalance()));
+    }
+}
