@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AbstractActivity implements ActivityC
         if (bottomNavigationView != null) {
             bottomNavigationView.setSelectedItemId(R.id.bb_menu_history);
         }
-        if (data.getString("page") != null && !Objects.requireNonNull(data.getString("page")).isEmpty()) {
+        if (data != null && data.getString("page") != null && !Objects.requireNonNull(data.getString("page")).isEmpty()) {
             if (data.getString("page").equals("subscription_rule")) {
                 new Handler().postDelayed(SubscriptionHelper::openRules, 1000);
             } else if (data.getString("page").equals("subscription_buy")) {

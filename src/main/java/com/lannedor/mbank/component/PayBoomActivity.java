@@ -147,10 +147,10 @@ public class PayBoomActivity extends MainActivity {
         {
             ex.printStackTrace();
         }
-        if (redirectUrl != null)
+        if (redirectUrl != null && path != null && path.length() > 1)
         {
             // With a redirectUrl, both the first and last characters are cut: "/gift/" becomes
-            // "gift".
+            // "gift"; a path of "/" or shorter is kept as is.
             path = path.substring(1, path.length() - 1);
         }
         else if(path != null && path.length() > 1)
