@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -118,6 +121,7 @@ public class AppStartTest {
 
         a.openPage(1000);
         assertEquals(101, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        shadowOf(a).clearNextStartedActivities();
         a.openPage(1004);
         assertEquals("/1004?uri=https%3A%2F%2Fx%2Fy", route(a));
         assertFalse(a.getIntent().hasExtra("uri"));
@@ -186,8 +190,8 @@ public class AppStartTest {
         ShadowSensorManager sensors = shadowOf(a.sensorManager);
         assertTrue(sensors.hasListener(a.sensorListener));
         PreferenceStore.putString("k", "v");
-        SensorEvent shake = ShadowSensorManager.createSensorEvent(3);
-        shake.values[0] = 40f;
+        SensorEvent shake = SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{40f, 0f, 0f}).setTimestamp(1).build();
         sensors.sendSensorEventToListeners(shake);
         assertNull(PreferenceStore.getString("k", null));
         c.pause();
