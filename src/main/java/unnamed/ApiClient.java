@@ -71,7 +71,8 @@ public class ApiClient {
     public final void init() {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(ApiUrls.getBaseUrl())
-                .addConverterFactory(GsonConverterFactory.create());
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(new ApiCall.Factory());
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(LogLevels.httpLogLevel);

@@ -521,7 +521,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             return;
         }
         setPageLoading(position);
-        ApiUtil.getInstance().create(BankStatementService.class).getCardStatement(cardStatementRequest).enqueue(new ApiCallback<CardStatementResponse>(this.getCallContext(), "get_card_statement") {
+        ApiClient.getInstance().createService(BankStatementService.class).getCardStatement(cardStatementRequest).enqueue(new ApiCallback<CardStatementResponse>(this.getCallContext(), "get_card_statement") {
             @Override
             public void onTokenExpired(Call<CardStatementResponse> call, Response<CardStatementResponse> response) {
                 // Only this card's token is cleared. The deposit and KalaCard flows clear the
@@ -625,7 +625,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             return;
         }
         setPageLoading(position);
-        ApiUtil.getInstance().create(BankStatementService.class).getDepositBalance(depositBalanceRequest).enqueue(new ApiCallback<DepositBalanceResponse>(this.getCallContext(), "get_deposit_balance") {
+        ApiClient.getInstance().createService(BankStatementService.class).getDepositBalance(depositBalanceRequest).enqueue(new ApiCallback<DepositBalanceResponse>(this.getCallContext(), "get_deposit_balance") {
             @Override
             public void onTokenExpired(Call<DepositBalanceResponse> call, Response<DepositBalanceResponse> response) {
                 RequestManager.getInstance().clearToken();
@@ -675,7 +675,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             builder.balanceDeposits(AccountCardStore.getInstance().getDepositNumbers());
             setPageLoading(position);
             final GroupDepositStatementRequest groupDepositStatementRequest = builder.build();
-            ApiUtil.getInstance().create(BankStatementService.class).getDepositStatement(groupDepositStatementRequest).enqueue(new ApiCallback<GroupDepositStatementResponse>(this.getCallContext(), "get_deposit_statement") {
+            ApiClient.getInstance().createService(BankStatementService.class).getDepositStatement(groupDepositStatementRequest).enqueue(new ApiCallback<GroupDepositStatementResponse>(this.getCallContext(), "get_deposit_statement") {
                 @Override
                 public void onTokenExpired(Call<GroupDepositStatementResponse> call, Response<GroupDepositStatementResponse> response) {
                     RequestManager.getInstance().clearToken();
@@ -793,7 +793,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         }
 
         final DepositStatementRequest depositStatementRequest = builder.build();
-        ApiUtil.getInstance().create(BankStatementService.class).getDepositStatement(depositStatementRequest).enqueue(new ApiCallback<DepositStatementResponse>(this.getCallContext(), "get_deposit_statement") {
+        ApiClient.getInstance().createService(BankStatementService.class).getDepositStatement(depositStatementRequest).enqueue(new ApiCallback<DepositStatementResponse>(this.getCallContext(), "get_deposit_statement") {
             @Override
             public void onTokenExpired(Call<DepositStatementResponse> call, Response<DepositStatementResponse> response) {
                 RequestManager.getInstance().clearToken();
@@ -833,7 +833,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         builder.userId(AppSettings.getInstance().getUserId());
         KalaCardBalanceRequest kalaCardRequest = builder.build();
         setPageLoading(position);
-        RetrofitHolder.getInstance().create(BankStatementService.class).getKalaCardBalance(kalaCardRequest).enqueue(new ApiCallback<KalaCardBalanceResponse>(this.getCallContext(), "get_kalacard_balance") {
+        ApiClient.getInstance().createService(BankStatementService.class).getKalaCardBalance(kalaCardRequest).enqueue(new ApiCallback<KalaCardBalanceResponse>(this.getCallContext(), "get_kalacard_balance") {
             @Override
             public void onTokenExpired(Call<KalaCardBalanceResponse> call, Response<KalaCardBalanceResponse> response) {
                 RequestManager.getInstance().clearToken();
@@ -887,7 +887,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         }
 
         KalaCardStatementRequest statementRequest = builder.build();
-        RetrofitHolder.getInstance().create(BankStatementService.class).getKalaCardStatement(statementRequest).enqueue(new ApiCallback<KalaCardStatementResponse>(this.getCallContext(), "get_kalacard_statement") {
+        ApiClient.getInstance().createService(BankStatementService.class).getKalaCardStatement(statementRequest).enqueue(new ApiCallback<KalaCardStatementResponse>(this.getCallContext(), "get_kalacard_statement") {
             @Override
             public void onTokenExpired(Call<KalaCardStatementResponse> call, Response<KalaCardStatementResponse> response) {
                 RequestManager.getInstance().clearToken();

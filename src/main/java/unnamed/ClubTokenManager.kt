@@ -51,7 +51,7 @@ object ClubTokenManager {
 		// An existing token is kept and not refreshed by this method.
 		if (TextUtils.isEmpty(getClubToken())) {
 			var pinner: CertificatePinner? = null
-			if (SslPinning.isPinningEnabled()) {
+			if (SslPinning.isEnabled()) {
 				pinner = SslPinning.getCertificatePinner()
 			}
 			// When the is_sso_enabled resource flag is false, no request is made.

@@ -40,9 +40,9 @@ class LoginManager(private var activity: AbstractActivity?, var callback: LoginC
             .build()
         // The flag is read on every login, not once per instance.
         val call: Call<LoginResponse?> = if (ConfigHelper.isLoginV4Enabled()) {
-            ServiceLocator.getInstance().getService(LoginApi::class.java).loginV4(loginRequest)
+            ApiClient.getInstance().createService(LoginApi::class.java).loginV4(loginRequest)
         } else {
-            ServiceLocator.getInstance().getService(LoginApi::class.java).loginV2(loginRequest)
+            ApiClient.getInstance().createService(LoginApi::class.java).loginV2(loginRequest)
         }
         call.enqueue(object : ApiCallback<LoginResponse?>(activity, "login") {
             override fun onSuccess(call: Call<LoginResponse?>, response: Response<LoginResponse?>) {

@@ -209,7 +209,7 @@ class MerchantListFragment : BaseFragment() {
      */
     private fun loadBusinessTypes(loadingState: Boolean) {
         baseActivity.showProgress()
-        RetrofitHolder.instance.create(MerchantApi::class.java).businessType.enqueue(
+        ApiClient.getInstance().createService(MerchantApi::class.java).businessType.enqueue(
             object : ApiCallback<FilterListResponse>(baseActivity, "get_kalacard_merchant_filter_Business_type") {
                 override fun onSuccessResponse(call: Call<FilterListResponse>, response: Response<FilterListResponse>) {
                     // A null body or list leaves bItems empty, so the next tap requests it again.
@@ -226,7 +226,7 @@ class MerchantListFragment : BaseFragment() {
 
     private fun loadInstallmentPlans(loadingState: Boolean) {
         baseActivity.showProgress()
-        RetrofitHolder.instance.create(MerchantApi::class.java).installmentPlan.enqueue(
+        ApiClient.getInstance().createService(MerchantApi::class.java).installmentPlan.enqueue(
             object : ApiCallback<FilterListResponse>(
                 baseActivity,
                 "get_kalacard_merchant_filter_installment_plan"
@@ -250,7 +250,7 @@ class MerchantListFragment : BaseFragment() {
 
     private fun loadProvinces(loadingState: Boolean) {
         baseActivity.showProgress()
-        RetrofitHolder.instance.create(MerchantApi::class.java).province.enqueue(
+        ApiClient.getInstance().createService(MerchantApi::class.java).province.enqueue(
             object : ApiCallback<FilterListResponse>(baseActivity, "get_kalacard_merchant_filter_province") {
                 override fun onSuccessResponse(
                     call: Call<FilterListResponse>,

@@ -414,7 +414,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                 trackerId(TrackIdGenerator.generate(getParentActivity()));
         AutoAchTransferRequest request = requestBuilder.build();
 
-        ServiceLocator.getInstance().createService(AutoTransferApi.class)
+        ApiClient.getInstance().createService(AutoTransferApi.class)
                 .autoAchTransfer(request).enqueue(new ApiCallback<AutoAchTransferResponse>(getBaseActivity(), "auto_ach_transfer") {
             @Override
             public void onSuccess(Call<AutoAchTransferResponse> call, Response<AutoAchTransferResponse> response) {
@@ -445,7 +445,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                 trackerId(TrackIdGenerator.generate(getParentActivity()));
         AutoTransferRequest request = requestBuilder.build();
 
-        ServiceLocator.getInstance().createService(AutoTransferApi.class)
+        ApiClient.getInstance().createService(AutoTransferApi.class)
                 .autoTransfer(request).enqueue(new ApiCallback<AutoTransferResponse>(getBaseActivity(), "auto_transfer") {
             @Override
             public void onSuccess(Call<AutoTransferResponse> call, Response<AutoTransferResponse> response) {

@@ -86,7 +86,7 @@ class TransferReasonFragment : BaseFragment() {
             "RTGS"
         }
         showProgress()
-        RetrofitManager.getInstance().getService(TransferReasonsApi::class.java)
+        ApiClient.getInstance().createService(TransferReasonsApi::class.java)
             .getTransferReasons(TransferReasonsRequest(paymentType))
             .enqueue(object : ApiCallback<TransferReasonsResponse>(baseActivity, "transfer_reason") {
                 override fun onSuccess(call: Call<TransferReasonsResponse>, response: Response<TransferReasonsResponse>) {

@@ -32,7 +32,7 @@ class TransferReasonFragment2 : BaseFragment() {
         var transferType = if (transaction.amount < 150000000L) "ACH" else "RTGS"
 
         showProgress()
-        val api = ServiceFactory.getInstance().create(TransferReasonsApi::class.java)
+        val api = ApiClient.getInstance().createService(TransferReasonsApi::class.java)
 
         val call = api.getTransferReasons(TransferReasonsRequest(transferType))
         call.enqueue(object : ApiCallback<TransferReasonsResponse>(

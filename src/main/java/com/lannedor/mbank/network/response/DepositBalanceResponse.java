@@ -1,0 +1,28 @@
+package com.lannedor.mbank.network.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import unnamed.kn;
+
+/** Reply to deposit/balance. */
+public class DepositBalanceResponse extends kn {
+
+    @SerializedName("currency")
+    private String currency;
+    @SerializedName("balance")
+    private Long balance;
+    @SerializedName("blocked_amount")
+    private Long blockedAmount;
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public Long getBalance() {
+        return balance;
+    }
+
+    public Long getBlockedAmount() {
+        return blockedAmount;
+    }
+}

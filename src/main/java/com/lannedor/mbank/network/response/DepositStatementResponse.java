@@ -1,0 +1,18 @@
+package com.lannedor.mbank.network.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import unnamed.kn;
+
+/** Reply to deposit/statement: one page of rows, newest first. */
+public class DepositStatementResponse extends kn {
+
+    @SerializedName("bean_clients")
+    private List<StatementBeanClient> beanClients;
+
+    public List<StatementBeanClient> getBeanClients() {
+        return beanClients;
+    }
+}

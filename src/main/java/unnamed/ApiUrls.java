@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Base URLs of the app's services, from ConfigHelper (remote config, else string resources). */
+public class ApiUrls {
+
+    // The bank API; Retrofit needs it to end with "/".
+    public static String getBaseUrl() {
+        String url = ConfigHelper.getMainServerIp();
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    // The ASR24 top-up service.
+    public static String getAsr24HttpHOST() {
+        return ConfigHelper.getTopUpAsr24Url();
+    }
+}
