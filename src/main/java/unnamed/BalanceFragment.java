@@ -291,7 +291,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             return;
         }
         for (index = 0; index < accountCards.size(); index++) {
-            CardBalanceFragment cardPageFragment = CardBalanceFragment.newInstance(accountCards.get(index),  accountCards.get(index).isJustDepositAvailable());
+            CardBalanceFragment cardPageFragment = CardBalanceFragment.newInstance(accountCards.get(index),  accountCards.get(index).isOnlyDepositAvailable());
             cardPageFragment.setStatementListener(this);
             cardPageFragment.setNavigationListener(navigationListener);
             Bundle args = new Bundle();

@@ -43,4 +43,20 @@ public class Clock {
     public static long now() {
         return System.currentTimeMillis();
     }
+
+    /** The first millisecond of the millis' day. */
+    public static long startOfDay(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** The last millisecond of the millis' day. */
+    public static long endOfDay(long millis) {
+        return addDays(startOfDay(millis), 1) - 1;
+    }
 }

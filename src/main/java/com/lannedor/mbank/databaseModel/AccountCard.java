@@ -7,6 +7,12 @@ public class AccountCard extends RecordStore {
     private int accountOrder;
     private String pan;
     private String depositNumber;
+    private Long lastBalance;
+    private Long lastBlockedAmount;
+    private String currency;
+    private boolean onlyDepositAvailable;
+    private boolean expiredCard;
+    private boolean expireCloneFromServer;
 
     public int getAccountOrder() {
         return accountOrder;
@@ -18,5 +24,35 @@ public class AccountCard extends RecordStore {
 
     public String getDepositNumber() {
         return depositNumber;
+    }
+
+    /** True when only the deposit is usable (no card operations). */
+    public boolean isOnlyDepositAvailable() {
+        return onlyDepositAvailable;
+    }
+
+    public Long getLastBalance() {
+        return lastBalance;
+    }
+
+    public void setLastBalance(Long lastBalance) {
+        this.lastBalance = lastBalance;
+    }
+
+    public void setLastBlockedAmount(Long lastBlockedAmount) {
+        this.lastBlockedAmount = lastBlockedAmount;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public boolean isExpiredCard() {
+        return expiredCard;
+    }
+
+    /** The server reported the card expired. */
+    public boolean isExpireCloneFromServer() {
+        return expireCloneFromServer;
     }
 }

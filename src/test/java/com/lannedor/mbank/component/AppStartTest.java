@@ -118,6 +118,8 @@ public class AppStartTest {
         assertTrue(current(a) instanceof KalaCardIntroFragment);
         a.openPage(1030);
         assertTrue(current(a) instanceof NotificationFragment);
+        a.openPage(1002);
+        assertTrue(current(a) instanceof BalanceFragment);
 
         a.openPage(1000);
         assertEquals(101, shadowOf(a).getNextStartedActivityForResult().requestCode);

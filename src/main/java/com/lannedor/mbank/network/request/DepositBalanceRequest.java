@@ -1,10 +1,13 @@
 package com.lannedor.mbank.network.request;
 
 import com.google.gson.annotations.SerializedName;
+import com.lannedor.mbank.enums.SmsOperation;
 import com.lannedor.mbank.network.BaseModel.BaseRequest;
 
+import unnamed.SmsRequest;
+
 /** POST deposit/balance: one deposit's balance. */
-public class DepositBalanceRequest extends BaseRequest {
+public class DepositBalanceRequest extends BaseRequest implements SmsRequest {
 
     @SerializedName("deposit_number")
     private String depositNumber;
@@ -12,6 +15,12 @@ public class DepositBalanceRequest extends BaseRequest {
     private DepositBalanceRequest(Builder builder) {
         super(builder.authentication);
         depositNumber = builder.depositNumber;
+    }
+
+    /** The operation code and the deposit number, comma separated (sent when offline). */
+    @Override
+    public String toSmsText() {
+        return SmsOperation.DEPOSIT_BALANCE.getValue() + "," + depositNumber;
     }
 
     public static class Builder {
