@@ -60,6 +60,15 @@ public abstract class AbstractActivity extends AppCompatActivity {
     public void onFragmentBackStackChanged(Fragment currentFragment, boolean backStackEmpty) {
     }
 
+    /** The shown screen may handle back itself first (closing its picker, say). */
+    @Override
+    public void onBackPressed() {
+        BaseFragment f = getCurrentFragment();
+        if (f != null && f.onBackPressed())
+            return;
+        super.onBackPressed();
+    }
+
     public void showLoading() {
         if (isFinishing())
             return;

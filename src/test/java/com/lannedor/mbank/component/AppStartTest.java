@@ -232,7 +232,7 @@ public class AppStartTest {
         assertNotNull(ContactFragmentFlutter.flutterFragment.getFlutterEngine());
         a.onActivityResult(2015, Activity.RESULT_OK, null);
         a.onRequestPermissionsResult(210, new String[]{"android.permission.CAMERA"}, new int[]{-1});
-        assertFalse(a.isFinishing());
+        assertFalse(a.showRationale);
     }
 
     @Test
