@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Calendar;
 
-/** Times in milliseconds, in the device's time zone; months are Shamsi (see CalendarDate). */
+/** The app's clock: times in milliseconds, in the device's time zone; months are Shamsi (see CalendarDate). */
 public class Clock {
 
-    public static long nowMillis() {
+    public static long now() {
         return System.currentTimeMillis();
     }
 
@@ -38,10 +38,6 @@ public class Clock {
         CalendarDate to = new CalendarDate();
         to.set(month == 12 ? year + 1 : year, month == 12 ? 1 : month + 1, 1);
         return new long[]{from.getTimeInMillis(), to.getTimeInMillis() - 1};
-    }
-
-    public static long now() {
-        return System.currentTimeMillis();
     }
 
     /** The first millisecond of the millis' day. */

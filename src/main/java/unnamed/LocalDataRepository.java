@@ -832,7 +832,7 @@ public class LocalDataRepository {
         String loanPaidStatus = TransactionStatus.LOAN_PAID.name();
         String autoPaidStatus = TransactionStatus.AUTO_PAID.name();
         String skippedStatus = TransactionStatus.SKIPPED.name();
-        long weekLater = Clock.addDays(Clock.nowMillis(), 7);
+        long weekLater = Clock.addDays(Clock.now(), 7);
         // The UPDATE runs through findWithQuery and its returned list is discarded. EXECUTE_DATE
         // has only an upper bound, so overdue events are marked along with those due before
         // weekLater. Events with a NULL status are included because of IS NOT.
@@ -884,7 +884,7 @@ public class LocalDataRepository {
     }
 
     public void deleteRegularEventFutureEvents(long regularEventId) {
-        long currentEpoch = Clock.nowMillis();
+        long currentEpoch = Clock.now();
         // Only events strictly after now are removed; past and current events stay.
         RecordStore.findWithQuery(Event.class, "DELETE FROM EVENT WHERE REGULAR_EVENT_ID = " + regularEventId + " AND EXECUTE_DATE > " + currentEpoch);
     }
@@ -1202,8 +1202,8 @@ public class LocalDataRepository {
         // The window is 86,400,000 ms back and 259,200,000 ms ahead, both computed in int
         // arithmetic. Both fit, but 25 days (2,160,000,000 ms) would pass Integer.MAX_VALUE and
         // wrap, so a longer span needs a long literal.
-        long startTime = Clock.nowMillis() - 24 * 60 * 60 * 1000;
-        long endTime = Clock.nowMillis() + 3 * 24 * 60 * 60 * 1000;
+        long startTime = Clock.now() - 24 * 60 * 60 * 1000;
+        long endTime = Clock.now() + 3 * 24 * 60 * 60 * 1000;
         String paid = String.valueOf(TransactionStatus.PAID);
         String loanPaid = String.valueOf(TransactionStatus.LOAN_PAID);
         String done = String.valueOf(TransactionStatus.DONE);
@@ -1305,7 +1305,7 @@ public class LocalDataRepository {
 
     public List<Event> listUpcomingEvents() {
         long today = Clock.today().getTimeInMillis();
-        long threeDaysLater = Clock.addDays(Clock.nowMillis(), 3);
+        long threeDaysLater = Clock.addDays(Clock.now(), 3);
         String doneStatus = TransactionStatus.DONE.name();
         String paidStatus = TransactionStatus.PAID.name();
         String loanPaidStatus = TransactionStatus.LOAN_PAID.name();

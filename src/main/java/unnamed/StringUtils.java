@@ -1,15 +1,15 @@
 package unnamed;
 
-/** Small text checks. */
+/** String checks shared by the app. */
 public class StringUtils {
-
-    /** True for null, empty or only whitespace. */
-    public static boolean isBlank(String text) {
-        return text == null || text.trim().isEmpty();
-    }
 
     // Null or "".
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
+    }
+
+    /** True for null, empty or only whitespace. */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
     }
 }
