@@ -17,10 +17,6 @@ public class SessionManager {
         this.sessionId = sessionId;
     }
 
-    public String getSessionId() {
-        return sessionId;
-    }
-
     public void clearSession() {
         sessionId = null;
     }

@@ -33,7 +33,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
         FragmentManager fm = getSupportFragmentManager();
-        fm.addOnBackStackChangedListener(() -> onFragmentBackStackChanged(fm.findFragmentById(R.id.fragmentView), fm.getBackStackEntryCount() == 0));
+        fm.addOnBackStackChangedListener(() -> onFragmentBackStackChanged(fm.findFragmentById(getContainerId()), fm.getBackStackEntryCount() == 0));
         onInitViews();
         onLoadData();
     }
