@@ -275,13 +275,24 @@ public class AppStartTest {
     public void deepLinksLogTheirEventAndResultsReachTheLockFirst() {
         Robolectric.buildActivity(PayBoomActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mbank://x/gift?type=GIFT_FLUTTER"))).setup();
         Robolectric.buildActivity(PayBoomActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mbank://gift?redirectUrl=r"))).setup();
-        PayBoomActivity p = Robolectric.buildActivity(PayBoomActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://h/p?uuid=1"))).setup().get();
+        OrderedPayBoom p = Robolectric.buildActivity(OrderedPayBoom.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://h/p?uuid=1"))).setup().get();
         assertEquals("[HIGH initialize_from_scheme_path payboom_act mbank://x/gift?type=GIFT_FLUTTER, "
                         + "HIGH initialize_from_scheme_path payboom_act mbank://gift?redirectUrl=r, HIGH initialize_from_url payboom_act https://h/p?uuid=1]",
                 ShadowLog.getLogsForTag("EventLogger").stream().map(l -> l.msg).collect(java.util.stream.Collectors.toList()).toString());
         AppLockManager.getInstance().unlocked = false;
+        AppLockManager.getInstance().lastActivityResultTime = 0;
         p.onActivityResult(101, Activity.RESULT_OK, null);
-        assertTrue(AppLockManager.getInstance().lastActivityResultTime > 0);
-        assertTrue(AppLockManager.getInstance().unlocked);
+        assertEquals("[notified, unlocked]", p.seen.toString());
+    }
+
+    /** Notes, at each onAppUnlocked, what the lock manager has heard so far. */
+    public static class OrderedPayBoom extends PayBoomActivity {
+        final java.util.List<String> seen = new java.util.ArrayList<>();
+
+        @Override
+        public void onAppUnlocked() {
+            AppLockManager lock = AppLockManager.getInstance();
+            seen.add(lock.unlocked ? "unlocked" : lock.lastActivityResultTime > 0 ? "notified" : "nothing");
+        }
     }
 }
