@@ -39,4 +39,20 @@ public class Clock {
         to.set(month == 12 ? year + 1 : year, month == 12 ? 1 : month + 1, 1);
         return new long[]{from.getTimeInMillis(), to.getTimeInMillis() - 1};
     }
+
+    /** The first millisecond of the millis' day. */
+    public static long startOfDay(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** The last millisecond of the millis' day. */
+    public static long endOfDay(long millis) {
+        return addDays(startOfDay(millis), 1) - 1;
+    }
 }
