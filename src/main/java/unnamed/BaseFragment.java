@@ -144,4 +144,19 @@ public abstract class BaseFragment extends Fragment {
             builder.setNegativeButton(closeText, null);
         builder.show();
     }
+
+    /** The page id the router opens this screen under; 0 when it has none. */
+    public int getScreenId() {
+        return 0;
+    }
+
+    /** The screen's view is gone: it lets go of what it held for it. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        onReleaseResources();
+    }
+
+    public void onReleaseResources() {
+    }
 }

@@ -40,7 +40,7 @@ class MerchantListFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        GeneralUtil.setScreenShotState(hostActivity())
+        GeneralUtil.setScreenShotState(activity)
         _b = MerchantListBinding.inflate(inflater, container, false)
         return b.root
     }
@@ -52,8 +52,8 @@ class MerchantListFragment : BaseFragment() {
         loadAllFilters()
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun setListeners() {
+        super.setListeners()
         b.filterArrowIv.setOnClickListener { toggleFilterVisibility() }
         b.filterTitleTv.setOnClickListener { toggleFilterVisibility() }
         // Clears the search text when its left drawable is tapped
@@ -164,8 +164,8 @@ class MerchantListFragment : BaseFragment() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // State 0 is RecyclerView.SCROLL_STATE_IDLE.
-                if (newState == 0) b.scrollUpFab.H(true)
-                else b.scrollUpFab.u(true)
+                if (newState == 0) b.scrollUpFab.show(true)
+                else b.scrollUpFab.hide(true)
             }
         })
     }
@@ -205,16 +205,16 @@ class MerchantListFragment : BaseFragment() {
 
     /**
      * loadingState true means a user tap started this load, so the picker opens as soon as the
-     * list arrives. Results are appended to bItems.
+     * list arrives. Results replace bItems, so overlapping loads leave one copy.
      */
     private fun loadBusinessTypes(loadingState: Boolean) {
-        baseActivity.showProgress()
+        baseActivity?.showLoading()
         ApiClient.getInstance().createService(MerchantApi::class.java).businessType.enqueue(
             object : ApiCallback<FilterListResponse>(baseActivity, "get_kalacard_merchant_filter_Business_type") {
-                override fun onSuccessResponse(call: Call<FilterListResponse>, response: Response<FilterListResponse>) {
+                override fun onSuccess(call: Call<FilterListResponse>, response: Response<FilterListResponse>) {
                     // A null body or list leaves bItems empty, so the next tap requests it again.
-                    response.body()?.getList()?.let { list ->
-                        bItems.addAll(list)
+                    response.body()?.paramValues?.let { list ->
+                        bItems = ArrayList(list)
                         if (loadingState) {
                             showSelectionDialog(bItems, businessTypeKey, b.businessEt, true)
                         }
@@ -225,20 +225,20 @@ class MerchantListFragment : BaseFragment() {
     }
 
     private fun loadInstallmentPlans(loadingState: Boolean) {
-        baseActivity.showProgress()
+        baseActivity?.showLoading()
         ApiClient.getInstance().createService(MerchantApi::class.java).installmentPlan.enqueue(
             object : ApiCallback<FilterListResponse>(
                 baseActivity,
                 "get_kalacard_merchant_filter_installment_plan"
             ) {
-                override fun onSuccessResponse(
+                override fun onSuccess(
                     call: Call<FilterListResponse>,
                     response: Response<FilterListResponse>
                 ) {
                     // Same flow as loadBusinessTypes, but for installment counts; the picker opens
                     // without word filtering.
-                    response.body()?.getList()?.let { list ->
-                        iItems.addAll(list)
+                    response.body()?.paramValues?.let { list ->
+                        iItems = ArrayList(list)
                         if (loadingState) {
                             showSelectionDialog(iItems, installmentCountKey, b.installmentCountEt, false)
                         }
@@ -249,16 +249,16 @@ class MerchantListFragment : BaseFragment() {
     }
 
     private fun loadProvinces(loadingState: Boolean) {
-        baseActivity.showProgress()
+        baseActivity?.showLoading()
         ApiClient.getInstance().createService(MerchantApi::class.java).province.enqueue(
             object : ApiCallback<FilterListResponse>(baseActivity, "get_kalacard_merchant_filter_province") {
-                override fun onSuccessResponse(
+                override fun onSuccess(
                     call: Call<FilterListResponse>,
                     response: Response<FilterListResponse>
                 ) {
                     // Same flow as loadBusinessTypes, for provinces.
-                    response.body()?.getList()?.let { list ->
-                        pItems.addAll(list)
+                    response.body()?.paramValues?.let { list ->
+                        pItems = ArrayList(list)
                         if (loadingState) {
                             showSelectionDialog(pItems, provinceKey, b.provinceEt, true)
                         }
@@ -309,9 +309,9 @@ class MerchantListFragment : BaseFragment() {
             val sortedList = arrayListOf<String>()
             when {
                 items.isEmpty() -> {
-                    SnackUtil.showSnack(
+                    SnackbarHelper.show(
                         activity,
-                        parentView,
+                        snackAnchorView,
                         -2,
                         SnackType.ERROR,
                         getString(R.string.not_exist)
@@ -343,12 +343,12 @@ class MerchantListFragment : BaseFragment() {
                     }
                 }
             }
-            // Installment counts are re-sorted as integers from the raw items. For example "12",
+            // Installment counts are re-sorted as integers from the cleaned list. For example "12",
             // "3", "6" become 3, 6, 12, not string order 12, 3, 6. A non-numeric entry throws and
             // lands in the outer catch.
             if (key == installmentCountKey) {
                 val sortedIntList = arrayListOf<Int>()
-                items.forEach { item ->
+                sortedList.forEach { item ->
                     if (!item!!.isBlank()) {
                         sortedIntList.add(item.toInt())
                     }

@@ -376,6 +376,9 @@ public abstract class BaseActivity extends AbstractActivity implements ActivityC
                 Navigator.openPage1069(this, getIntent().getStringExtra("uri"));
                 getIntent().removeExtra("uri");
                 break;
+            case 1075:
+                fragment = new unnamed.MerchantListFragment();
+                break;
             case 1076:
                 fragment = new Page1076Fragment();
                 break;
