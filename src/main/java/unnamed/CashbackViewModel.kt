@@ -7,6 +7,9 @@ import com.lannedor.mbank.databaseModel.CashbackCard
 import com.lannedor.mbank.network.request.CashbackBalanceRequest
 import com.lannedor.mbank.network.response.CashbackBalanceResponse
 import com.lannedor.mbank.view.cashback.CashbackStatus
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the cashback screen state, which starts as Loading. The requested flag makes a second load
@@ -39,23 +42,24 @@ class CashbackViewModel : ViewModel() {
         if (requested) return
         requested = true
         var cards = RecordStore.listAll(CashbackCard::class.java)
-        val accountCards = AccountCardStore.getInstance().filterList(true, true, false)
+        val accountCards = AccountCardStore.getInstance().getAccountCards(true, true, false)
             .filter { !it.depositNumber.isNullOrEmpty() && !it.pan.isNullOrEmpty() }
         // only cards that are not cached yet or whose balance changed are requested
-        val requests = accountCards.filter {
+        val requestedCards = accountCards.filter {
             // A card needs a request when no cached entry has its PAN, or when the cached
             // depositBalance for that PAN differs from the card's lastBalance.
             it.pan != null && ((cards.firstOrNull { card -> card.pan == it.pan && card.depositBalance != it.lastBalance } != null) || cards.firstOrNull { c -> c.pan == it.pan } == null)
-        }.map {
-            balanceApi?.getBalance(CashbackBalanceRequest(1, AppSettings.getInstance().phoneNumber, it.pan?:"", UserInfo.getInstance().cif))
+        }
+        val requests = requestedCards.map {
+            balanceApi?.getBalance(CashbackBalanceRequest(1, AppSettings.getInstance().ownNumber, it.pan?:"", SessionManager.getInstance().cif))
         }
         if(requests.isNotEmpty()){
             state.value=state.value?.copy(status = CashbackStatus.Loading)
             // zip emits only after every request succeeds. A single failure goes to the error
             // callback and leaves the cache untouched.
-            j53.zip(requests) { it }
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+            Observable.zip(requests) { it }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { responses ->
                         RecordStore.deleteAll(CashbackCard::class.java)
@@ -63,8 +67,8 @@ class CashbackViewModel : ViewModel() {
                         responses.map {
                             if (it is CashbackBalanceResponse) {
                                 CashbackCard(
-                                    accountCards[counter].pan ?: "",
-                                    accountCards[counter].lastBalance, it.balance.toLong(), it.url
+                                    requestedCards[counter].pan ?: "",
+                                    requestedCards[counter].lastBalance, it.balance.toLong(), it.url
                                 ).save()
                             }
                             counter++
@@ -118,16 +122,16 @@ class CashbackViewModel : ViewModel() {
         if (requested) return
 
         requested = true
-        val requests = AccountCardStore.getInstance().filterList(true, true, false)
+        val requests = AccountCardStore.getInstance().getAccountCards(true, true, false)
             .filter { !it.depositNumber.isNullOrEmpty() && !it.pan.isNullOrEmpty() }
             .map { card ->
-                balanceApi?.getBalance(CashbackBalanceRequest(1, AppSettings.getInstance().phoneNumber, card.pan ?: "", UserInfo.getInstance().cif))
+                balanceApi?.getBalance(CashbackBalanceRequest(1, AppSettings.getInstance().ownNumber, card.pan ?: "", SessionManager.getInstance().cif))
             }
 
         if(requests.isNotEmpty()) {
-            j53.zip(requests) { it }
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+            Observable.zip(requests) { it }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         // The cache is emptied whatever the responses hold, so the next

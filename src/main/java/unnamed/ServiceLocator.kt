@@ -3,6 +3,7 @@ package unnamed
 import com.lannedor.mbank.common.tokenManager.AudienceType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * Services of one audience: the shared API client (ApiClient) at this locator's base URL, adding
@@ -22,7 +23,8 @@ open class ServiceLocator(private val authorized: Boolean, private val audienceT
                     .header("Authorization", "Bearer " + ConfigHelper.getAudienceToken(audienceType)).build())
             }
         }
-        shared.newBuilder().baseUrl(baseUrl).client(client.build()).build()
+        shared.newBuilder().baseUrl(baseUrl).client(client.build())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
     }
 
     fun <T> create(service: Class<T>): T = retrofit.create(service)

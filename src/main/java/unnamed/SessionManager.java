@@ -20,4 +20,11 @@ public class SessionManager {
     public void clearSession() {
         sessionId = null;
     }
+
+    /** The customer's number at the bank (CIF), once a login has told it. */
+    private String cif;
+
+    public String getCif() {
+        return cif;
+    }
 }
