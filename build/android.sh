@@ -7,7 +7,6 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 rm -rf "$T/src-main" && mkdir -p "$T/src-main" "$T/classes" "$T/aar-x" "$T/generated-sources/r"
-ln -sfn classes "$T/classes-kt"  # kotlinc writes through this link (pom.xml)
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > "$T/all-sources.txt"
 grep -v '^#' build/excluded.txt | sed '/^$/d' | sort > "$T/excluded-sorted.txt" || true
 comm -23 "$T/all-sources.txt" "$T/excluded-sorted.txt" | while read -r f; do
