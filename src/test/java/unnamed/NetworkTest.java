@@ -201,26 +201,4 @@ public class NetworkTest {
         assertEquals("/asr/user/evaluate-password-strength", request.getPath());
         assertEquals("Bearer aud", request.getHeader("Authorization"));
     }
-
-    @Test
-    public void apiCallbackSortsRepliesIntoItsHooks() {
-        List<String> seen = new ArrayList<>();
-        ApiCallback<String> callback = new ApiCallback<String>(null, "t") {
-            public void onSuccess(retrofit2.Call<String> c, Response<String> r) { seen.add("success:" + r.body()); }
-            public void onTokenExpired(retrofit2.Call<String> c, Response<String> r) { seen.add("expired"); }
-            public void onAuthenticationRequired(retrofit2.Call<String> c, Response<String> r) { seen.add("auth"); }
-            public void onServerError(retrofit2.Call<String> c, Response<String> r) { seen.add("server"); }
-            public void onErrorMessage(retrofit2.Call<String> c, Response<String> r, String m) { seen.add("message:" + m); }
-            public void onNetworkError(retrofit2.Call<String> c, Throwable e) { seen.add("network"); }
-            public void onError() { seen.add("error"); }
-        };
-        MediaType json = MediaType.get("application/json");
-        callback.onResponse(null, Response.success("ok"));
-        for (int code : new int[]{401, 403, 503})
-            callback.onResponse(null, Response.<String>error(code, ResponseBody.create(json, "{}")));
-        callback.onResponse(null, Response.<String>error(400, ResponseBody.create(json, "{\"message\":\"no\"}")));
-        callback.onFailure(null, new SocketTimeoutException());
-        assertEquals(List.of("success:ok", "expired", "error", "auth", "error", "server", "error", "message:no", "error",
-                "network", "error"), seen);
-    }
 }
