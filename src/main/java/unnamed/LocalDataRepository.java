@@ -54,6 +54,8 @@ import com.lannedor.mbank.network.response.InstituteListResponse;
 import com.lannedor.mbank.parsian.R;
 import com.google.android.gms.common.util.CollectionUtils;
 
+import io.reactivex.Observable;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -476,8 +478,7 @@ public class LocalDataRepository {
         for (int i = 0; i < descriptions.size(); i++) {
             boolean alreadyListed = false;
             for (int j = 0; j < items.size(); j++) {
-                if (items.get(j).getDescription().getDestinationType() == descriptions.get(i).getDestinationType()
-                        || descriptions.get(i).getDestinationType() == AccountType.CARD.getCode()) {
+                if (items.get(j).getDescription().getDestinationType() == descriptions.get(i).getDestinationType()) {
                     alreadyListed = true;
                 }
             }
@@ -831,7 +832,7 @@ public class LocalDataRepository {
         String loanPaidStatus = TransactionStatus.LOAN_PAID.name();
         String autoPaidStatus = TransactionStatus.AUTO_PAID.name();
         String skippedStatus = TransactionStatus.SKIPPED.name();
-        long weekLater = Clock.addDays(Clock.nowMillis(), 7);
+        long weekLater = Clock.addDays(Clock.now(), 7);
         // The UPDATE runs through findWithQuery and its returned list is discarded. EXECUTE_DATE
         // has only an upper bound, so overdue events are marked along with those due before
         // weekLater. Events with a NULL status are included because of IS NOT.
@@ -883,7 +884,7 @@ public class LocalDataRepository {
     }
 
     public void deleteRegularEventFutureEvents(long regularEventId) {
-        long currentEpoch = Clock.nowMillis();
+        long currentEpoch = Clock.now();
         // Only events strictly after now are removed; past and current events stay.
         RecordStore.findWithQuery(Event.class, "DELETE FROM EVENT WHERE REGULAR_EVENT_ID = " + regularEventId + " AND EXECUTE_DATE > " + currentEpoch);
     }
@@ -946,8 +947,8 @@ public class LocalDataRepository {
         return list;
     }
 
-    public AsyncSource<ArrayList<PeopleWithEntities>> loadAllPeopleAsync() {
-        return AsyncSource.fromCallable(() -> loadAllPeopleWithEntities());
+    public Observable<ArrayList<PeopleWithEntities>> loadAllPeopleAsync() {
+        return Observable.fromCallable(() -> loadAllPeopleWithEntities());
     }
 
     public static ArrayList<PeopleWithEntities> loadLoanPeopleWithEntities() throws Exception {
@@ -971,8 +972,8 @@ public class LocalDataRepository {
         return list;
     }
 
-    public AsyncSource<ArrayList<PeopleWithEntities>> loadLoanPeopleAsync() {
-        return AsyncSource.fromCallable(() -> loadLoanPeopleWithEntities());
+    public Observable<ArrayList<PeopleWithEntities>> loadLoanPeopleAsync() {
+        return Observable.fromCallable(() -> loadLoanPeopleWithEntities());
     }
 
     public ArrayList<PeopleWithEntities> listPeopleWithBalances() {
@@ -1201,8 +1202,8 @@ public class LocalDataRepository {
         // The window is 86,400,000 ms back and 259,200,000 ms ahead, both computed in int
         // arithmetic. Both fit, but 25 days (2,160,000,000 ms) would pass Integer.MAX_VALUE and
         // wrap, so a longer span needs a long literal.
-        long startTime = Clock.nowMillis() - 24 * 60 * 60 * 1000;
-        long endTime = Clock.nowMillis() + 3 * 24 * 60 * 60 * 1000;
+        long startTime = Clock.now() - 24 * 60 * 60 * 1000;
+        long endTime = Clock.now() + 3 * 24 * 60 * 60 * 1000;
         String paid = String.valueOf(TransactionStatus.PAID);
         String loanPaid = String.valueOf(TransactionStatus.LOAN_PAID);
         String done = String.valueOf(TransactionStatus.DONE);
@@ -1252,12 +1253,12 @@ public class LocalDataRepository {
             SQLiteDatabase db = this.getReadableDatabase();
             if (db != null && db.isOpen()) {
                 // Only the 10 newest TYPE_ID 2 or 7 rows for this person are counted, grouped by
-                // TARGET.
+                // TARGET, most used first.
                 Cursor cursor = db.query(
                         "(SELECT * FROM TRANSACTION_HISTORY WHERE (TYPE_ID=2 OR TYPE_ID=7) AND PEOPLE_ID =" + peopleId + " ORDER BY DATE DESC LIMIT 10)",
                         new String[]{"TARGET", "COUNT(TARGET) AS " + "C"},
                         null, null,
-                        "TARGET", null, null);
+                        "TARGET", null, "C DESC");
                 if (cursor.moveToFirst()) {
                     do {
                         String target = cursor.getString(cursor.getColumnIndex("TARGET"));
@@ -1289,11 +1290,14 @@ public class LocalDataRepository {
         }
 
         for (int t = 0; t < targets.size(); t++) {
+            boolean matched = false;
             for (int p = 0; p < sortedTargetMatch.size(); p++) {
-                if (!targets.get(t).matches(sortedTargetMatch.get(p))) {
-                    sortedTargets.add(targets.get(t));
+                if (targets.get(t).matches(sortedTargetMatch.get(p))) {
+                    matched = true;
                 }
             }
+            if (!matched)
+                sortedTargets.add(targets.get(t));
         }
         // When nothing was collected, the original list object is returned.
         return sortedTargets.size() > 0 ? sortedTargets : targets;
@@ -1301,7 +1305,7 @@ public class LocalDataRepository {
 
     public List<Event> listUpcomingEvents() {
         long today = Clock.today().getTimeInMillis();
-        long threeDaysLater = Clock.addDays(Clock.nowMillis(), 3);
+        long threeDaysLater = Clock.addDays(Clock.now(), 3);
         String doneStatus = TransactionStatus.DONE.name();
         String paidStatus = TransactionStatus.PAID.name();
         String loanPaidStatus = TransactionStatus.LOAN_PAID.name();
