@@ -1947,4 +1947,9 @@ public class LocalDataRepository {
         }
         return list;
     }
+
+    /** Every stored transaction, newest first. */
+    public List<TransactionHistory> listTransactionHistory() {
+        return RecordStore.listAll(TransactionHistory.class, "DATE DESC");
+    }
 }

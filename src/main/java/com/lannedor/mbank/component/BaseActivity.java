@@ -59,6 +59,7 @@ import unnamed.Dispatcher;
 import unnamed.FlutterHolder;
 import unnamed.GuestHelper;
 import unnamed.HistoryFragment;
+import unnamed.NotificationHandler;
 import unnamed.HomeFragment;
 import unnamed.KalaCardFragment;
 import unnamed.KalaCardIntroFragment;
@@ -619,6 +620,7 @@ public abstract class BaseActivity extends AbstractActivity implements ActivityC
                 // The notification branch needs both the flag and a NOTIFICATION_ID other than the
                 // -1 default. refreshScreen runs only in this branch.
                 if (intent.getBooleanExtra("new_sms_notification", false) && intent.getLongExtra("NOTIFICATION_ID", -1) != -1) {
+                    NotificationHandler.dispatch(intent.getLongExtra("NOTIFICATION_ID", -1));
                     if (f instanceof SmsFragment) {
                         ((SmsFragment) f).onNotificationReceived(intent.getLongExtra("NOTIFICATION_ID", -1));
                     } else if (f instanceof MoneyTransferFragment) {

@@ -12,6 +12,8 @@ public class Notification extends RecordStore {
     /** True (STATUS 1) while unread. */
     private boolean status = true;
     private boolean success;
+    /** The reply's fields after its operation code, separated by BaseRequest.smsSeparator. */
+    private String message;
 
     public SmsOperation getSmsOperation() {
         return SmsOperation.getValue(actionCode);
@@ -27,5 +29,9 @@ public class Notification extends RecordStore {
 
     public boolean isSuccess() {
         return success;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

@@ -1,5 +1,7 @@
 package com.lannedor.mbank.databaseModel;
 
+import com.lannedor.mbank.enums.TransactionStatus;
+
 import unnamed.RecordStore;
 
 /**
@@ -20,6 +22,10 @@ public class TransactionHistory extends RecordStore {
     private long peopleId;
     private String peopleName;
     private String billId;
+    /** The SMS notification that answers this transaction's request. */
+    private Long notificationId;
+    private String referenceNumber;
+    private TransactionStatus status;
 
     public int getTypeId() {
         return typeId;
@@ -59,5 +65,17 @@ public class TransactionHistory extends RecordStore {
 
     public String getBillId() {
         return billId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setReferenceNumber(String referenceNumber) {
+        this.referenceNumber = referenceNumber;
+    }
+
+    public void setStatus(TransactionStatus status) {
+        this.status = status;
     }
 }

@@ -33,4 +33,7 @@ public class BaseRequest {
             return password;
         }
     }
+
+    /** Separates the fields of a request's or reply's SMS text. */
+    public static String smsSeparator = ",";
 }

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.lannedor.mbank.databaseModel.TransactionHistory;
+import com.lannedor.mbank.enums.HistoryType;
+
+/** One transaction as the app carries it: a row of the history timeline (its kind, stored record and row id). */
+public class Transaction {
+
+    // the history timeline (HistoryAdapter, FeedLoader)
+    private HistoryType type;
+    private TransactionHistory record;
+    private long rowId;
+
+    public Transaction(HistoryType type, TransactionHistory record, long rowId) {
+        this.type = type;
+        this.record = record;
+        this.rowId = rowId;
+    }
+
+    public HistoryType getType() {
+        return type;
+    }
+
+    public TransactionHistory getRecord() {
+        return record;
+    }
+
+    public long getRowId() {
+        return rowId;
+    }
+}
