@@ -56,7 +56,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class BalanceFragment extends BaseFragment implements AuthenticationListener, CardInfoListener {
+public class BalanceFragment extends BaseFragment implements AuthenticationListener, CardInfoListener, StatementToggleListener {
 
     //views
     public View       balanceContainer, addCardContainer, addCardButton, emptyView, parallaxAbleListView;
@@ -291,7 +291,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             return;
         }
         for (index = 0; index < accountCards.size(); index++) {
-            CardBalanceFragment cardPageFragment = CardBalanceFragment.newInstance(accountCards.get(index),  accountCards.get(index).isJustDepositAvailable());
+            CardBalanceFragment cardPageFragment = CardBalanceFragment.newInstance(accountCards.get(index),  accountCards.get(index).isOnlyDepositAvailable());
             cardPageFragment.setStatementListener(this);
             cardPageFragment.setNavigationListener(navigationListener);
             Bundle args = new Bundle();
@@ -356,7 +356,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         this.dateRangeAnimating = true;
         persianCalendarView.startAnimation(slideInAnimation);
         persianCalendarView.setVisibility(View.VISIBLE);
-        refreshFab.u(true);
+        refreshFab.hide(true);
         this.dateRangeVisible = true;
 
         handler.postDelayed(this::hideDateRange, 500);
@@ -496,7 +496,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         this.dateRangeAnimating = true;
         persianCalendarView.startAnimation(slideOutAnimation);
         persianCalendarView.setVisibility(View.GONE);
-        refreshFab.H(true);
+        refreshFab.show(true);
         this.dateRangeVisible = false;
 
         handler.postDelayed(this::clearDateRangeAnimating, 500);
@@ -521,7 +521,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             return;
         }
         setPageLoading(position);
-        ApiUtil.getInstance().create(BankStatementService.class).getCardStatement(cardStatementRequest).enqueue(new ApiCallback<CardStatementResponse>(this.getCallContext(), "get_card_statement") {
+        ApiClient.getInstance().createService(BankStatementService.class).getCardStatement(cardStatementRequest).enqueue(new ApiCallback<CardStatementResponse>(this.getCallContext(), "get_card_statement") {
             @Override
             public void onTokenExpired(Call<CardStatementResponse> call, Response<CardStatementResponse> response) {
                 // Only this card's token is cleared. The deposit and KalaCard flows clear the
@@ -548,7 +548,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
 
                     // The sync time is saved only when the pager holds exactly one page.
                     if (depositOnlyFlags.size() == 1)
-                        ConfigHelper.saveTrSyncTime(System.currentTimeMillis());
+                        ConfigHelper.setLastTrSyncTime(System.currentTimeMillis());
                 }
             }
         });
@@ -625,7 +625,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             return;
         }
         setPageLoading(position);
-        ApiUtil.getInstance().create(BankStatementService.class).getDepositBalance(depositBalanceRequest).enqueue(new ApiCallback<DepositBalanceResponse>(this.getCallContext(), "get_deposit_balance") {
+        ApiClient.getInstance().createService(BankStatementService.class).getDepositBalance(depositBalanceRequest).enqueue(new ApiCallback<DepositBalanceResponse>(this.getCallContext(), "get_deposit_balance") {
             @Override
             public void onTokenExpired(Call<DepositBalanceResponse> call, Response<DepositBalanceResponse> response) {
                 RequestManager.getInstance().clearToken();
@@ -675,7 +675,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             builder.balanceDeposits(AccountCardStore.getInstance().getDepositNumbers());
             setPageLoading(position);
             final GroupDepositStatementRequest groupDepositStatementRequest = builder.build();
-            ApiUtil.getInstance().create(BankStatementService.class).getDepositStatement(groupDepositStatementRequest).enqueue(new ApiCallback<GroupDepositStatementResponse>(this.getCallContext(), "get_deposit_statement") {
+            ApiClient.getInstance().createService(BankStatementService.class).getDepositStatement(groupDepositStatementRequest).enqueue(new ApiCallback<GroupDepositStatementResponse>(this.getCallContext(), "get_deposit_statement") {
                 @Override
                 public void onTokenExpired(Call<GroupDepositStatementResponse> call, Response<GroupDepositStatementResponse> response) {
                     RequestManager.getInstance().clearToken();
@@ -750,7 +750,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                     }
 
                     if (depositOnlyFlags.size() == 1) {
-                        ConfigHelper.saveTrSyncTime(System.currentTimeMillis());
+                        ConfigHelper.setLastTrSyncTime(System.currentTimeMillis());
                     }
                 }
 
@@ -793,7 +793,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         }
 
         final DepositStatementRequest depositStatementRequest = builder.build();
-        ApiUtil.getInstance().create(BankStatementService.class).getDepositStatement(depositStatementRequest).enqueue(new ApiCallback<DepositStatementResponse>(this.getCallContext(), "get_deposit_statement") {
+        ApiClient.getInstance().createService(BankStatementService.class).getDepositStatement(depositStatementRequest).enqueue(new ApiCallback<DepositStatementResponse>(this.getCallContext(), "get_deposit_statement") {
             @Override
             public void onTokenExpired(Call<DepositStatementResponse> call, Response<DepositStatementResponse> response) {
                 RequestManager.getInstance().clearToken();
@@ -814,7 +814,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                 // A range with no end reaches the present, so only then does the fetch count as a
                 // sync, and only when there is a single page.
                 if (depositStatementRequest.getToDate() == null && depositOnlyFlags.size() == 1)
-                    ConfigHelper.saveTrSyncTime(System.currentTimeMillis());
+                    ConfigHelper.setLastTrSyncTime(System.currentTimeMillis());
             }
 
             @Override
@@ -833,7 +833,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         builder.userId(AppSettings.getInstance().getUserId());
         KalaCardBalanceRequest kalaCardRequest = builder.build();
         setPageLoading(position);
-        RetrofitHolder.getInstance().create(BankStatementService.class).getKalaCardBalance(kalaCardRequest).enqueue(new ApiCallback<KalaCardBalanceResponse>(this.getCallContext(), "get_kalacard_balance") {
+        ApiClient.getInstance().createService(BankStatementService.class).getKalaCardBalance(kalaCardRequest).enqueue(new ApiCallback<KalaCardBalanceResponse>(this.getCallContext(), "get_kalacard_balance") {
             @Override
             public void onTokenExpired(Call<KalaCardBalanceResponse> call, Response<KalaCardBalanceResponse> response) {
                 RequestManager.getInstance().clearToken();
@@ -887,7 +887,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         }
 
         KalaCardStatementRequest statementRequest = builder.build();
-        RetrofitHolder.getInstance().create(BankStatementService.class).getKalaCardStatement(statementRequest).enqueue(new ApiCallback<KalaCardStatementResponse>(this.getCallContext(), "get_kalacard_statement") {
+        ApiClient.getInstance().createService(BankStatementService.class).getKalaCardStatement(statementRequest).enqueue(new ApiCallback<KalaCardStatementResponse>(this.getCallContext(), "get_kalacard_statement") {
             @Override
             public void onTokenExpired(Call<KalaCardStatementResponse> call, Response<KalaCardStatementResponse> response) {
                 RequestManager.getInstance().clearToken();
@@ -1255,9 +1255,9 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int state) {
                 super.onScrollStateChanged(recyclerView, state);
                 if (state == RecyclerView.SCROLL_STATE_IDLE)
-                    refreshFab.H(true);
+                    refreshFab.show(true);
                 else
-                    refreshFab.u(true);
+                    refreshFab.hide(true);
             }
         });
         smsListener = new SmsOperationListener() {
@@ -1563,8 +1563,8 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             statementItems.remove(loadingItem);
         }
         statementAdapter.setItems(statementItems);
-        // getAppDeviceName() is used as a regular expression against the deposit number.
-        boolean isSourceHide = ConfigHelper.getAppDeviceName() != null && selectedCard.getDepositNumber() != null && selectedCard.getDepositNumber().matches(ConfigHelper.getAppDeviceName());
+        // getMbadn() (the app device name) is used as a regular expression against the deposit number.
+        boolean isSourceHide = ConfigHelper.getMbadn() != null && selectedCard.getDepositNumber() != null && selectedCard.getDepositNumber().matches(ConfigHelper.getMbadn());
         statementAdapter.setSourceHidden(isSourceHide);
         refreshContent();
     }
