@@ -2,13 +2,20 @@ package unnamed;
 
 import android.content.Context;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A bank call's answer sorted for the screen: success, an expired token (401), a needed
- * authentication (403), or an error (any other answer, or no answer at all).
+ * A bank call's answer sorted for the screen: every answer is first offered whole
+ * (onSuccessfulResponse), then sorted: success, an expired token (401), a needed authentication
+ * (403), a server error (5xx), another error with the server's message, or no answer at all (a
+ * network error). The error kinds all end in onError() unless overridden.
  */
 public class ApiCallback<T> implements Callback<T> {
 
@@ -22,19 +29,51 @@ public class ApiCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
+        onSuccessfulResponse(call, response);
         if (response.isSuccessful())
             onSuccess(call, response);
         else if (response.code() == 401)
             onTokenExpired(call, response);
         else if (response.code() == 403)
             onAuthenticationRequired(call, response);
+        else if (response.code() >= 500)
+            onServerError(call, response);
         else
-            onError();
+            onError(call, response);
     }
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
         Logger2.logThrowable(t);
+        if (t instanceof IOException)
+            onNetworkError(call, t);
+        else
+            onError();
+    }
+
+    public void onSuccessfulResponse(Call<T> call, Response<T> response) {
+    }
+
+    public void onServerError(Call<T> call, Response<T> response) {
+        onError();
+    }
+
+    public void onError(Call<T> call, Response<T> response) {
+        String message = null;
+        try {
+            if (response.errorBody() != null)
+                message = new JSONObject(response.errorBody().string()).optString("message", null);
+        } catch (IOException | JSONException e) {
+            Logger2.logThrowable(e);
+        }
+        onErrorMessage(call, response, message);
+    }
+
+    public void onErrorMessage(Call<T> call, Response<T> response, String message) {
+        onError();
+    }
+
+    public void onNetworkError(Call<T> call, Throwable t) {
         onError();
     }
 

@@ -21,6 +21,8 @@ public class AppSettings {
     static final String CONNECTION_STATUS = "connection_status";
     static final String AUTO_REFRESH = "auto_refresh_enabled";
     static final String PASSWORD = "app_password";
+    static final String NICKNAME = "nickname";
+    static final String NATIONAL_CODE = "national_code";
 
     /** True only while a screen unwinds the back stack itself (not a user's back press). */
     public boolean poppingBackStack;
@@ -99,5 +101,27 @@ public class AppSettings {
 
     public void setPassword(String password) {
         PreferenceStore.putSecureString(PASSWORD, password);
+    }
+
+    /** The bank username the app signs in with. */
+    public String getUsername() {
+        return ConfigHelper.getClientUsername();
+    }
+
+    public String getMobileNumber() {
+        return getOwnNumber();
+    }
+
+    public String getNationalCode() {
+        return prefs().getString(NATIONAL_CODE, null);
+    }
+
+    /** The name the user chose to be called by; empty until set. */
+    public String getNickname() {
+        return prefs().getString(NICKNAME, "");
+    }
+
+    public void setNickname(String nickname) {
+        prefs().edit().putString(NICKNAME, nickname).apply();
     }
 }

@@ -19,7 +19,7 @@ import okhttp3.CertificatePinner
 object ClubTokenManager {
 	@JvmStatic
 	fun clearClubToken() {
-		PreferenceStore.save("ClubToken_ENCR", null)
+		PreferenceStore.putSecureString("ClubToken_ENCR", null)
 	}
 
 	@JvmStatic
@@ -40,7 +40,7 @@ object ClubTokenManager {
 
 	@JvmStatic
 	fun getClubToken(): String? {
-		return PasswordUtil.getInstance().readValue("ClubToken_ENCR")
+		return PreferenceStore.getSecureString("ClubToken_ENCR", null)
 	}
 
 	@JvmStatic
@@ -61,14 +61,14 @@ object ClubTokenManager {
 					buildSsoUser(context, phoneNumber, userIdentifier),
 					context.getString(R.string.sso_server_host_name),
 					certificatePinner = pinner,
-					encryptor = EncryptTransform,
-					decryptor = DecryptTransform
+					encrypt = EncryptTransform,
+					decrypt = DecryptTransform
 				).getToken("club", object : ISSOListener {
 					override fun onSuccessfully(token: String?, scope: String) {
 						// Tokens returned for any scope other than "club" are not saved, and
 						// failures are ignored.
 						if ("club".equals(scope, ignoreCase = true)) {
-							PreferenceStore.putString("ClubToken_ENCR", token)
+							PreferenceStore.putSecureString("ClubToken_ENCR", token)
 						}
 					}
 

@@ -32,11 +32,11 @@ object GiftCardTokenManager {
 
             if (context.resources.getBoolean(R.bool.is_sso_enabled))
                 SSO(
-                    context = context,
+                    mContext = context,
                     user = buildUser(context, phoneNumber, userIdentifier),
-                    hostName = context.getString(R.string.sso_server_host_name),
-                    encryptor = { s -> PasswordUtil.getInstance().encryptByCBC(s) },
-                    decryptor = { s -> PasswordUtil.getInstance().decryptByCBC(s) },
+                    baseUrl = context.getString(R.string.sso_server_host_name),
+                    encrypt = { s -> PasswordUtil.getInstance().encryptByCBC(s) },
+                    decrypt = { s -> PasswordUtil.getInstance().decryptByCBC(s) },
                     certificatePinner = certificatePinner
                 ).getToken(businessKey, object : ISSOListener {
                     override fun onSuccessfully(token: String?, scope: String) {
@@ -64,7 +64,7 @@ object GiftCardTokenManager {
 
 
     fun buildUser(context: Context, phoneNumber: String, userIdentifier: String): User {
-        val userNickname = AppSettings.getInstance().userNickname
+        val userNickname = AppSettings.getInstance().nickname
         var firstName = context.getString(R.string.tp_first_name)
         var lastName = context.getString(R.string.tp_last_name)
         try {

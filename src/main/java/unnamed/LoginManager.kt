@@ -24,12 +24,12 @@ class LoginManager(private var activity: AbstractActivity?, var callback: LoginC
     }
 
     private fun requestAuthentication() {
-        if (!ConnectivityUtil.isNetworkAvailable()) return
+        if (!NetworkUtil.isOnline()) return
         SessionManager.getInstance().authenticate(this, REQUEST_CODE_AUTHENTICATION_LOAN_REQUEST, AppSettings.getInstance().username)
     }
 
-    private fun performLogin(builder: BaseRequest.Builder) {
-        if (!ConnectivityUtil.isNetworkAvailable()) return
+    private fun performLogin(builder: BaseRequest.AuthenticationBean) {
+        if (!NetworkUtil.isOnline()) return
         val loginRequest = LoginRequest.Builder()
             .username(builder.username)
             .password(builder.password)
@@ -79,7 +79,7 @@ class LoginManager(private var activity: AbstractActivity?, var callback: LoginC
         })
     }
 
-    override fun onAuthenticationComplete(requestCode: Int, authenticatedBuilder: BaseRequest.Builder, jumpKey: Long) {
+    override fun onAuthenticationComplete(requestCode: Int, authenticatedBuilder: BaseRequest.AuthenticationBean, jumpKey: Long) {
         // Completions for any other request code are ignored.
         if (requestCode == REQUEST_CODE_AUTHENTICATION_LOAN_REQUEST) performLogin(authenticatedBuilder)
     }

@@ -20,7 +20,7 @@ object SsoLoginHelper {
 
     @JvmStatic
     val savedToken: String?
-        get() = PasswordUtil.getInstance().getSecureString("Sabzpardaz_SSO_Token", "Sabzpardaz_SSO_Token_ENCR")
+        get() = PreferenceStore.getSecureString("Sabzpardaz_SSO_Token_ENCR", null)
 
     @JvmStatic
     fun fetchSsoToken(context: Context?, phoneNumber: String, userIdentifier: String) {
@@ -30,7 +30,7 @@ object SsoLoginHelper {
             return
         }
 
-        val pinner: CertificatePinner? = if (SslConfig.isEnabled()) SslConfig.getCertificatePinner() else null
+        val pinner: CertificatePinner? = if (SslPinning.isEnabled()) SslPinning.getCertificatePinner() else null
 
         if (context.resources.getBoolean(R.bool.is_sso_enabled)) {
             SSO(context, createUser(context, phoneNumber, userIdentifier), context.getString(R.string.sso_server_host_name),
@@ -45,7 +45,7 @@ object SsoLoginHelper {
 
                     override fun onSuccessfully(token: String?, scope: String) {
                         if ("sabzpardaz".equals(scope, true)) {
-                            PreferenceStore.setString("Sabzpardaz_SSO_Token_ENCR", token)
+                            PreferenceStore.putSecureString("Sabzpardaz_SSO_Token_ENCR", token)
                         }
                     }
                 })
@@ -53,7 +53,7 @@ object SsoLoginHelper {
     }
 
     fun createUser(context: Context, phoneNumber: String, userIdentifier: String): User {
-        val userNickname = AppSettings.getInstance().userNickname
+        val userNickname = AppSettings.getInstance().nickname
         var firstName = context.getString(R.string.tp_first_name)
         var lastName = context.getString(R.string.tp_last_name)
 
