@@ -14,9 +14,6 @@ import com.lannedor.sso.interfaces.IValidateMobileNumberListener;
 import com.lannedor.sso.model.User;
 import com.lannedor.sso.service.SSOApiClient;
 import com.lannedor.sso.util.PreferencesManager;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -35,12 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import unnamed.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSOTest {
-    private static Process process;
+    private static StandIn sso;
     private static String baseUrl;
-    private static final StringBuffer serverOutput = new StringBuffer();
 
     private final Application context = RuntimeEnvironment.getApplication();
     private final User user = new User("09120000000", "A", "B", "u1");
@@ -70,25 +67,15 @@ public class SSOTest {
         throw new AssertionError("no callback");
     }
 
-    /** The SSO stand-in server (stubs/server/SsoServer.java) on a free port. */
     @BeforeClass
     public static void startStandIn() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
-        process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/SsoServer.java", "" + port)
-                .redirectErrorStream(true).start();
-        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
-        Thread reader = new Thread(() -> new BufferedReader(new InputStreamReader(process.getInputStream())).lines()
-                .forEach(l -> { serverOutput.append(l).append('\n'); lines.add(l); }));
-        reader.setDaemon(true);
-        reader.start();
-        assertTrue(lines.poll(60, TimeUnit.SECONDS).startsWith("SSO stand-in listening"));
-        baseUrl = "http://127.0.0.1:" + port + "/sso/";
+        sso = new StandIn("SsoServer.java", "/sso/");
+        baseUrl = sso.url;
     }
 
     @AfterClass
     public static void stopStandIn() {
-        process.destroy();
+        sso.process.destroy();
     }
 
     @Test
@@ -143,7 +130,7 @@ public class SSOTest {
         assertEquals("Empty validation code", next());
         verification.declareMobileNumber("0912", listener);
         assertTrue(next().matches("declared \\d+ 1"));
-        Matcher m = Pattern.compile("SMS to 0912: validation code (\\d+)").matcher(serverOutput);
+        Matcher m = Pattern.compile("SMS to 0912: validation code (\\d+)").matcher(sso.output);
         assertTrue(m.find());
         String code = m.group(1);
         verification.validateMobileNumber("0912", code.equals("00000") ? "11111" : "00000", validateListener);
