@@ -24,10 +24,6 @@ public class SessionManager {
         this.sessionId = sessionId;
     }
 
-    public String getSessionId() {
-        return sessionId;
-    }
-
     public void clearSession() {
         sessionId = null;
         loggedIn = false;
