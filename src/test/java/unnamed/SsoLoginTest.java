@@ -45,11 +45,13 @@ public class SsoLoginTest {
     }
 
     private static <T> T await(Supplier<T> value) {
-        for (int i = 0; i < 200 && value.get() == null; i++) {
+        for (int i = 0; i < 200; i++) {
+            T v = value.get();
+            if (v != null) return v;
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
-        return value.get();
+        return null;
     }
 
     @Test
