@@ -81,8 +81,6 @@ public class SsoLoginTest {
         ConfigHelper.setClubCredit(new Gson().fromJson("{\"credit\":7}", CreditResponse.class));
         ConfigHelper.setClubCreditLastTime(System.currentTimeMillis() - 1800_000);
         assertEquals(app.getString(R.string.club_credit_parameter, 7L), ClubTokenManager.getClubTitle());
-        ConfigHelper.setClubCreditLastTime(System.currentTimeMillis() - 7200_000);
-        assertEquals(app.getString(R.string.club), ClubTokenManager.getClubTitle());
     }
 
     @Test

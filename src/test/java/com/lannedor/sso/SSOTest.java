@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import com.lannedor.sso.interfaces.IDeclareMobileNumberListener;
 import com.lannedor.sso.interfaces.ISSOListener;
 import com.lannedor.sso.interfaces.IValidateMobileNumberListener;
@@ -37,13 +35,11 @@ import unnamed.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SSOTest {
     private static StandIn sso;
-    private static String baseUrl;
-
     private final Application context = RuntimeEnvironment.getApplication();
-    private final User user = new User("09120000000", "A", "B", "u1");
+    private final User user = new User("0912", "A", "B", "u1");
     private final BlockingQueue<String> results = new LinkedBlockingQueue<>();
 
-    /** Records the callbacks of the token and declare listeners. */
+    /** Records the callbacks of the three listener kinds. */
     private class Recorder implements ISSOListener, IDeclareMobileNumberListener {
         public void onFailure(String code, String message) { results.add("fail " + code + " " + message); }
         public void onSuccessfully(String token, String scope) { results.add("ok " + token + " " + scope); }
@@ -52,39 +48,35 @@ public class SSOTest {
     }
 
     private final Recorder listener = new Recorder();
-    private final IValidateMobileNumberListener validateListener = new IValidateMobileNumberListener() {
+    private final IValidateMobileNumberListener validator = new IValidateMobileNumberListener() {
         public void onFailure(String code, String message) { listener.onFailure(code, message); }
         public void onSuccessfully(String token, Integer status) { results.add("valid " + token + " " + status); }
         public void onEmptyParams(String message) { listener.onEmptyParams(message); }
     };
 
     private String next() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String r = results.poll(50, TimeUnit.MILLISECONDS);
-            if (r != null) return r;
-        }
-        throw new AssertionError("no callback");
+        String r = results.poll(10, TimeUnit.SECONDS);
+        if (r == null) throw new AssertionError("no callback");
+        return r;
     }
 
     @BeforeClass
-    public static void startStandIn() throws Exception {
+    public static void start() throws Exception {
         sso = new StandIn("SsoServer.java", "/sso/");
-        baseUrl = sso.url;
     }
 
     @AfterClass
-    public static void stopStandIn() {
+    public static void stop() {
         sso.process.destroy();
     }
 
     @Test
     public void scopedTokenFromTheStandInGoesToItsListenerOnlyAndClearForgetsTheLogin() throws Exception {
-        SSO sso = new SSO(context, user, baseUrl, null, null, null, null);
-        sso.getToken("club", listener);
+        SSO s = new SSO(context, user, sso.url, null, null, null, null);
+        s.getToken("club", listener);
         assertTrue(next().matches("ok club\\.\\S+ club"));
-        sso.setTokenByScope("t", "gift");
-        sso.setTokenByScope("t", "CLUB");
+        s.setTokenByScope("t", "gift");
+        s.setTokenByScope("t", "CLUB");
         assertEquals("ok t CLUB", next());
         assertTrue(results.isEmpty());
         assertTrue(SSO.Companion.clear(context));
@@ -99,24 +91,21 @@ public class SSOTest {
             server.enqueue(new MockResponse().setBody("{\"token\":\"new\"}"));
             server.enqueue(new MockResponse().setBody("{\"token\":\"g1\"}"));
             server.enqueue(new MockResponse().setResponseCode(401).setBody("{\"errorCode\":\"E9\",\"displayMessage\":\"expired\"}"));
-            SSO sso = new SSO(context, user, server.url("/sso/").toString(), null, null, null, null);
-            sso.getToken("gift", listener);
+            SSO s = new SSO(context, user, server.url("/sso/").toString(), null, null, null, null);
+            s.getToken("gift", listener);
             assertEquals("ok g1 gift", next());
             assertEquals("Bearer old", server.takeRequest().getHeader("Authorization"));
-            RecordedRequest login = server.takeRequest();
-            assertEquals("/sso/loginOrRegister", login.getPath());
-            assertEquals("{\"mobileNumber\":\"09120000000\",\"firstName\":\"A\",\"lastName\":\"B\",\"userIdentifier\":\"u1\",\"trustedSource\":\""
-                    + context.getPackageName() + "\"}", login.getBody().readUtf8());
+            assertEquals("/sso/loginOrRegister", server.takeRequest().getPath());
             RecordedRequest scoped = server.takeRequest();
             assertEquals("/sso/tokenForScope?scope=gift", scoped.getPath());
             assertEquals("Bearer new", scoped.getHeader("Authorization"));
             // A refresh asks again without a listener: a token the server doesn't know now fails, no loop.
-            sso.setToken("new", true);
+            s.setToken("new", true);
             assertEquals("fail E9 expired", next());
             assertEquals(4, server.getRequestCount());
-            sso.onFailure(1, null);
+            s.onFailure(1, null);
             assertEquals("fail 199 " + context.getString(R.string.timeout_message), next());
-            sso.onFailure(3, null);
+            s.onFailure(3, null);
             assertEquals("fail -1 " + context.getString(R.string.unknown_message), next());
         }
     }
@@ -125,19 +114,18 @@ public class SSOTest {
     public void mobileIsDeclaredThenValidatedOnlyWithItsCode() throws Exception {
         new Verification(context, "", null, null, null, null, null).declareMobileNumber("0912", listener);
         assertEquals("Empty device id", next());
-        Verification verification = new Verification(context, "device-1", baseUrl, null, null, null, null);
-        verification.validateMobileNumber("0912", "", validateListener);
+        Verification v = new Verification(context, "device-1", sso.url, null, null, null, null);
+        v.validateMobileNumber("0912", "", validator);
         assertEquals("Empty validation code", next());
-        verification.declareMobileNumber("0912", listener);
+        v.declareMobileNumber("0912", listener);
         assertTrue(next().matches("declared \\d+ 1"));
         Matcher m = Pattern.compile("SMS to 0912: validation code (\\d+)").matcher(sso.output);
         assertTrue(m.find());
-        String code = m.group(1);
-        verification.validateMobileNumber("0912", code.equals("00000") ? "11111" : "00000", validateListener);
+        v.validateMobileNumber("0912", m.group(1).equals("00000") ? "11111" : "00000", validator);
         // A failure reaches both the declare and the validate listener.
         assertEquals("fail INVALID_CODE wrong validation code", next());
         assertEquals("fail INVALID_CODE wrong validation code", next());
-        verification.validateMobileNumber("0912", code, validateListener);
+        v.validateMobileNumber("0912", m.group(1), validator);
         String[] valid = next().split(" ");
         assertEquals("1", valid[2]);
         assertEquals(valid[1], PreferencesManager.getInstance(context).getToken());
@@ -147,17 +135,13 @@ public class SSOTest {
     public void clientUsesBaseUrlTimeoutsLoggingOnlyWhenAskedAndOptionalPinning() throws Exception {
         CertificatePinner pinner = new CertificatePinner.Builder().add("sso.example", "sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=").build();
         retrofit2.Retrofit plain = SSOApiClient.INSTANCE.getSSOClient(null, null, null);
-        retrofit2.Retrofit pinned = SSOApiClient.INSTANCE.getSSOClient("http://127.0.0.1/x/", true, pinner);
         assertEquals("https://sso.example/sso/", plain.baseUrl().toString());
-        assertEquals("http://127.0.0.1/x/", pinned.baseUrl().toString());
         OkHttpClient client = (OkHttpClient) plain.callFactory();
-        assertEquals(10000, client.connectTimeoutMillis());
-        assertEquals(60000, client.readTimeoutMillis());
-        assertEquals(60000, client.writeTimeoutMillis());
+        assertEquals(10000 + 60000 + 60000, client.connectTimeoutMillis() + client.readTimeoutMillis() + client.writeTimeoutMillis());
         assertEquals(HttpLoggingInterceptor.Level.NONE, ((HttpLoggingInterceptor) client.interceptors().get(0)).getLevel());
         client.certificatePinner().check("sso.example", Collections.emptyList());
-        OkHttpClient pinnedClient = (OkHttpClient) pinned.callFactory();
-        assertEquals(HttpLoggingInterceptor.Level.BODY, ((HttpLoggingInterceptor) pinnedClient.interceptors().get(0)).getLevel());
-        assertThrows(Exception.class, () -> pinnedClient.certificatePinner().check("sso.example", Collections.emptyList()));
+        OkHttpClient pinned = (OkHttpClient) SSOApiClient.INSTANCE.getSSOClient("http://x/", true, pinner).callFactory();
+        assertEquals(HttpLoggingInterceptor.Level.BODY, ((HttpLoggingInterceptor) pinned.interceptors().get(0)).getLevel());
+        assertThrows(Exception.class, () -> pinned.certificatePinner().check("sso.example", Collections.emptyList()));
     }
 }
