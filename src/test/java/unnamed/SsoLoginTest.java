@@ -73,6 +73,7 @@ public class SsoLoginTest {
         assertTrue(await(GiftCardTokenManager.INSTANCE::getStoredToken).startsWith("gift."));
         assertTrue(await(SsoLoginHelper::getSavedToken).startsWith("sabzpardaz."));
         assertNotEquals(club, PreferenceStore.getString("ClubToken_ENCR", null));
+        assertEquals("x", SsoDecryptFunction.INSTANCE.invoke(SsoEncryptFunction.INSTANCE.invoke("x")));
         ClubTokenManager.requestClubToken(context, "0912", "u1");
         assertEquals(club, ClubTokenManager.getClubToken());
         ClubTokenManager.clearClubToken();
