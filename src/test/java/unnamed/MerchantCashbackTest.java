@@ -32,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -45,20 +43,19 @@ import okhttp3.OkHttpClient;
 @RunWith(RobolectricTestRunner.class)
 public class MerchantCashbackTest {
 
-    static Process server;
+    static StandIn server;
     static String url;
     static final String PAN_A = "6221061234567891", PAN_B = "6221065555555555";
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ProcessBuilder("java", "stubs/server/BankServer.java", "0", "stubs/server/bank-data.txt").redirectErrorStream(true).start();
-        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        url = line.substring(line.indexOf("http://"));
+        server = new StandIn("BankServer.java", "/");
+        url = server.url;
     }
 
     @AfterClass
     public static void stopServer() {
-        server.destroy();
+        server.process.destroy();
     }
 
     @Before
