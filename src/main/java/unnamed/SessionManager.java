@@ -51,11 +51,4 @@ public class SessionManager {
     public String getCif() {
         return cif;
     }
-
-    /** The customer's number at the bank (CIF), once a login has told it. */
-    private String cif;
-
-    public String getCif() {
-        return cif;
-    }
 }
