@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -62,6 +63,9 @@ public class MerchantCashbackTest {
     public void pointAppAtServer() {
         PreferenceStore.putString("MBank_Config", "{\"mainServerIp\":\"" + url + "\"}");
         ApiClient.instance = null;
+        // Retrofit answers on the main thread on Android; on the JVM it would answer on OkHttp's.
+        ApiClient api = ApiClient.getInstance();
+        api.retrofit = api.retrofit.newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
         AppSettings.getInstance().setRegisterStatus(RegisterStatus.COMPLETE);
     }
 
