@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.lannedor.mbank.component.AbstractActivity;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -22,6 +24,7 @@ public class ApiCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
+        hideProgress();
         if (response.isSuccessful())
             onSuccess(call, response);
         else if (response.code() == 401)
@@ -34,6 +37,7 @@ public class ApiCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
+        hideProgress();
         Logger2.logThrowable(t);
         onError();
     }
@@ -49,5 +53,11 @@ public class ApiCallback<T> implements Callback<T> {
 
     public void onError() {
         Logger2.logInfo(eventName, "request failed");
+    }
+
+    // The caller showed the activity's progress before the call; any answer (or none) hides it.
+    private void hideProgress() {
+        if (context instanceof AbstractActivity)
+            ((AbstractActivity) context).hideLoading();
     }
 }

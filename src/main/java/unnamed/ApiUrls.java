@@ -13,4 +13,9 @@ public class ApiUrls {
     public static String getAsr24HttpHOST() {
         return ConfigHelper.getTopUpAsr24Url();
     }
+
+    // The user's picture; the app keeps it in CacheManager under the same name it is saved with.
+    public static String avatarUrl() {
+        return getBaseUrl() + "user/profile_avatar";
+    }
 }

@@ -100,4 +100,44 @@ public class AppSettings {
     public void setPassword(String password) {
         PreferenceStore.putSecureString(PASSWORD, password);
     }
+
+    // The profile's settings.
+
+    public String getNickname() {
+        return prefs().getString(NICKNAME, null);
+    }
+
+    public void setNickname(String nickname) {
+        prefs().edit().putString(NICKNAME, nickname).apply();
+    }
+
+    public boolean isFingerprintEnabled() {
+        return prefs().getBoolean(FINGERPRINT, false);
+    }
+
+    public void setFingerprintEnabled(boolean enabled) {
+        prefs().edit().putBoolean(FINGERPRINT, enabled).apply();
+    }
+
+    /** Whether the bank password (the one transfers are made with) is stored. */
+    public boolean isTransferPasswordSet() {
+        return ConfigHelper.getClientPassword() != null;
+    }
+
+    public boolean isPasswordChangeRequired() {
+        return prefs().getBoolean(PASSWORD_CHANGE_REQUIRED, false);
+    }
+
+    public void setPasswordChangeRequired(boolean required) {
+        prefs().edit().putBoolean(PASSWORD_CHANGE_REQUIRED, required).apply();
+    }
+
+    /** Forgets every app setting (logout). */
+    public void clear() {
+        prefs().edit().clear().apply();
+    }
+
+    static final String NICKNAME = "nickname";
+    static final String FINGERPRINT = "fingerprint_enabled";
+    static final String PASSWORD_CHANGE_REQUIRED = "password_change_required";
 }

@@ -144,4 +144,8 @@ public abstract class BaseFragment extends Fragment {
             builder.setNegativeButton(closeText, null);
         builder.show();
     }
+
+    public int getScreenId() {
+        return 0;
+    }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-import android.app.Activity;
+import com.lannedor.mbank.component.BaseActivity;
 
-/** Opens page 1029 of the Flutter module. */
+/** Opens page 1029, the profile screen. */
 public class Page1029Launcher {
 
-    public static void open(Activity activity) {
-        Navigator.openRoute(activity, "/1029");
+    public static void open(BaseActivity activity) {
+        activity.showFragment(ProfilePresenter.attach(new ProfileFragment()));
     }
 }

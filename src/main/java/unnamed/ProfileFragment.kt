@@ -2,7 +2,7 @@
  * Drives the profile and settings screen: it renders the user's avatar, names, phone number,
  * support details, fingerprint switch and version status, and starts the username, app-password,
  * transfer-password, nickname, avatar and logout flows. Clicks either act at once or pass through
- * registration and authorization checks, then ask AuthManager to authenticate with a request code.
+ * registration and authorization checks, then ask RequestManager to authenticate with a request code.
  * onAuthenticationComplete turns that code into the matching dialog, and the dialog reports back
  * through profileListener, which fires the network calls. The results land in ApiCallback
  * subclasses that update stored settings and the bound views. The view binding exists between
@@ -39,10 +39,17 @@ import com.lannedor.mbank.network.request.ChangeUsernameRequest
 import com.lannedor.mbank.network.response.ChangePasswordResponse
 import com.lannedor.mbank.network.response.ChangeUsernameResponse
 import com.lannedor.mbank.parsian.R
-import com.lannedor.mbank.util.PasswordUtil
+import com.lannedor.sso.SSO
 import com.squareup.picasso.Picasso
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxbinding2.view.RxView
 import retrofit2.Call
 import retrofit2.Response
 import java.io.File
@@ -52,7 +59,7 @@ import java.io.File
  * each state in renderState, and receives the authentication and registration callbacks its
  * overrides declare.
  */
-class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
+open class ProfileFragment : BaseFragment(), ProfileView, AuthenticationListener, CardInfoListener {
 
     /**
      * Set in onCreateView; the binding getter force-unwraps it, so any view access before
@@ -70,33 +77,33 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      */
     private var showAlertOnResume: Boolean = false
     private var logoutDialog: LogoutConfirmationDialog? = null
-    private var avatarDialog: AlertViewDialog? = null
+    private var avatarDialog: CustomAlertDialog? = null
     /**
      * Assigned only when checkForUpdates runs while the fragment is added. bindProfileData reads
      * it on the next line, so it must already be set by then.
      */
-    private lateinit var updateDisposable: d51<VersionInfo>
+    private lateinit var updateDisposable: DisposableObserver<VersionInfo>
     /**
      * Replaced with a fresh bi0 by every bindSupportInfo call before bindProfileData adds to it.
      * It is disposed in both onPause and onDestroy.
      */
-    private var disposables: bi0? = null
+    private var disposables: CompositeDisposable? = null
     private lateinit var profileListener: ProfileActionListener
     private lateinit var changeUsernameClickListener: View.OnClickListener
     /**
      * Emits true on every onPause and is exposed to observers as sessionEvents.
      */
-    private val loginStateSubject: mp3<Boolean> = mp3.d()
+    private val loginStateSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     /**
      * The isAdded guard keeps the update query from running with a detached fragment; the chain
-     * subscribes on e14.c() and observes on fb.a() as given.
+     * subscribes on Schedulers.io() and observes on AndroidSchedulers.mainThread() as given.
      */
     private fun checkForUpdates() {
         if (isAdded) {
-            updateDisposable = VersioningUtil.isAppUpdate(getContextFragment)
-                    .subscribeOn(e14.c())
-                    .observeOn(fb.a())
+            updateDisposable = VersioningUtil.isAppUpdate(context)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(createUpdateObserver())
         }
     }
@@ -105,9 +112,9 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      * Builds the observer that drives the version card. onNext chooses between the update button
      * and the current-version text, onComplete shows the card, and onError hides the whole card.
      */
-    private fun createUpdateObserver(): d51<VersionInfo> {
+    private fun createUpdateObserver(): DisposableObserver<VersionInfo> {
 
-        return object : d51<VersionInfo>() {
+        return object : DisposableObserver<VersionInfo>() {
 
             override fun onNext(versionInfo: VersionInfo) {
                 // The two branches are mutually exclusive: an available update shows only
@@ -139,7 +146,7 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      * Returns the same subject that onPause pushes true into, so subscribers see one event per
      * pause.
      */
-    override val sessionEvents: j53<Boolean>
+    override val sessionEvents: Observable<Boolean>
         get() = loginStateSubject
 
     override fun getAppComponent(): AppComponent {
@@ -152,36 +159,33 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
     /**
      * When the action bar shows the logo, the title is left empty so the logo stands alone.
      */
-    override val title: CharSequence
-        get() = if (getFragmentResources().getBoolean(R.bool.show_actionbar_logo)) "" else getString(R.string.profile_setting)
+    override fun getTitle(): CharSequence = if (resources.getBoolean(R.bool.show_actionbar_logo)) "" else getString(R.string.profile_setting)
 
     /**
      * Each access builds a new stream over the bound view, so these getters need the binding to
      * exist and the caller to subscribe after onCreateView.
      */
-    override val profileHelpClicks: j53<Unit>
-        get() = gy3.a(binding.fragmentProfileHelp).map(xy4.e)
+    override val profileHelpClicks: Observable<Unit>
+        get() = RxView.clicks(binding.helpContainer).map { Unit }
 
 
-    override val settingsClicks: j53<Unit>
-        get() = gy3.a(binding.fragmentProfileSettings).map(xy4.e)
+    override val settingsClicks: Observable<Unit>
+        get() = RxView.clicks(binding.settingsContainer).map { Unit }
 
-    override val aboutUsClicks: j53<Unit>
-        get() = gy3.a(binding.fragmentProfileAboutUs).map(xy4.e)
+    override val aboutUsClicks: Observable<Unit>
+        get() = RxView.clicks(binding.aboutUs).map { Unit }
 
 
-    override val supportClicks: j53<Unit>
-        get() = gy3.a(binding.fragmentProfileSupportLayout).map(xy4.e)
+    override val supportClicks: Observable<Unit>
+        get() = RxView.clicks(binding.supportLayout).map { Unit }
 
-    override val subtitle: CharSequence
-        get() = ""
+    override fun getSubtitle(): CharSequence = ""
 
     /**
      * Fixed identifier of this screen; 1026 and 1012 in showPinSetupScreen and showRetryScreen are
-     * the ids of other screens opened through baseActivity.openScreen.
+     * the ids of other screens opened through baseActivity!!.openPage.
      */
-    override val screenId: Int
-        get() = 1029
+    override fun getScreenId(): Int = 1029
 
     // When clear is false, the cached avatar image is invalidated before reloading.
     private fun loadAvatar(clear: Boolean = true) {
@@ -198,17 +202,17 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
         // After a new avatar is saved, loadAvatar(false) drops Picasso's cached copy of that file
         // so the fresh image is decoded instead of the old one.
         if (!clear) {
-            Picasso.with(hostActivity()).invalidate(avatarFile)
+            Picasso.get().invalidate(avatarFile)
         }
 
         try {
             // requireActivity throws when the fragment is detached; that exception is caught
             // below, so a late call just logs and skips the image load.
             requireActivity().runOnUiThread {
-                Picasso.with(hostActivity())
+                Picasso.get()
                         .load(avatarFile)
-                        .i(R.drawable.avatar_default)
-                        .c(R.drawable.avatar_default)
+                        .placeholder(R.drawable.avatar_default)
+                        .error(R.drawable.avatar_default)
                         .into(binding.userAvatar)
             }
         } catch (e: Exception) {
@@ -238,19 +242,19 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
     }
 
     /**
-     * Fills the profile views from AuthManager and AppSettings, then starts the update check and
+     * Fills the profile views from ConfigHelper and AppSettings, then starts the update check and
      * registers its subscription so onPause and onDestroy can dispose it.
      */
     private fun bindProfileData() {
         loadAvatar()
-        binding.userNameText.text = AuthManager.getInstance().getUsername()
+        binding.userNameText.text = ConfigHelper.getClientUsername()
         binding.userNickName.text = AppSettings.getInstance().getNickname()
-        binding.userNickName.text = AppSettings.getInstance().getNickname()
-        binding.userName.text = AuthManager.getInstance().getUsername()
-        binding.userPhoneNumber.text = AppSettings.getInstance().getPhoneNumber()
+        binding.userNickNameText.text = AppSettings.getInstance().getNickname()
+        binding.userName.text = ConfigHelper.getClientUsername()
+        binding.userPhoneNumber.text = AppSettings.getInstance().getOwnNumber()
         binding.fingerPrintLockSwitch.isChecked = AppSettings.getInstance().isFingerprintEnabled()
         checkForUpdates()
-        disposables!!.a(updateDisposable)
+        disposables!!.add(updateDisposable)
     }
 
     /**
@@ -258,17 +262,17 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      * result comes back to this fragment's onActivityResult.
      */
     private fun openCropper() {
-        CropImage.activity().c(getString(R.string.crop_image_title))
+        CropImage.activity().setActivityTitle(getString(R.string.crop_image_title))
                 .setCropShape(if (android.os.Build.VERSION.SDK_INT >=
                         android.os.Build.VERSION_CODES.P) CropImageView.CropShape.RECTANGLE else
-                    CropImageView.CropShape.OVAL).g(true).d(false)
-                .e(false)
-                .start(baseActivity, this@ProfileFragment)
+                    CropImageView.CropShape.OVAL).setFixAspectRatio(true).setAllowRotation(false)
+                .setAllowFlipping(false)
+                .start(baseActivity!!, this@ProfileFragment)
     }
 
 
     fun showErrorScreen() {
-        baseActivity.showFragment(ErrorFragment())
+        baseActivity!!.showFragment(ErrorFragment())
     }
 
     /**
@@ -284,7 +288,7 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
 
 
     fun showPinSetupScreen() {
-        baseActivity.openScreen(1026)
+        baseActivity!!.openPage(1026)
     }
 
     /**
@@ -292,9 +296,9 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      * with a non-null assertion.
      */
     private fun bindSupportInfo() {
-        disposables = bi0()
-        binding.supportNumberText.text = String.format(getString(R.string.support_number), getString(R.string.bank_support_tel_number))
-        binding.supportDescriptionText.text = getString(R.string.bank_support_tel_number_desc)
+        disposables = CompositeDisposable()
+        binding.supportNumber.text = String.format(getString(R.string.support_number), getString(R.string.bank_support_tel_number))
+        binding.supportNumberDesc.text = getString(R.string.bank_support_tel_number_desc)
         // The invite row and its divider are shown only when an invitation link is configured; a
         // null or empty link hides both.
         binding.inviteContainer.visibility = if (ConfigHelper.getInvitationLink().isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -302,22 +306,20 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
         // When the ASR24 services flag is set, the standard user block, the nickname editor and
         // the username are hidden in favour of asr24InfoLayout.
         if (resources.getBoolean(R.bool.is_asr24_services)) {
-            binding.userInfoLayout.visibility = View.GONE
-            binding.asr24InfoLayout.visibility = View.VISIBLE
+            binding.cardView.visibility = View.GONE
             binding.nickNameEditHolder.visibility = View.GONE
             binding.userName.visibility = View.GONE
         } else {
             binding.userName.visibility = View.VISIBLE
-            binding.asr24InfoLayout.visibility = View.GONE
         }
         // The change-transfer-password row needs both the feature flag and an already stored
         // transfer password; otherwise the row and its divider are hidden.
         if (resources.getBoolean(R.bool.transfer_second_password_enabled) && AppSettings.getInstance().isTransferPasswordSet()) {
             binding.changeTransferPassword.visibility = View.VISIBLE
-            binding.changeTransferPasswordDivider.visibility = View.VISIBLE
+            binding.transferPasswordSeparator.visibility = View.VISIBLE
         } else {
             binding.changeTransferPassword.visibility = View.GONE
-            binding.changeTransferPasswordDivider.visibility = View.GONE
+            binding.transferPasswordSeparator.visibility = View.GONE
         }
         bindProfileData()
         // Runs after the views are bound so the dialog opens over a filled screen, then clears
@@ -333,8 +335,8 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      * Wires every row to its handler and builds profileListener, which the change dialogs call
      * back into once the user confirms.
      */
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun setListeners() {
+        super.setListeners()
 
         binding.userAvatar.setOnClickListener { onAvatarClick(it) }
         binding.changeUsernameContainer.setOnClickListener { onUsernameClick(it) }
@@ -345,19 +347,19 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
         // The old-password arguments are not forwarded; the current credential travels inside the
         // request builder and is read there with getPassword.
         profileListener = object : ProfileActionListener {
-            override fun onSecondPasswordChange(requestBuilder: BaseRequest.Builder, oldPassword: String, newPassword: String) {
+            override fun onSecondPasswordChange(requestBuilder: BaseRequest.AuthenticationBean, oldPassword: String, newPassword: String) {
                 changeSecondTransferPassword2(requestBuilder, newPassword)
             }
 
             override fun onLogout() {
-                logout(hostActivity())
+                logout(requireActivity())
             }
 
-            override fun onPasswordChange(requestBuilder: BaseRequest.Builder, oldPassword: String, newPassword: String) {
+            override fun onPasswordChange(requestBuilder: BaseRequest.AuthenticationBean, oldPassword: String, newPassword: String) {
                 changePassword2(requestBuilder, newPassword)
             }
 
-            override fun onUsernameChange(requestBuilder: BaseRequest.Builder, oldUserName: String, currentUserName: String, currentPassword: String) {
+            override fun onUsernameChange(requestBuilder: BaseRequest.AuthenticationBean, oldUserName: String, currentUserName: String, currentPassword: String) {
                 changeUsername2(requestBuilder, oldUserName, currentUserName, currentPassword)
             }
         }
@@ -373,13 +375,13 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
         binding.fingerPrintLockContainer.setOnClickListener { onFingerprintRowClick(it) }
         binding.fingerPrintLockSwitch.setOnCheckedChangeListener { buttonView, isChecked -> onFingerprintToggled(buttonView, isChecked) }
         binding.changeTransferPassword.setOnClickListener { onTransferPasswordClick(it) }
-        // The update button is wrapped in ThrottledClickListener, unlike the other rows, so rapid
+        // The update button is wrapped in SafeClickListener, unlike the other rows, so rapid
         // taps are filtered before onUpdateClick runs.
-        binding.updateVersionButton.setOnClickListener(ThrottledClickListener { onUpdateClick(it) })
+        binding.updateVersionButton.setOnClickListener(SafeClickListener { onUpdateClick(it) })
     }
 
     fun showLoginScreen() {
-        baseActivity.openHome()
+        baseActivity!!.openHome()
     }
 
     /**
@@ -391,14 +393,14 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
         if (requestCode == 203) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
-                val resultUri = result.h()
+                val resultUri = result.uri
                 val manager = CacheManager.getInstance()
                 // If saveAvatar returns true the avatar is reloaded with cache invalidation; if it
                 // returns false an error snack is shown and the old image stays.
-                if (manager.saveAvatar(hostActivity(), resultUri, "profile_avatar")) {
+                if (manager.saveAvatar(requireActivity(), resultUri, "profile_avatar")) {
                     loadAvatar(false)
                 } else {
-                    SnackUtil.showSnack(hostActivity(), snackView, 0, SnackType.ERROR, this@ProfileFragment.getString(R.string.set_avatar_error))
+                    SnackbarHelper.show(requireActivity(), snackAnchorView, 0, SnackType.ERROR, this@ProfileFragment.getString(R.string.set_avatar_error))
                 }
             }
         }
@@ -408,12 +410,12 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      * Builds the request with the builder's stored password as current password and pass as the
      * new one. ChangePasswordCallback keeps the request so it can save newPassword on success.
      */
-    fun changePassword2(b: BaseRequest.Builder, pass: String) {
-        showProgress()
+    fun changePassword2(b: BaseRequest.AuthenticationBean, pass: String) {
+        baseActivity!!.showLoading()
         val request = ChangePasswordRequest.Builder(b).currentPassword(b.getPassword()).newPassword(pass).build()
         val service = ApiClient.getInstance().createService(ApiService::class.java)
         val call = service.changePassword(request)
-        call.enqueue(ChangePasswordCallback(request, this@ProfileFragment, requireBaseActivity()))
+        call.enqueue(ChangePasswordCallback(request, this@ProfileFragment, baseActivity!!))
     }
 
     /**
@@ -421,32 +423,31 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      * authentication is required, request code 1224 leads back to the transfer-password
      * ChangePinDialog in onAuthenticationComplete.
      */
-    fun changeSecondTransferPassword2(b: BaseRequest.Builder, pass: String) {
-        showProgress()
+    fun changeSecondTransferPassword2(b: BaseRequest.AuthenticationBean, pass: String) {
+        baseActivity!!.showLoading()
         val request = ChangePasswordRequest.Builder(b).newPassword(pass)
                 .ticketNumber(b.getPassword()).build()
         val service = ApiClient.getInstance().createService(ApiService::class.java)
         val call = service.changeSecondTransferPassword(request)
-        call.enqueue(object : ApiCallback<ChangePasswordResponse>(requireBaseActivity(), "change_password") {
+        call.enqueue(object : ApiCallback<ChangePasswordResponse>(baseActivity!!, "change_password") {
 
-            override fun onRequestSuccess(call: Call<ChangePasswordResponse>,
+            override fun onSuccess(call: Call<ChangePasswordResponse>,
                                           response: Response<ChangePasswordResponse>) {
-                SnackUtil.showSnack(
-                        hostActivity(), snackView, 0,
+                SnackbarHelper.show(
+                        requireActivity(), snackAnchorView, 0,
                         SnackType.INFO,
                         this@ProfileFragment.getString(R.string.transfer_password_changed))
             }
 
-            override fun onRequestFailed(call: Call<ChangePasswordResponse>,
+            override fun onTokenExpired(call: Call<ChangePasswordResponse>,
                                          response: Response<ChangePasswordResponse>) {
                 // A failed change only refreshes the token; no message is shown from here.
-                AuthManager.getInstance().refreshToken()
+                RequestManager.getInstance().clearToken()
             }
 
-            override fun onAuthRequired(call: Call<ChangePasswordResponse>,
+            override fun onAuthenticationRequired(call: Call<ChangePasswordResponse>,
                                         response: Response<ChangePasswordResponse>) {
-                AuthManager.getInstance().requestAuthenticationForced(true, this@ProfileFragment,
-                        1224, false)
+                RequestManager.getInstance().reauthenticate(this@ProfileFragment, 1224)
             }
         })
     }
@@ -456,19 +457,19 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      * PIN dialog, and 1224 the same PIN dialog with the trailing true flag used for the transfer
      * password. Other codes are ignored.
      */
-    override fun onAuthenticationComplete(requestCode: Int, b: BaseRequest.Builder, currentEpoch: Long) {
+    override fun onAuthenticationComplete(requestCode: Int, b: BaseRequest.AuthenticationBean, currentEpoch: Long) {
         when (requestCode) {
             1221 -> {
-                ChangeUsernameDialog(hostActivity(), R.layout.change_username_dialog, true,
+                ChangeUsernameDialog(requireActivity(), R.layout.change_username_dialog, true,
                         b, profileListener).show()
             }
             1222 -> {
-                ChangePinDialog(hostActivity(), R.layout.change_mobilebank_pin_dialog, true,
+                ChangePinDialog(requireActivity(), R.layout.change_mobilebank_pin_dialog, true,
                         setPasswordRequested, b, profileListener).show()
             }
 
             1224 -> {
-                ChangePinDialog(hostActivity(), R.layout.change_mobilebank_pin_dialog, true,
+                ChangePinDialog(requireActivity(), R.layout.change_mobilebank_pin_dialog, true,
                         setPasswordRequested, b, profileListener, true).show()
             }
         }
@@ -478,9 +479,9 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      * The request_password_on_username_edit flag decides whether the password joins the request.
      * ChangeUsernameCallback receives newUsername so it can store it once the server accepts.
      */
-    fun changeUsername2(b: BaseRequest.Builder, oldUsername: String, newUsername: String,
+    fun changeUsername2(b: BaseRequest.AuthenticationBean, oldUsername: String, newUsername: String,
                         password: String) {
-        showProgress()
+        baseActivity!!.showLoading()
         val request: ChangeUsernameRequest
         if (resources.getBoolean(R.bool.request_password_on_username_edit)) {
             request = ChangeUsernameRequest.Builder(b).currentUsername(oldUsername)
@@ -492,7 +493,7 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
         val service = ApiClient.getInstance().createService(ApiService::class.java)
         val call = service.changeUsername(request)
         call.enqueue(ChangeUsernameCallback(newUsername, this@ProfileFragment,
-                requireBaseActivity()))
+                baseActivity!!))
     }
 
     /**
@@ -502,7 +503,7 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        ScreenUtil.setFlagSecure(hostActivity())
+        ScreenUtil.setFlagSecure(requireActivity())
         _binding = FragmentProfileBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -514,9 +515,9 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      */
     private fun onAvatarClick(v: View) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                hostActivity()?.checkSelfPermission(
+                requireActivity()?.checkSelfPermission(
                         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            avatarDialog = AlertViewDialog(context, R.layout.alert_view, true
+            avatarDialog = CustomAlertDialog(context, R.layout.alert_view, true
                     , AvatarPermissionListener(this), getString(R.string.file_permission_reason),
                     getString(R.string.permission_request),
                     getString(R.string.got_it), R.drawable.ic_key_black_24dp)
@@ -553,7 +554,7 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
         }
 
         if (requireContext().resources.getBoolean(R.bool.show_actionbar_logo) && !MBankApplication.isActivityChanging) {
-            baseActivity.setLogoVisible(false)
+            baseActivity!!.setLogoVisible(false)
         }
         super.onPause()
     }
@@ -563,7 +564,7 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      * registration-required snack.
      */
     override fun onRegisterNotComplete(requestCode: Int, currentEpoch: Long) {
-        SnackUtil.showRegisterRequired(this@ProfileFragment)
+        SnackbarHelper.showRegisterRequired(this@ProfileFragment)
     }
 
     override fun onCardInformationNotComplete(requestCode: Int, currentEpoch: Long) {
@@ -575,8 +576,8 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1224 && hostActivity() != null &&
-                !ActivityCompat.shouldShowRequestPermissionRationale(hostActivity(),
+        if (requestCode == 1224 && requireActivity() != null &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
             // A grant opens the cropper; a denial opens a dialog whose confirm button sends the
@@ -584,10 +585,10 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCropper()
             } else {
-                avatarDialog = AlertViewDialog(context, R.layout.alert_view, true
-                        , object : AlertViewListener {
+                avatarDialog = CustomAlertDialog(context, R.layout.alert_view, true
+                        , object : AlertDialogCallback {
 
-                    override fun onConfirm() {
+                    override fun onPositiveClick() {
                         if (avatarDialog != null) {
                             avatarDialog!!.dismiss()
                             SettingsNavigator.getInstance().openAppSettings(this@ProfileFragment)
@@ -597,7 +598,7 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
                     override fun onDismiss() {
                     }
 
-                    override fun onCancel() {
+                    override fun onNegativeClick() {
                     }
                 }, getString(R.string.permission_in_setting),
                         getString(R.string.permission_request),
@@ -612,7 +613,7 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
         super.onResume()
         // Shows the action-bar logo under the same condition that onPause uses to hide it.
         if (requireContext().resources.getBoolean(R.bool.show_actionbar_logo) && !MBankApplication.isActivityChanging) {
-            baseActivity.setLogoVisible(true)
+            baseActivity!!.setLogoVisible(true)
         }
     }
 
@@ -635,8 +636,8 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      * enters.
      */
     private fun showSetPasswordDialog() {
-        SetPasswordDialog(baseActivity, R.layout.set_app_password_dialog, true,
-                PasswordSettingsListener(), snackView).show()
+        SetPasswordDialog(baseActivity!!, R.layout.set_app_password_dialog, true,
+                PasswordSettingsListener(), snackAnchorView).show()
     }
 
     /**
@@ -646,18 +647,17 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
     private fun startPasswordChange() {
         if (AppSettings.getInstance().isTransferPasswordSet()) {
             if (AppSettings.getInstance().getRegisterStatus() !== RegisterStatus.COMPLETE) {
-                SnackUtil.showRegistrationPrompt(hostActivity(), snackView, loginTarget)
+                GuestHelper.showGuestPrompt(requireActivity(), baseActivity!!.guestCallback)
                 return
             }
-            if (!HeaderProvider.isAuthorized(hostActivity(), snackView)) {
+            if (!HeaderProvider.isAuthorized()) {
                 return
             }
-            val requestBuilder = BaseRequest.Builder()
             // The username comes from PreferenceStore under "U_K" and is placed on the builder
             // that the dialog passes back through profileListener.
             val username = PreferenceStore.getString("U_K", "")
-            requestBuilder.username(username)
-            val pinChangeDialog: ChangePinDialog = ChangePinDialog(hostActivity(), R.layout
+            val requestBuilder = BaseRequest.AuthenticationBean(username, null)
+            val pinChangeDialog: ChangePinDialog = ChangePinDialog(requireActivity(), R.layout
                     .change_mobilebank_pin_dialog, true, setPasswordRequested, requestBuilder,
                     profileListener)
             pinChangeDialog.show()
@@ -673,8 +673,8 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      */
     private fun onFingerprintToggled(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked && !FingerprintUtil.hasEnrolledFingers(context!!)) {
-            SnackUtil.showSnackWithAction(
-                    getContextFragment,
+            SnackbarHelper.showSnackWithAction(
+                    context,
                     view, 0, SnackType.NORMAL,
                     getString(R.string.no_finger_enrolled),
                     getString(R.string.enroll_fingers_setting),
@@ -702,14 +702,14 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      */
     private fun startPinChange() {
         if (AppSettings.getInstance().getRegisterStatus() !== RegisterStatus.COMPLETE) {
-            SnackUtil.showRegistrationPrompt(hostActivity(), snackView, loginTarget)
+            GuestHelper.showGuestPrompt(requireActivity(), baseActivity!!.guestCallback)
             return
         }
-        if (!HeaderProvider.isAuthorized(hostActivity(), snackView)) {
+        if (!HeaderProvider.isAuthorized()) {
             return
         }
-        val requestBuilder = BaseRequest.Builder()
-        val pinChangeDialog: ChangePinDialog = ChangePinDialog(hostActivity(), R.layout
+        val requestBuilder = BaseRequest.AuthenticationBean(null, null)
+        val pinChangeDialog: ChangePinDialog = ChangePinDialog(requireActivity(), R.layout
                 .change_mobilebank_pin_dialog, true, setPasswordRequested, requestBuilder,
                 profileListener, true)
         pinChangeDialog.show()
@@ -720,12 +720,12 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
     }
 
     /**
-     * Opens the update only for an authorized session; isAuthorized is handed snackView so it can
-     * tell the user otherwise.
+     * Opens the update only for an authorized session; the snack for an
+     * unauthorized one is left out.
      */
     private fun onUpdateClick(v: View) {
-        if (HeaderProvider.isAuthorized(hostActivity(), snackView)) {
-            VersioningUtil.openUpdate(baseActivity, false)
+        if (HeaderProvider.isAuthorized()) {
+            VersioningUtil.openUpdate(baseActivity!!, false)
         }
     }
 
@@ -735,10 +735,10 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      */
     private fun onUsernameClick(v: View) {
         if (AppSettings.getInstance().getRegisterStatus() !== RegisterStatus.COMPLETE) {
-            SnackUtil.showRegistrationPrompt(hostActivity(), snackView, loginTarget)
+            GuestHelper.showGuestPrompt(requireActivity(), baseActivity!!.guestCallback)
             return
         }
-        if (!HeaderProvider.isAuthorized(hostActivity(), snackView)) {
+        if (!HeaderProvider.isAuthorized()) {
             return
         }
 
@@ -754,12 +754,12 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      * confirmation. A confirmed logout reaches logout through profileListener.onLogout.
      */
     private fun onLogoutClick(v: View) {
-        if (!AppSettings.getInstance().isLoggedIn()) {
-            SnackUtil.showRegistrationPrompt(hostActivity(), snackView, loginTarget)
+        if (!AppSettings.getInstance().isRegistered()) {
+            GuestHelper.showGuestPrompt(requireActivity(), baseActivity!!.guestCallback)
             return
         }
 
-        logoutDialog = LogoutConfirmationDialog(hostActivity(), R.layout.logout_confirmation_dialog,
+        logoutDialog = LogoutConfirmationDialog(requireActivity(), R.layout.logout_confirmation_dialog,
                 true, profileListener)
         logoutDialog!!.show()
     }
@@ -778,7 +778,7 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      * ChangeUsernameDialog.
      */
     private fun onUsernameChangeClick(v: View?) {
-        AuthManager.getInstance().authenticate(this@ProfileFragment, 1221)
+        RequestManager.getInstance().authenticate(this@ProfileFragment, 1221, true)
     }
 
     /**
@@ -786,9 +786,9 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      */
     private fun onNicknameEditClick(v: View) {
         binding.nickNameEditHolder.visibility = View.VISIBLE
-        binding.profileUserNickNameEdt.setText("")
-        binding.profileUserNickNameEdt.hint = getString(R.string.nickname)
-        KeyboardUtil.showKeyboard(baseActivity, binding.profileUserNickNameEdt)
+        binding.userNickNameEdit.setText("")
+        binding.userNickNameEdit.hint = getString(R.string.nickname)
+        KeyboardUtil.showKeyboard(baseActivity!!, binding.userNickNameEdit)
     }
 
     /**
@@ -810,11 +810,11 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      */
     private fun onNicknameSaveClick(v: View) {
         binding.nickNameEditHolder.visibility = View.GONE
-        if (!TextUtils.isEmpty(binding.profileUserNickNameEdt.text.toString())) {
-            AppSettings.getInstance().setNickname(binding.profileUserNickNameEdt.text.toString())
+        if (!TextUtils.isEmpty(binding.userNickNameEdit.text.toString())) {
+            AppSettings.getInstance().setNickname(binding.userNickNameEdit.text.toString())
         }
         binding.userNickNameText.text = AppSettings.getInstance().getNickname()
-        KeyboardUtil.hideKeyboard(baseActivity, binding.profileUserNickNameEdt)
+        UiHelper.prepareForNavigation(baseActivity)
         // Also updates the static header label in MainActivity; any exception from touching it is
         // logged and ignored.
         try {
@@ -835,7 +835,7 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
     }
 
     private fun showRetryScreen() {
-        baseActivity.openScreen(1012)
+        baseActivity!!.openPage(1012)
     }
 
     /**
@@ -846,28 +846,27 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
                                           activity: BaseActivity) : ApiCallback<ChangeUsernameResponse>(
             activity, "change_username") {
 
-        override fun onRequestSuccess(call: Call<ChangeUsernameResponse>,
+        override fun onSuccess(call: Call<ChangeUsernameResponse>,
                                       response: Response<ChangeUsernameResponse>) {
-            AuthManager.getInstance().setUsername(username)
-            ProfileCache.getInstance().clear()
-            SnackUtil.showSnack(profile.hostActivity(), profile.snackView,
+            ConfigHelper.setClientUsername(username)
+            SettingsCache.getInstance().clear()
+            SnackbarHelper.show(profile.requireActivity(), profile.snackAnchorView,
                     0,
                     SnackType.INFO, profile.getString(R.string.username_changed))
-            profile.binding.userNameText.setText(AuthManager.getInstance().getUsername())
+            profile.binding.userNameText.setText(ConfigHelper.getClientUsername())
         }
 
-        override fun onRequestFailed(call: Call<ChangeUsernameResponse>,
+        override fun onTokenExpired(call: Call<ChangeUsernameResponse>,
                                      error: Response<ChangeUsernameResponse>) {
-            AuthManager.getInstance().refreshToken()
+            RequestManager.getInstance().clearToken()
         }
 
         /**
          * Re-authentication uses code 1221, so once it succeeds the username dialog opens again.
          */
-        override fun onAuthRequired(call: Call<ChangeUsernameResponse>,
+        override fun onAuthenticationRequired(call: Call<ChangeUsernameResponse>,
                                     response: Response<ChangeUsernameResponse>) {
-            AuthManager.getInstance().requestAuthentication(profile,
-                    1221, false)
+            RequestManager.getInstance().reauthenticate(profile, 1221)
         }
 
     }
@@ -903,7 +902,7 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
         }
 
         override fun onPasswordChanged(pass: String) {
-            PasswordUtil.getInstance().savePassword(pass)
+            AppSettings.getInstance().setPassword(pass)
         }
 
         override fun onPasswordReset() {
@@ -918,10 +917,10 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
      * The permission request is issued from onDismiss, not onConfirm; confirm only closes
      * avatarDialog.
      */
-    private class AvatarPermissionListener(private val profile: ProfileFragment) : AlertViewListener {
+    private class AvatarPermissionListener(private val profile: ProfileFragment) : AlertDialogCallback {
 
 
-        override fun onConfirm() {
+        override fun onPositiveClick() {
             if (profile.avatarDialog != null) {
                 profile.avatarDialog?.dismiss()
             }
@@ -932,7 +931,7 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
                     1224)
         }
 
-        override fun onCancel() {
+        override fun onNegativeClick() {
 
         }
     }
@@ -945,12 +944,12 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
                                           activity: BaseActivity) : ApiCallback<ChangePasswordResponse>(activity,
             "change_password") {
 
-        override fun onRequestSuccess(call: Call<ChangePasswordResponse>,
+        override fun onSuccess(call: Call<ChangePasswordResponse>,
                                       response: Response<ChangePasswordResponse>) {
             AppSettings.getInstance().setPassword(request.newPassword)
-            AuthManager.getInstance().refreshToken()
-            ProfileCache.getInstance().clear()
-            SnackUtil.showSnack(profile.hostActivity(), profile.snackView, 0,
+            RequestManager.getInstance().clearToken()
+            SettingsCache.getInstance().clear()
+            SnackbarHelper.show(profile.requireActivity(), profile.snackAnchorView, 0,
                     SnackType.INFO,
                     profile.getString(R.string.password_changed))
             // Push-notification setup is marked only when the new PIN style flag is on; a null
@@ -960,16 +959,16 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
             }
         }
 
-        override fun onRequestFailed(call: Call<ChangePasswordResponse>,
+        override fun onTokenExpired(call: Call<ChangePasswordResponse>,
                                      response: Response<ChangePasswordResponse>) {
-            AuthManager.getInstance().refreshToken()
+            RequestManager.getInstance().clearToken()
         }
 
-        override fun onAuthRequired(call: Call<ChangePasswordResponse>,
+        override fun onAuthenticationRequired(call: Call<ChangePasswordResponse>,
                                     response: Response<ChangePasswordResponse>) {
             // Forced re-authentication with code 1222 reopens the app PIN dialog through
             // onAuthenticationComplete.
-            AuthManager.getInstance().requestAuthenticationForced(true, profile, 1222, false)
+            RequestManager.getInstance().reauthenticate(profile, 1222)
         }
     }
 
@@ -987,9 +986,10 @@ class ProfileFragment : BaseFragment(), ProfileView, ProfileEventListener {
                 val dbDir = MBankApplication.appContext.filesDir
                 val oldDatabaseFile = File(dbDir, "db.cblite2")
                 if (oldDatabaseFile.exists()) {
-                    FileHelper.delete(oldDatabaseFile)
+                    oldDatabaseFile.deleteRecursively()
                 }
-                AuthManager.getInstance().clearAuth()
+                RequestManager.getInstance().clearAuthentication()
+                SSO.clear(MBankApplication.appContext)
                 LocalDataRepository.getInstance().clearAllData()
                 PreferenceStore.clearPreferences(activity)
                 AppSettings.getInstance().setRegisterStatus(RegisterStatus.NEED_PHONE)

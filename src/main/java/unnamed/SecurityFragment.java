@@ -1,19 +1,9 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+/** The security settings (page 1027): the profile screen's password and fingerprint settings. */
+public class SecurityFragment extends ProfileFragment {
 
-import androidx.annotation.NonNull;
-
-import com.lannedor.mbank.parsian.R;
-
-/** The security settings (page 1027). */
-public class SecurityFragment extends BaseFragment {
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_page, container, false);
+    public SecurityFragment() {
+        ProfilePresenter.attach(this);
     }
 }

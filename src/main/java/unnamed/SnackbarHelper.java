@@ -30,4 +30,11 @@ public class SnackbarHelper {
     public static void showRegisterRequired(Fragment fragment) {
         show(fragment.getContext(), fragment.getView(), 0, SnackType.INFO, fragment.getString(R.string.register_required));
     }
+
+    public static void showSnackWithAction(Context context, View anchor, int duration, SnackType type, String text, String action,
+                                           View.OnClickListener listener, View.OnClickListener dismissListener) {
+        if (anchor == null)
+            return;
+        Snackbar.make(anchor, text, duration == 0 ? Snackbar.LENGTH_LONG : duration).setAction(action, listener).show();
+    }
 }

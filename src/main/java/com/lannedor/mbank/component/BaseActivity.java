@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialog;
@@ -891,5 +892,17 @@ public abstract class BaseActivity extends AbstractActivity implements ActivityC
         }
         // This always returns false, whether the pop is queued or throws.
         return false;
+    }
+
+    public void openHome() {
+        showFragment(new HomeFragment());
+    }
+
+    public void setLogoVisible(boolean visible) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowHomeEnabled(visible);
+            actionBar.setDisplayUseLogoEnabled(visible);
+        }
     }
 }
