@@ -21,6 +21,8 @@ public class AppSettings {
     static final String CONNECTION_STATUS = "connection_status";
     static final String AUTO_REFRESH = "auto_refresh_enabled";
     static final String PASSWORD = "app_password";
+    static final String NICKNAME = "nickname";
+    static final String NATIONAL_CODE = "national_code";
 
     /** True only while a screen unwinds the back stack itself (not a user's back press). */
     public boolean poppingBackStack;
@@ -101,15 +103,29 @@ public class AppSettings {
         PreferenceStore.putSecureString(PASSWORD, password);
     }
 
-    // The profile's settings.
+    /** The bank username the app signs in with. */
+    public String getUsername() {
+        return ConfigHelper.getClientUsername();
+    }
 
+    public String getMobileNumber() {
+        return getOwnNumber();
+    }
+
+    public String getNationalCode() {
+        return prefs().getString(NATIONAL_CODE, null);
+    }
+
+    /** The name the user chose to be called by; empty until set. */
     public String getNickname() {
-        return prefs().getString(NICKNAME, null);
+        return prefs().getString(NICKNAME, "");
     }
 
     public void setNickname(String nickname) {
         prefs().edit().putString(NICKNAME, nickname).apply();
     }
+
+    // The profile's settings.
 
     public boolean isFingerprintEnabled() {
         return prefs().getBoolean(FINGERPRINT, false);
@@ -137,7 +153,6 @@ public class AppSettings {
         prefs().edit().clear().apply();
     }
 
-    static final String NICKNAME = "nickname";
     static final String FINGERPRINT = "fingerprint_enabled";
     static final String PASSWORD_CHANGE_REQUIRED = "password_change_required";
 }

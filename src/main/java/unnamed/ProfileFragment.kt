@@ -26,6 +26,8 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
+import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import com.lannedor.mbank.MBankApplication
 import com.lannedor.mbank.component.BaseActivity
 import com.lannedor.mbank.component.MainActivity
@@ -59,7 +61,7 @@ import java.io.File
  * each state in renderState, and receives the authentication and registration callbacks its
  * overrides declare.
  */
-open class ProfileFragment : BaseFragment(), ProfileView, AuthenticationListener, CardInfoListener {
+open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
 
     /**
      * Set in onCreateView; the binding getter force-unwraps it, so any view access before
@@ -155,6 +157,11 @@ open class ProfileFragment : BaseFragment(), ProfileView, AuthenticationListener
 
     val binding: FragmentProfileBinding
         get() = _binding!!
+
+    // Fragment 1.3 implements this as a Java getter, which Kotlin doesn't count against
+    // lifecycle 2.6's Kotlin property; the same factory Fragment makes.
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = SavedStateViewModelFactory(requireActivity().application, this, arguments)
 
     /**
      * When the action bar shows the logo, the title is left empty so the logo stands alone.

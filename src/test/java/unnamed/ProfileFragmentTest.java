@@ -1,0 +1,289 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.lannedor.mbank.MBankApplication;
+import com.lannedor.mbank.component.MainActivity;
+import com.lannedor.mbank.component.SplashActivity;
+import com.lannedor.mbank.enums.RegisterStatus;
+import com.lannedor.mbank.parsian.R;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The profile screen (page 1029, and 1027's set_password) as the app opens it, against a stand-in bank. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server.start();
+        ApiClient.getInstance().retrofit = ApiClient.getInstance().retrofit.newBuilder().baseUrl(server.url("/")).build();
+        AppSettings.getInstance().setRegisterStatus(RegisterStatus.COMPLETE);
+        ConfigHelper.setClientUsername("ali");
+        ConfigHelper.setClientPassword("pw1");
+        ConfigHelper.saveAccessToken("token");
+        AppSettings.getInstance().setNickname("Sara");
+        ConfigHelper.setInvitationLink("https://invite/x");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RxJavaPlugins.reset();
+        server.shutdown();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Waits for an OkHttp answer to reach the main thread.
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private Fragment current() {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentView);
+    }
+
+    private ProfileFragment open() {
+        server.enqueue(new MockResponse().setBody("{\"version_code\":5,\"version_name\":\"1.5\",\"url\":\"https://dl/app\"}"));
+        activity.openPage(1029);
+        return (ProfileFragment) current();
+    }
+
+    private static Dialog fill(String first, String second) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_first_input)).setText(first);
+        ((EditText) d.findViewById(R.id.dialog_second_input)).setText(second);
+        d.findViewById(R.id.confirmation_dialog_confirm).performClick();
+        return d;
+    }
+
+    private String body(String path) throws InterruptedException {
+        RecordedRequest r;
+        do {
+            r = server.takeRequest();
+        } while (!r.getPath().equals(path));
+        return r.getBody().readUtf8();
+    }
+
+    @Test
+    public void showsStoredUserVersionCardAndTitle() {
+        ProfileFragment f = open();
+        FragmentProfileBinding b = f.getBinding();
+        assertEquals("ali", b.userNameText.getText().toString());
+        assertEquals("Sara", b.userNickName.getText().toString());
+        assertEquals("Sara", b.userNickNameText.getText().toString());
+        assertEquals(View.VISIBLE, b.inviteContainer.getVisibility());
+        assertEquals(View.VISIBLE, b.changeTransferPassword.getVisibility());
+        assertEquals(View.VISIBLE, b.addButton.getVisibility());
+        assertTrue(b.supportNumber.getText().toString().contains(f.getString(R.string.bank_support_tel_number)));
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        assertEquals("", f.getTitle());
+        assertEquals(1029, f.getScreenId());
+        // The bank's version 5 is newer than the installed one: the update button opens its download.
+        assertEquals(View.VISIBLE, b.checkVersionCard.getVisibility());
+        assertEquals(View.VISIBLE, b.updateVersionButton.getVisibility());
+        assertEquals(View.GONE, b.versionUpdateText.getVisibility());
+        b.updateVersionButton.performClick();
+        assertEquals(Uri.parse("https://dl/app"), shadowOf(activity).getNextStartedActivity().getData());
+
+        // No version answer: the card goes away. No link: no invite row.
+        ConfigHelper.setInvitationLink(null);
+        server.enqueue(new MockResponse().setResponseCode(500));
+        f.renderState(new ProfileViewState(ProfileViewState.Kind.READY));
+        idle();
+        assertEquals(View.GONE, b.checkVersionCard.getVisibility());
+        assertEquals(View.GONE, b.inviteContainer.getVisibility());
+    }
+
+    @Test
+    public void otherStatesLeaveTheScreen() {
+        ProfileFragment f = open();
+        f.renderState(new ProfileViewState(ProfileViewState.Kind.RETRY));
+        assertTrue(current() instanceof Page1012Fragment);
+        f.renderState(new ProfileViewState(ProfileViewState.Kind.ERROR));
+        assertTrue(current() instanceof ErrorFragment);
+        f.renderState(new ProfileViewState(ProfileViewState.Kind.PIN_SETUP));
+        assertTrue(current() instanceof Page1026Fragment);
+        f.renderState(new ProfileViewState(ProfileViewState.Kind.LOGIN));
+        assertTrue(current() instanceof HomeFragment);
+    }
+
+    @Test
+    public void avatarAsksPermissionCropsAndShowsTheSavedImage() throws Exception {
+        ProfileFragment f = open();
+        f.getBinding().userAvatar.performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        assertTrue(reason instanceof CustomAlertDialog);
+        reason.dismiss();
+        idle();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(MBankApplication.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        f.getBinding().userAvatar.performClick();
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        f.onActivityResult(203, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, Uri.fromFile(picked)));
+        assertEquals(View.GONE, f.getBinding().addButton.getVisibility());
+        assertEquals(3, CacheManager.getInstance().getFile(ApiUrls.avatarUrl()).length());
+    }
+
+    @Test
+    public void usernameAndPasswordChangesGoToTheBank() throws Exception {
+        ProfileFragment f = open();
+        server.enqueue(new MockResponse().setBody("{}"));
+        f.getBinding().changeUsernameContainer.performClick();
+        fill("reza", "pw1");
+        String sent = body("/user/change-username");
+        assertTrue(sent, sent.contains("\"current_username\":\"ali\"") && sent.contains("\"new_username\":\"reza\"") && sent.contains("\"current_password\":\"pw1\""));
+        await(() -> "reza".equals(f.getBinding().userNameText.getText().toString()));
+        assertEquals("reza", ConfigHelper.getClientUsername());
+
+        // App (mobile bank) password: refused once for authentication, which asks again.
+        server.enqueue(new MockResponse().setResponseCode(403));
+        f.getBinding().changePasswordContainer.performClick();
+        Dialog first = fill("pw1", "pw2");
+        assertTrue(body("/user/change-password").contains("\"new_password\":\"pw2\""));
+        await(() -> ShadowDialog.getLatestDialog() != first);
+        server.enqueue(new MockResponse().setBody("{}"));
+        fill("pw1", "pw3");
+        assertTrue(body("/user/change-password").contains("\"current_password\":\"pw1\""));
+        await(() -> "pw3".equals(AppSettings.getInstance().getPassword()));
+        assertTrue(ConfigHelper.isPushNotificationSetupDone());
+
+        // Transfer password: the current one goes as the ticket number.
+        server.enqueue(new MockResponse().setBody("{}"));
+        f.getBinding().changeTransferPassword.performClick();
+        fill("t1", "t2");
+        String transfer = body("/user/change-transfer-password");
+        assertTrue(transfer, transfer.contains("\"ticket_number\":\"t1\"") && transfer.contains("\"new_password\":\"t2\""));
+    }
+
+    @Test
+    public void setPasswordArgumentOnPage1027SetsTheAppPassword() {
+        ConfigHelper.setClientPassword(null);
+        AppSettings.getInstance().setPasswordChangeRequired(true);
+        server.enqueue(new MockResponse().setResponseCode(500));
+        Bundle args = new Bundle();
+        args.putBoolean("set_password", true);
+        activity.openPageWithArgs(1027, args);
+        assertTrue(current() instanceof SecurityFragment);
+        Dialog d = fill("5678", "5679");
+        assertTrue(d.isShowing());
+        fill("5678", "5678");
+        assertEquals("5678", AppSettings.getInstance().getPassword());
+        assertFalse(AppSettings.getInstance().isPasswordChangeRequired());
+    }
+
+    @Test
+    public void nicknameFingerprintAndShare() {
+        FingerprintManager fm = activity.getSystemService(FingerprintManager.class);
+        shadowOf(fm).setIsHardwareDetected(true);
+        ProfileFragment f = open();
+        FragmentProfileBinding b = f.getBinding();
+        b.nickNameTextHolder.performClick();
+        assertEquals(View.VISIBLE, b.nickNameEditHolder.getVisibility());
+        assertTrue(f.onBackPressed());
+        assertEquals(View.GONE, b.nickNameEditHolder.getVisibility());
+        b.nickNameTextHolder.performClick();
+        b.userNickNameEdit.setText("Nima");
+        b.nickNameSaveIcon.performClick();
+        assertEquals("Nima", AppSettings.getInstance().getNickname());
+        assertEquals("Nima", b.userNickNameText.getText().toString());
+        assertEquals("Nima", MainActivity.headerNickName.getText().toString());
+
+        // The lock turns on only with enrolled fingerprints.
+        assertEquals(View.VISIBLE, b.fingerPrintLockContainer.getVisibility());
+        b.fingerPrintLockContainer.performClick();
+        assertFalse(b.fingerPrintLockSwitch.isChecked());
+        assertFalse(AppSettings.getInstance().isFingerprintEnabled());
+        shadowOf(fm).setDefaultFingerprints(1);
+        b.fingerPrintLockContainer.performClick();
+        assertTrue(AppSettings.getInstance().isFingerprintEnabled());
+
+        b.inviteContainer.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://invite/x"));
+    }
+
+    @Test
+    public void clicksAndPauseReachThePresenter() {
+        ProfileFragment f = open();
+        TestObserver<kotlin.Unit> settings = f.getSettingsClicks().test();
+        TestObserver<Boolean> session = f.getSessionEvents().test();
+        f.getBinding().settingsContainer.performClick();
+        settings.assertValueCount(1);
+        activity.getSupportFragmentManager().beginTransaction().hide(f).setMaxLifecycle(f, androidx.lifecycle.Lifecycle.State.STARTED).commitNow();
+        session.assertValue(true);
+    }
+
+    @Test
+    public void logoutWipesTheUserAndRestartsAtSplash() throws Exception {
+        ProfileFragment f = open();
+        File db = new File(activity.getFilesDir(), "db.cblite2");
+        assertTrue(new File(db, "x").mkdirs());
+        activity.getSharedPreferences("sso_preferences", Context.MODE_PRIVATE).edit().putString("token", "t").commit();
+        f.getBinding().logoutContainer.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmation_dialog_confirm).performClick();
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertFalse(db.exists());
+        assertNull(ConfigHelper.getClientUsername());
+        assertEquals(RegisterStatus.NEED_PHONE, AppSettings.getInstance().getRegisterStatus());
+        assertFalse(activity.getSharedPreferences("sso_preferences", Context.MODE_PRIVATE).contains("token"));
+    }
+}
