@@ -32,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -228,8 +230,8 @@ public class ProfileFragmentTest {
 
     @Test
     public void nicknameFingerprintAndShare() {
-        FingerprintManager fm = activity.getSystemService(FingerprintManager.class);
-        shadowOf(fm).setIsHardwareDetected(true);
+        ShadowFingerprintManager fm = Shadow.extract(activity.getSystemService(FingerprintManager.class));
+        fm.setIsHardwareDetected(true);
         ProfileFragment f = open();
         FragmentProfileBinding b = f.getBinding();
         b.nickNameTextHolder.performClick();
@@ -248,7 +250,7 @@ public class ProfileFragmentTest {
         b.fingerPrintLockContainer.performClick();
         assertFalse(b.fingerPrintLockSwitch.isChecked());
         assertFalse(AppSettings.getInstance().isFingerprintEnabled());
-        shadowOf(fm).setDefaultFingerprints(1);
+        fm.setDefaultFingerprints(1);
         b.fingerPrintLockContainer.performClick();
         assertTrue(AppSettings.getInstance().isFingerprintEnabled());
 
