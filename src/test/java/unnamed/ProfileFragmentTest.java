@@ -58,7 +58,8 @@ public class ProfileFragmentTest {
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         server.start();
-        ApiClient.getInstance().retrofit = ApiClient.getInstance().retrofit.newBuilder().baseUrl(server.url("/")).build();
+        PreferenceStore.putString("MBank_Config", "{\"mainServerIp\":\"" + server.url("/") + "\"}");
+        ApiClient.instance = null;
         AppSettings.getInstance().setRegisterStatus(RegisterStatus.COMPLETE);
         ConfigHelper.setClientUsername("ali");
         ConfigHelper.setClientPassword("pw1");
