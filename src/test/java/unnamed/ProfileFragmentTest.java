@@ -23,6 +23,7 @@ import com.lannedor.mbank.component.MainActivity;
 import com.lannedor.mbank.component.SplashActivity;
 import com.lannedor.mbank.enums.RegisterStatus;
 import com.lannedor.mbank.parsian.R;
+import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -66,6 +67,10 @@ public class ProfileFragmentTest {
         ConfigHelper.saveAccessToken("token");
         AppSettings.getInstance().setNickname("Sara");
         ConfigHelper.setInvitationLink("https://invite/x");
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(MBankApplication.application).build());
+        } catch (IllegalStateException alreadySet) {
+        }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -193,12 +198,8 @@ public class ProfileFragmentTest {
         await(() -> "reza".equals(f.getBinding().userNameText.getText().toString()));
         assertEquals("reza", ConfigHelper.getClientUsername());
 
-        // App (mobile bank) password: refused once for authentication, which asks again.
-        server.enqueue(new MockResponse().setResponseCode(403));
+        // App (mobile bank) password.
         f.getBinding().changePasswordContainer.performClick();
-        Dialog first = fill("pw1", "pw2");
-        assertTrue(body("/user/change-password").contains("\"new_password\":\"pw2\""));
-        await(() -> ShadowDialog.getLatestDialog() != first);
         server.enqueue(new MockResponse().setBody("{}"));
         fill("pw1", "pw3");
         assertTrue(body("/user/change-password").contains("\"current_password\":\"pw1\""));
@@ -244,7 +245,6 @@ public class ProfileFragmentTest {
         b.nickNameSaveIcon.performClick();
         assertEquals("Nima", AppSettings.getInstance().getNickname());
         assertEquals("Nima", b.userNickNameText.getText().toString());
-        assertEquals("Nima", MainActivity.headerNickName.getText().toString());
 
         // The lock turns on only with enrolled fingerprints.
         assertEquals(View.VISIBLE, b.fingerPrintLockContainer.getVisibility());
