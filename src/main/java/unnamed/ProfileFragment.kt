@@ -6,7 +6,7 @@
  * onAuthenticationComplete turns that code into the matching dialog, and the dialog reports back
  * through profileListener, which fires the network calls. The results land in ApiCallback
  * subclasses that update stored settings and the bound views. The view binding exists between
- * onCreateView and teardown, and the update-check subscription lives in a bi0 that bindSupportInfo
+ * onCreateView and teardown, and the update-check subscription lives in a CompositeDisposable that bindSupportInfo
  * recreates and that onPause and onDestroy dispose.
  */
 package unnamed
@@ -86,7 +86,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
      */
     private lateinit var updateDisposable: DisposableObserver<VersionInfo>
     /**
-     * Replaced with a fresh bi0 by every bindSupportInfo call before bindProfileData adds to it.
+     * Replaced with a fresh CompositeDisposable by every bindSupportInfo call before bindProfileData adds to it.
      * It is disposed in both onPause and onDestroy.
      */
     private var disposables: CompositeDisposable? = null
@@ -299,7 +299,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
     }
 
     /**
-     * Creates the bi0 first, because bindProfileData at the end adds the update subscription to it
+     * Creates the CompositeDisposable first, because bindProfileData at the end adds the update subscription to it
      * with a non-null assertion.
      */
     private fun bindSupportInfo() {
