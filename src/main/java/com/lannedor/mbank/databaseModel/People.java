@@ -66,4 +66,9 @@ public class People extends RecordStore implements Comparable<People> {
     public int compareTo(People other) {
         return Collator.getInstance(new Locale("fa")).compare(name == null ? "" : name, other.name == null ? "" : other.name);
     }
+
+    /** Writes this person back to the store the contact pages and the sync read (the app's one database). */
+    public void saveInSyncDB() {
+        save();
+    }
 }

@@ -11,6 +11,7 @@ public class PeopleEntities extends RecordStore {
     private long peopleId;
     private String title;
     private String bankId;
+    private boolean defaultCard;
 
     public String getNumber() {
         return number;
@@ -42,5 +43,13 @@ public class PeopleEntities extends RecordStore {
 
     public void setBankId(String bankId) {
         this.bankId = bankId;
+    }
+
+    public String getBankId() {
+        return bankId;
+    }
+
+    public void setDefaultCard(boolean defaultCard) {
+        this.defaultCard = defaultCard;
     }
 }

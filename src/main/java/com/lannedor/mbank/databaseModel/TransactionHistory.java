@@ -20,6 +20,7 @@ public class TransactionHistory extends RecordStore {
     private long peopleId;
     private String peopleName;
     private String billId;
+    private long notificationId;
 
     public int getTypeId() {
         return typeId;

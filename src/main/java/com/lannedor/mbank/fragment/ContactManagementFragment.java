@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.BackgroundSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.BankInfoResolver;
 import unnamed.ContactSyncHelper;
-import unnamed.DisposableHandle;
 import unnamed.LocalDataRepository;
-import unnamed.MainThreadSchedulers;
-import unnamed.ReactiveSource;
 import unnamed.RecordStore;
 
 public class ContactManagementFragment {
@@ -26,7 +26,7 @@ public class ContactManagementFragment {
      * Holds the latest save pipeline. Each updateContact overwrites it, and onSaveFinished
      * disposes it.
      */
-    public static DisposableHandle subscription;
+    public static Disposable subscription;
 
     public enum Mode {
         ADD,
@@ -54,14 +54,15 @@ public class ContactManagementFragment {
     }
     /**
      * Runs on the main thread after syncEntities. When baseActivity is null, only the subscription
-     * is disposed.
+     * is disposed (when subscribe has already returned it).
      */
     public static void onSaveFinished(BaseActivity baseActivity, Boolean aBoolean) throws Exception {
         if (baseActivity != null) {
             baseActivity.hideLoading();
             baseActivity.onBackPressed();
         }
-        subscription.dispose();
+        if (subscription != null)
+            subscription.dispose();
     }
     /**
      * Builds the accounts summary from distinct bank names, each followed by the localized "and",
@@ -76,7 +77,7 @@ public class ContactManagementFragment {
             // A null entry aborts the whole save, and nothing is written.
             if (entity == null)
                 return;
-            String str = BankInfoResolver.getInstance().getBankName(entity.getBankId());
+            String str = BankInfoResolver.getInstance().getName(entity.getBankId());
             // indexOf is a substring test, so a name already contained in the text is not appended
             // again.
             if (accountsToString.indexOf(str) == -1) {
@@ -137,9 +138,10 @@ public class ContactManagementFragment {
             baseActivity.showLoading();
         // Relinking runs on a background scheduler, and the result is delivered on the main
         // thread.
-        subscription = ReactiveSource.fromCallable(() ->
+        subscription = null;
+        subscription = Observable.fromCallable(() ->
                 syncEntities(isEntitiesChanged, isNameChanged, deletedEntities, people,addedEntities,entities)
-        ).subscribeOn(BackgroundSchedulers.background()).observeOn(MainThreadSchedulers.mainThread())
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> onSaveFinished(baseActivity, aBoolean));
 
         // These run right after subscribing, so they do not wait for syncEntities to finish.

@@ -57,14 +57,12 @@ public class NotificationFragment extends BaseFragment {
     }
 
     /**
-     * Marks the notification as read and saves it before routing. Only successful notifications
+     * Routes the notification, then marks it as read and saves it. Only successful notifications
      * navigate: statements and balances open fragment 1002, transfers, top-ups, bills and loans
      * open their history, and NOTIFICATION shows a dialog. Every other case only refreshes.
      */
     public final void processNotification(Notification notification) {
         SmsOperation operation = notification.getSmsOperation();
-        notification.setStatus(false);
-        notification.save();
         if (notification.isSuccess()) {
             switch (operation) {
                 case DEPOSIT_STATEMENT:
@@ -91,6 +89,8 @@ public class NotificationFragment extends BaseFragment {
                     break;
             }
         }
+        notification.setStatus(false);
+        notification.save();
         if (getBaseActivity() != null)
             getBaseActivity().refreshScreen();
         refreshContent();
@@ -99,8 +99,11 @@ public class NotificationFragment extends BaseFragment {
     public final void openTransactionHistory(Notification notification) {
         if (notification == null)
             return;
-        // History rows are linked through NOTIFICATION_ID, and the first match is opened.
+        // History rows are linked through NOTIFICATION_ID, and the first match is opened; with no
+        // linked row nothing opens.
         List<TransactionHistory> records = RecordStore.find(TransactionHistory.class, "NOTIFICATION_ID=?", String.valueOf(notification.getId()));
+        if (records.isEmpty())
+            return;
         TransactionHistory transactionHistory = records.get(0);
         UiHelper.prepareForNavigation(hostContext);
         TransactionDetailLauncher.open(context,transactionHistory.getId(),notification.getStatus() ? 1 : 0);
@@ -154,6 +157,7 @@ public class NotificationFragment extends BaseFragment {
         // The adapter receives this field when it is created, so it has to be set before
         // setupRecyclerView runs.
         itemClickListener = position -> onItemClick(position);
+        findView(R.id.notification_delete_all).setOnClickListener(v -> confirmDeleteAll());
     }
 
     @Override
