@@ -62,4 +62,16 @@ public class CalendarDate {
     private static boolean isLeap(int year) {
         return (year * 8L + 29) % 33 < 8;
     }
+
+    public int get(int field) {
+        return calendar.get(field);
+    }
+
+    public void set(int field, int value) {
+        calendar.set(field, value);
+    }
+
+    public void add(int field, int amount) {
+        calendar.add(field, amount);
+    }
 }

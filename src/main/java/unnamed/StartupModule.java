@@ -3,9 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.lannedor.mbank.workmanager.DailyWorker;
+
 /**
  * The app's start-up: the configuration for the app's resources first, then, when the launcher
- * activity runs, the splash counts as seen.
+ * activity runs, the splash counts as seen and the daily work's first run is enqueued.
  */
 public class StartupModule {
 
@@ -16,5 +18,6 @@ public class StartupModule {
 
     public static void startForActivity(Activity activity) {
         ConfigHelper.setSplashSeen(true);
+        DailyWorker.enqueueDailyWork(activity.getApplicationContext());
     }
 }

@@ -19,6 +19,7 @@ public class Event extends RecordStore {
     private boolean autoExecute;
     private boolean regularEvent;
     private long regularEventId;
+    private boolean read;
 
     public EventType getEventType() {
         return eventType;
@@ -26,5 +27,13 @@ public class Event extends RecordStore {
 
     public long getRegularEventId() {
         return regularEventId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
     }
 }

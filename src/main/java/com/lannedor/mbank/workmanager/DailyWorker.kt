@@ -3,12 +3,12 @@ package com.lannedor.mbank.workmanager
 import android.content.Context
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.lannedor.mbank.MBankApplication
 import unnamed.AppManager
 import unnamed.CalendarDate
+import unnamed.WorkManagerProvider
 import java.util.Calendar
 import java.util.Random
 import java.util.concurrent.TimeUnit
@@ -31,7 +31,7 @@ class DailyWorker(context: Context, workerParams: WorkerParameters) : Worker(con
         //schedule a once work. must reschedule to do work again
         @JvmStatic
         fun enqueueDailyWork(context: Context) {
-            val workManager = WorkManager.getInstance(context)
+            val workManager = WorkManagerProvider.getWorkManager(context)
             // Cancelling by tag first leaves at most one pending daily work, even if this is
             // called more than once.
             workManager.cancelAllWorkByTag("daily_work_1")
