@@ -76,6 +76,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
      */
     public PageState           [] pageStates;
     public DateSelectionListener  dateSelectionListener;
+    public ViewPager.OnPageChangeListener pageChangeListener;
     public SmsOperationListener   smsListener;
     public SmsDialogListener      smsDialogListener;
     public Animation              slideInAnimation, slideOutAnimation;
@@ -232,6 +233,9 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                 selectedCard = accountCards.get(currentPosition);
 
             accountViewPager.setCurrentItem(currentPosition);
+            // A new adapter already shows page 0, so selecting it reports nothing: report it here.
+            if (currentPosition == 0)
+                pageChangeListener.onPageSelected(0);
         }catch (Exception e){
             accountViewPager.setCurrentItem(accountCards.size() - 1);
             e.printStackTrace();
@@ -1208,7 +1212,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             public void onMonthChanged(int year, int month) {
             }
         };
-        final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -1,0 +1,347 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.lannedor.mbank.MBankApplication;
+import com.lannedor.mbank.component.MainActivity;
+import com.lannedor.mbank.databaseModel.KalaCard;
+import com.lannedor.mbank.databaseModel.Notification;
+import com.lannedor.mbank.enums.RegisterStatus;
+import com.lannedor.mbank.parsian.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * The balance screen, page 1002, opened through MainActivity's page router, against the stand-in
+ * bank server (stubs/server) seeded with two deposits, two cards and a Kala card.
+ * Pages: 0 full card (deposit 0101-820), 1 deposit-only card (0101-810, 11 rows), 2 Kala card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceFragmentTest {
+
+    static Process server;
+    static String url;
+    MainActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ProcessBuilder("java", "stubs/server/BankServer.java", "0").redirectErrorStream(true).start();
+        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        url = line.substring(line.indexOf("http"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    @Before
+    public void setUp() {
+        AppSettings.getInstance().setRegisterStatus(RegisterStatus.COMPLETE);
+        MBankApplication.appContext.getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).edit().putString(AppSettings.USER_ID, "u100").commit();
+        ConfigHelper.setClientUsername("u");
+        ConfigHelper.setClientPassword("p");
+        LocalDataRepository.instance = null;
+        sql("INSERT INTO ACCOUNT_CARD (ID, ACCOUNT_ORDER, PAN, DEPOSIT_NUMBER, ONLY_DEPOSIT_AVAILABLE) VALUES (1,2,'6221061234567892','0101-820-7654321-1',0), (2,1,NULL,'0101-810-1234567-1',1)");
+        sql("INSERT INTO KALA_CARD (ID) VALUES (1)");
+        AccountCardStore.getInstance().clear();
+        pointAt(url);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static void pointAt(String base) {
+        ApiClient.instance = null;
+        ApiClient.getInstance().retrofit = ApiClient.getInstance().retrofit.newBuilder().baseUrl(base)
+                .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r)).build();
+    }
+
+    static void sql(String statement) {
+        LocalDataRepository.getInstance().getReadableDatabase().execSQL(statement);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    BalanceFragment f;
+
+    void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(10);
+        }
+        StringBuilder types = new StringBuilder();
+        for (StatementListItem item : f.statementItems) types.append(item.getType()).append(',');
+        assertTrue("page " + f.statementPage + " items " + types + " rv " + f.turnoverRecyclerView.getVisibility() + " h " + f.turnoverRecyclerView.getHeight() + " children " + f.turnoverRecyclerView.getChildCount() + " header " + f.emptyItem.getHeight(), done.getAsBoolean());
+    }
+
+    void scrollToEnd() {
+        f.turnoverRecyclerView.scrollToPosition(f.statementItems.size() - 1);
+        idle(10);
+    }
+
+    Fragment current() {
+        idle(1000);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentView);
+    }
+
+    BalanceFragment open(Bundle args) {
+        activity.openPageWithArgs(1002, args);
+        return f = (BalanceFragment) current();
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (shows(((ViewGroup) view).getChildAt(i), text))
+                return true;
+        return false;
+    }
+
+    boolean snack(int text) {
+        idle(100);
+        return shows(activity.getWindow().getDecorView(), activity.getString(text));
+    }
+
+    static long noon(int month, int day) {
+        return LocalDate.of(2026, month, day).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    @Test
+    public void opensOnePagePerCardOrTheAddCardState() {
+        Bundle args = new Bundle();
+        args.putBoolean("filter_mode", true);
+        args.putLong("current_position_id", 2);
+        BalanceFragment f = open(args);
+        assertEquals(3, f.pagerAdapter.getCount());
+        assertTrue(f.pagerAdapter.getItem(2) instanceof KalaCardBalanceFragment);
+        assertEquals(Arrays.asList(false, true, true), f.depositOnlyFlags);
+        assertEquals(1, f.accountViewPager.getCurrentItem());
+
+        sql("DELETE FROM ACCOUNT_CARD");
+        AccountCardStore.getInstance().clear();
+        f = open(null);
+        assertEquals(View.VISIBLE, f.addCardContainer.getVisibility());
+        assertEquals(View.GONE, f.balanceContainer.getVisibility());
+        f.addCardButton.performClick();
+        assertTrue(current() instanceof AddCardFragment);
+    }
+
+    @Test
+    public void switchingPagesRebuildsTheListFromTheCacheWithinThePageRange() {
+        sql("INSERT INTO STATEMENT (ACCOUNT_ID, TRANSACTION_DATE, AMOUNT) VALUES (1,1000,5), (1,2000,6), (1,3000,7), (2,1500,8)");
+        BalanceFragment f = open(null);
+        assertEquals(1, f.accountViewPager.getCurrentItem());
+        assertEquals(3, f.statementItems.size()); // spacer, the row, the loading row
+        f.pageStates[0].setFromDate(1500L);
+        f.pageStates[0].setToDate(3000L);
+        f.accountViewPager.setCurrentItem(0);
+        idle(100);
+        assertEquals(3, f.statementItems.size()); // spacer, 2000, 3000: a full card doesn't page
+        assertEquals(2000, f.statementItems.get(1).getStatement().getTransactionDate());
+        assertEquals(View.INVISIBLE, f.statementDateRangeView.getVisibility());
+        f.accountViewPager.setCurrentItem(2);
+        idle(100);
+        assertEquals(View.VISIBLE, f.kalaCardStatementView.getVisibility());
+        assertEquals(View.GONE, f.turnoverRecyclerView.getVisibility());
+        assertNotNull(f.selectedKalaCard);
+    }
+
+    @Test
+    public void refreshShowsBalancesAndRowsAndTheNextPageLoads() throws Exception {
+        BalanceFragment f = open(null);
+        f.refreshFab.performClick();
+        await(() -> f.statementItems.size() >= 12);
+        assertEquals(Long.valueOf(230_400_000), f.accountCards.get(1).getLastBalance());
+        assertEquals(Long.valueOf(23_800_000), f.accountCards.get(0).getLastBalance());
+        assertEquals("230400000", ((TextView) f.pagerAdapter.getItem(1).getView().findViewById(R.id.card_balance)).getText().toString());
+        scrollToEnd(); // the loading row binds: rows 11.. follow
+        await(() -> f.statementPage == 1 && f.statementItems.size() == 13);
+        scrollToEnd(); // no more rows: the loading row goes
+        await(() -> f.statementPage == 2 && f.statementItems.size() == 12 && f.statementItems.get(11).getType() == 1);
+        assertEquals(11, LocalDataRepository.getInstance().listStatementsByAccount(2).size());
+        assertEquals(View.VISIBLE, f.turnoverRecyclerView.getVisibility());
+    }
+
+    @Test
+    public void pickedRangeIsKeptPerPageAndGoesIntoTheNextRefresh() throws Exception {
+        BalanceFragment f = open(null);
+        f.statementFromDateLayout.performClick();
+        assertEquals(View.VISIBLE, f.persianCalendarView.getVisibility());
+        assertTrue(f.refreshFab.isHidden());
+        CalendarDate day = new CalendarDate();
+        day.setTimeInMillis(noon(12, 1));
+        f.dateSelectionListener.onDateSelected(day);
+        assertEquals(View.GONE, f.persianCalendarView.getVisibility());
+        assertEquals(Clock.startOfDay(noon(12, 1)), f.fromDate);
+        assertEquals(Long.valueOf(f.fromDate), f.pageStates[1].getFromDate());
+        assertEquals(day.getFormattedDate(), f.fromDateTextView.getText().toString());
+        f.statementToDateLayout.performClick();
+        assertTrue(f.onBackPressed());
+        assertEquals(View.GONE, f.persianCalendarView.getVisibility());
+        idle(600);
+        f.statementToDateLayout.performClick();
+        day.setTimeInMillis(noon(12, 9));
+        f.dateSelectionListener.onDateSelected(day);
+
+        f.refreshFab.performClick(); // deposit balance, then the statement of Dec 1 .. Dec 9
+        await(() -> f.statementItems.size() == 6);
+        scrollToEnd();
+        await(() -> f.statementPage == 1 && f.statementItems.size() == 5);
+        assertEquals(Long.valueOf(230_400_000), f.accountCards.get(1).getLastBalance());
+        f.toDateDeleteButton.performClick();
+        assertEquals(activity.getString(R.string.history), f.toDateTextView.getText().toString());
+        assertNull(f.pageStates[1].getToDate());
+        assertEquals(0, f.toDate);
+    }
+
+    @Test
+    public void fullCardAndKalaCardRefreshAndTheServerCallbacks() throws Exception {
+        BalanceFragment f = open(null);
+        f.accountViewPager.setCurrentItem(0);
+        idle(100);
+        f.refreshFab.performClick(); // card statement after the OTP authentication
+        await(() -> f.statementItems.size() == 3);
+        assertEquals(Long.valueOf(23_800_000), f.accountCards.get(0).getLastBalance());
+
+        f.accountViewPager.setCurrentItem(2);
+        idle(100);
+        f.requestBalance();
+        assertTrue(snack(R.string.invalid_start_time_error));
+        f.fromDate = noon(12, 1);
+        f.toDate = noon(12, 31);
+        f.requestBalance();
+        await(() -> RecordStore.first(KalaCard.class).getLastBalance() != null);
+        assertEquals(Long.valueOf(11_400_000), RecordStore.first(KalaCard.class).getLastBalance());
+
+        MockWebServer mock = new MockWebServer();
+        mock.enqueue(new MockResponse().setResponseCode(403));
+        mock.enqueue(new MockResponse().setResponseCode(401));
+        mock.enqueue(new MockResponse().setResponseCode(500));
+        pointAt(mock.url("/").toString());
+        f.accountViewPager.setCurrentItem(1);
+        idle(100);
+        f.fromDate = f.toDate = 0;
+        f.requestBalance(); // 403: authenticates again and repeats; 401: forgets the token
+        await(() -> mock.getRequestCount() == 2);
+        idle(100);
+        java.lang.reflect.Field token = RequestManager.class.getDeclaredField("authentication");
+        token.setAccessible(true);
+        assertNull(token.get(RequestManager.getInstance()));
+        f.requestBalance(); // 500: the page's spinner goes away
+        await(() -> mock.getRequestCount() == 3 && f.progressBar.getVisibility() == View.INVISIBLE);
+        mock.shutdown();
+    }
+
+    @Test
+    public void offlineBalanceGoesBySmsAfterTheRetryDialog() {
+        BalanceFragment f = open(null);
+        f.fromDate = noon(12, 1);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        f.refreshFab.performClick();
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(AppSettings.getInstance().isSmsConnection());
+        assertTrue(snack(R.string.please_grant_sms_access));
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        f.requestBalance(); // now in SMS mode: sent straight away
+        idle(100);
+        assertEquals(activity.getString(R.string.bank_sms_number), shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(shows(wait.getWindow().getDecorView(), activity.getString(R.string.wait_dialog_title_sms_sent)));
+    }
+
+    @Test
+    public void smsReplyMarksItsNotificationReadAndRebuildsThePages() {
+        sql("INSERT INTO NOTIFICATION (ID, STATUS) VALUES (5, 1)");
+        BalanceFragment f = open(null);
+        BalancePagerAdapter before = f.pagerAdapter;
+        activity.sendBroadcast(new Intent("action.sms").setPackage(activity.getPackageName())
+                .putExtra("new_sms_notification", true).putExtra("NOTIFICATION_ID", 5L));
+        idle(600);
+        assertFalse(RecordStore.findById(Notification.class, 5L).getStatus());
+        assertNotSame(before, f.pagerAdapter);
+        assertEquals(3, f.pagerAdapter.getCount());
+    }
+
+    @Test
+    public void cardProblemsShowTheirAlertTheEditPageOrTheRegisterSnack() {
+        sql("UPDATE ACCOUNT_CARD SET EXPIRE_CLONE_FROM_SERVER = 1 WHERE ID = 1");
+        sql("UPDATE ACCOUNT_CARD SET ONLY_DEPOSIT_AVAILABLE = 0 WHERE ID = 2");
+        AccountCardStore.getInstance().clear();
+        BalanceFragment f = open(null);
+        f.accountViewPager.setCurrentItem(0);
+        idle(100);
+        f.requestBalance();
+        assertTrue(f.alertDialog.isShowing());
+        f.alertDialog.findViewById(R.id.alert_button).performClick();
+        assertFalse(f.alertDialog.isShowing());
+
+        AppSettings.getInstance().setRegisterStatus(RegisterStatus.values()[0]);
+        f.requestBalance();
+        assertTrue(snack(R.string.register_required));
+
+        AppSettings.getInstance().setRegisterStatus(RegisterStatus.COMPLETE);
+        f.accountViewPager.setCurrentItem(1); // no pan: the card is edited on page 1010
+        idle(100);
+        f.requestBalance();
+        Fragment edit = current();
+        assertTrue(String.valueOf(edit), edit instanceof Page1010Fragment);
+        assertEquals(com.lannedor.mbank.enums.CardManageMode.EDIT.ordinal(), edit.getArguments().getInt("CARD_MODE"));
+    }
+
+    @Test
+    public void togglingTheStatementAndScrollingMoveTheHeaderAndTheButton() {
+        BalanceFragment f = open(null);
+        f.accountViewPager.setCurrentItem(0);
+        idle(100);
+        f.pagerAdapter.getItem(0).getView().findViewById(R.id.deposit_statement_toggle).performClick();
+        assertTrue(f.depositOnlyFlags.get(0));
+        assertEquals(View.VISIBLE, f.statementDateRangeView.getVisibility());
+
+        f.emptyView = f.turnoverRecyclerView.getChildAt(0);
+        f.turnoverRecyclerView.smoothScrollBy(0, 400);
+        assertTrue(f.refreshFab.isHidden());
+        f.turnoverRecyclerView.stopScroll();
+        assertFalse(f.refreshFab.isHidden());
+    }
+}
