@@ -39,7 +39,7 @@ class CashbackViewModel : ViewModel() {
         if (requested) return
         requested = true
         var cards = RecordStore.listAll(CashbackCard::class.java)
-        val accountCards = AccountCardStore.getInstance().filterList(true, true, false)
+        val accountCards = AccountCardStore.getInstance().getAccountCards(true, true, false)
             .filter { !it.depositNumber.isNullOrEmpty() && !it.pan.isNullOrEmpty() }
         // only cards that are not cached yet or whose balance changed are requested
         val requests = accountCards.filter {
@@ -118,7 +118,7 @@ class CashbackViewModel : ViewModel() {
         if (requested) return
 
         requested = true
-        val requests = AccountCardStore.getInstance().filterList(true, true, false)
+        val requests = AccountCardStore.getInstance().getAccountCards(true, true, false)
             .filter { !it.depositNumber.isNullOrEmpty() && !it.pan.isNullOrEmpty() }
             .map { card ->
                 balanceApi?.getBalance(CashbackBalanceRequest(1, AppSettings.getInstance().phoneNumber, card.pan ?: "", UserInfo.getInstance().cif))

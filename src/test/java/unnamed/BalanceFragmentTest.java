@@ -331,14 +331,18 @@ public class BalanceFragmentTest {
 
     @Test
     public void togglingTheStatementAndScrollingMoveTheHeaderAndTheButton() {
+        for (int i = 1; i <= 12; i++)
+            sql("INSERT INTO STATEMENT (ACCOUNT_ID, TRANSACTION_DATE, AMOUNT) VALUES (1," + i + ",1)");
         BalanceFragment f = open(null);
         f.accountViewPager.setCurrentItem(0);
-        idle(100);
+        idle(300);
         f.pagerAdapter.getItem(0).getView().findViewById(R.id.deposit_statement_toggle).performClick();
         assertTrue(f.depositOnlyFlags.get(0));
         assertEquals(View.VISIBLE, f.statementDateRangeView.getVisibility());
 
-        f.emptyView = f.turnoverRecyclerView.getChildAt(0);
+        f.turnoverRecyclerView.scrollBy(0, 50); // the header follows the spacer row up
+        assertEquals(f.emptyView.getTop(), f.parallaxAbleListView.getTranslationY(), 0.5);
+        assertTrue(f.parallaxAbleListView.getTranslationY() < 0);
         f.turnoverRecyclerView.smoothScrollBy(0, 400);
         assertTrue(f.refreshFab.isHidden());
         f.turnoverRecyclerView.stopScroll();
