@@ -858,9 +858,10 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                     selectedKalaCard.setCurrency(kalaCardBalanceResponse.getCurrency() == null ? "IRR" : kalaCardBalanceResponse.getCurrency());
                     selectedKalaCard.setLastBalance( Long.parseLong(kalaCardBalanceResponse.getAmount()));
                 }
+                // Saved first: the page reads its card back from the database.
+                selectedKalaCard.save();
                 ((KalaCardBalanceFragment) pagerAdapter.getItem(position)).refreshBalance();
                 requestKalaCardStatement(authenticationBean, position);
-                selectedKalaCard.save();
             }
 
             @Override

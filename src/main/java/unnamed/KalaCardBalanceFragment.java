@@ -33,7 +33,10 @@ public class KalaCardBalanceFragment extends BaseFragment {
         refreshBalance();
     }
 
+    /** Shows the card's last balance as stored in the database. */
     public void refreshBalance() {
+        if (kalaCard != null && kalaCard.getId() != null)
+            kalaCard = RecordStore.findById(KalaCard.class, kalaCard.getId());
         TextView balance = (TextView) findView(R.id.card_balance);
         if (balance != null && kalaCard != null && kalaCard.getLastBalance() != null)
             balance.setText(String.valueOf(kalaCard.getLastBalance()));

@@ -186,8 +186,8 @@ public class BalanceFragmentTest {
 
     @Test
     public void refreshShowsBalancesAndRowsAndTheNextPageLoads() throws Exception {
-        BalanceFragment f = open(null);
-        f.refreshFab.performClick();
+        MBankApplication.appContext.getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).edit().putBoolean(AppSettings.AUTO_REFRESH, true).commit();
+        BalanceFragment f = open(null); // refreshes by itself after resuming
         await(() -> f.statementItems.size() >= 12);
         assertEquals(Long.valueOf(230_400_000), f.accountCards.get(1).getLastBalance());
         assertEquals(Long.valueOf(23_800_000), f.accountCards.get(0).getLastBalance());
@@ -250,6 +250,7 @@ public class BalanceFragmentTest {
         f.requestBalance();
         await(() -> RecordStore.first(KalaCard.class).getLastBalance() != null);
         assertEquals(Long.valueOf(11_400_000), RecordStore.first(KalaCard.class).getLastBalance());
+        assertEquals("11400000", ((TextView) f.pagerAdapter.getItem(2).getView().findViewById(R.id.card_balance)).getText().toString());
 
         MockWebServer mock = new MockWebServer();
         mock.enqueue(new MockResponse().setResponseCode(403));
