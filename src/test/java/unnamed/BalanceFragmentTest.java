@@ -169,7 +169,7 @@ public class BalanceFragmentTest {
         sql("INSERT INTO STATEMENT (ACCOUNT_ID, TRANSACTION_DATE, AMOUNT) VALUES (1,1000,5), (1,2000,6), (1,3000,7), (2,1500,8)");
         BalanceFragment f = open(null);
         assertEquals(1, f.accountViewPager.getCurrentItem());
-        assertEquals(3, f.statementItems.size()); // spacer, the row, the loading row
+        assertEquals(1500, f.statementItems.get(1).getStatement().getTransactionDate()); // after the spacer; the loading row may already fetch more
         f.pageStates[0].setFromDate(1500L);
         f.pageStates[0].setToDate(3000L);
         f.accountViewPager.setCurrentItem(0);
@@ -259,6 +259,10 @@ public class BalanceFragmentTest {
         pointAt(mock.url("/").toString());
         f.accountViewPager.setCurrentItem(1);
         idle(100);
+        f.fromDate = 2;
+        f.toDate = 1;
+        f.requestBalance();
+        assertTrue(snack(R.string.invalid_time_range_error));
         f.fromDate = f.toDate = 0;
         f.requestBalance(); // 403: authenticates again and repeats; 401: forgets the token
         await(() -> mock.getRequestCount() == 2);
