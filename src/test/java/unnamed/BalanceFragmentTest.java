@@ -36,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -55,20 +53,17 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class BalanceFragmentTest {
 
-    static Process server;
-    static String url;
+    static StandIn server;
     MainActivity activity;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ProcessBuilder("java", "stubs/server/BankServer.java", "0").redirectErrorStream(true).start();
-        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        url = line.substring(line.indexOf("http"));
+        server = new StandIn("BankServer.java", "/");
     }
 
     @AfterClass
     public static void stopServer() {
-        server.destroy();
+        server.process.destroy();
     }
 
     @Before
@@ -81,7 +76,7 @@ public class BalanceFragmentTest {
         sql("INSERT INTO ACCOUNT_CARD (ID, ACCOUNT_ORDER, PAN, DEPOSIT_NUMBER, ONLY_DEPOSIT_AVAILABLE) VALUES (1,2,'6221061234567892','0101-820-7654321-1',0), (2,1,NULL,'0101-810-1234567-1',1)");
         sql("INSERT INTO KALA_CARD (ID) VALUES (1)");
         AccountCardStore.getInstance().clear();
-        pointAt(url);
+        pointAt(server.url);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
