@@ -73,4 +73,12 @@ public class AccountCardStore {
                 return card;
         return null;
     }
+
+    /** The card or deposit with this id, or null. */
+    public synchronized AccountCard getAccount(long id) {
+        for (AccountCard card : getAll())
+            if (card.getId() != null && card.getId() == id)
+                return card;
+        return null;
+    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.lannedor.mbank.component.AbstractActivity;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -22,6 +24,8 @@ public class ApiCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
+        if (context instanceof AbstractActivity)
+            ((AbstractActivity) context).hideLoading();
         if (response.isSuccessful())
             onSuccess(call, response);
         else if (response.code() == 401)
@@ -29,11 +33,13 @@ public class ApiCallback<T> implements Callback<T> {
         else if (response.code() == 403)
             onAuthenticationRequired(call, response);
         else
-            onError();
+            onError(call, response, response.message());
     }
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
+        if (context instanceof AbstractActivity)
+            ((AbstractActivity) context).hideLoading();
         Logger2.logThrowable(t);
         onError();
     }
@@ -49,5 +55,10 @@ public class ApiCallback<T> implements Callback<T> {
 
     public void onError() {
         Logger2.logInfo(eventName, "request failed");
+    }
+
+    /** An answer other than success, 401 or 403. */
+    public void onError(Call<T> call, Response<T> response, String errorMessage) {
+        onError();
     }
 }

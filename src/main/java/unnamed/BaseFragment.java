@@ -144,4 +144,28 @@ public abstract class BaseFragment extends Fragment {
             builder.setNegativeButton(closeText, null);
         builder.show();
     }
+
+    /** The host's loading dialog, over the screen while a request runs. */
+    public void showProgress() {
+        if (getBaseActivity() != null)
+            getBaseActivity().showLoading();
+    }
+
+    public void hideProgress() {
+        if (getBaseActivity() != null)
+            getBaseActivity().hideLoading();
+    }
+
+    /** The page id (BaseActivity.openPageWithArgs) the screen stands for; 0 for none. */
+    public int getMenuId() {
+        return 0;
+    }
+
+    /** The title as a string resource; 0 when getTitle gives it. */
+    public int getTitleResId() {
+        return 0;
+    }
+
+    public void onFirstLoad() {
+    }
 }

@@ -55,4 +55,12 @@ public class Clock {
     public static long endOfDay(long millis) {
         return addDays(startOfDay(millis), 1) - 1;
     }
+
+    /** Occurrence index of a schedule from startDay (ms): index * periodCount days (period 0), weeks (1) or months (2) later. */
+    public static Calendar calculateExecuteDate(long startDay, int period, int periodCount, int index) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(startDay);
+        calendar.add(period == 0 ? Calendar.DAY_OF_MONTH : period == 1 ? Calendar.WEEK_OF_YEAR : Calendar.MONTH, index * periodCount);
+        return calendar;
+    }
 }

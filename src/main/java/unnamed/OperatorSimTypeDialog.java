@@ -112,6 +112,9 @@ public class OperatorSimTypeDialog extends BaseDialog implements View.OnClickLis
                 tdLteRb.setVisibility(View.VISIBLE);
                 rightelDataRb.setVisibility(View.GONE);
 
+                if (rightelDataRb.isChecked())
+                    prepaidRb.callOnClick();
+
                 irancellRb.setChecked(true);
                 hamrahAvalRb.setChecked(false);
                 rightelRb.setChecked(false);
@@ -122,9 +125,9 @@ public class OperatorSimTypeDialog extends BaseDialog implements View.OnClickLis
                 tdLteRb.setVisibility(View.GONE);
                 rightelDataRb.setVisibility(View.GONE);
 
-                // TD-LTE is hidden for this operator. If it was checked, fall back to prepaid so
-                // the chosen SIM type is never a hidden option.
-                if (tdLteRb.isChecked())
+                // TD-LTE and data are hidden for this operator. If one was checked, fall back to
+                // prepaid so the chosen SIM type is never a hidden option.
+                if (tdLteRb.isChecked() || rightelDataRb.isChecked())
                     prepaidRb.callOnClick();
 
                 irancellRb.setChecked(false);
@@ -150,7 +153,7 @@ public class OperatorSimTypeDialog extends BaseDialog implements View.OnClickLis
                 tdLteRb.setVisibility(View.GONE);
                 rightelDataRb.setVisibility(View.GONE);
 
-                if (tdLteRb.isChecked())
+                if (tdLteRb.isChecked() || rightelDataRb.isChecked())
                     prepaidRb.callOnClick();
 
                 irancellRb.setChecked(false);

@@ -58,7 +58,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
     public FragmentManager childFragmentManager;
     public CustomTextView stepNumberTextView;
     /**
-     * Starts at 0 and becomes 1 when showFirstStep runs. handleBackPress switches on it and
+     * Starts at 0 and becomes 1 when showFirstStep runs. onBackPressed switches on it and
      * updateStepNumber prints it.
      */
     public int stepIndex = 0;
@@ -68,59 +68,61 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
     public boolean firstTransition = true;
     public ReasonSelectionListener wizardListener;
     /**
-     * Set just before the closing onBackPressed call, so that handleBackPress lets that press
+     * Set just before the closing onBackPressed call, so that onBackPressed lets that press
      * through instead of popping a step.
      */
     public boolean completed = false;
 
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressed() {
         if (completed)
             return false;
         // Cases fall through, so every later step is asked as well
         switch (stepIndex) {
             case 1:
-                if (firstStep != null && firstStep.handleBackPress())
+                if (firstStep != null && firstStep.onBackPressed())
                     return true;
             case 2:
-                if (secondStep != null && secondStep.handleBackPress())
+                if (secondStep != null && secondStep.onBackPressed())
                     return true;
             case 3:
-                if (thirdStep != null && thirdStep.handleBackPress())
+                if (thirdStep != null && thirdStep.onBackPressed())
                     return true;
             case 4:
-                if (fourthStep != null && fourthStep.handleBackPress())
+                if (fourthStep != null && fourthStep.onBackPressed())
                     return true;
             case 5:
-                if (fifthStep != null && fifthStep.handleBackPress())
+                if (fifthStep != null && fifthStep.onBackPressed())
                     return true;
             case 6:
-                if (sixthStep != null && sixthStep.handleBackPress())
+                if (sixthStep != null && sixthStep.onBackPressed())
                     return true;
         }
         // Above step 1, one back-stack entry is popped and the counter lowered. For example, from
         // step 3 the second step returns and the label reads 2. At step 1 the press goes to the
         // superclass.
         if (stepIndex > 1) {
+            // The summary is not counted, so popping it leaves the number as it is
+            if (!(childFragmentManager.findFragmentById(R.id.wizard_fragment_container) instanceof EventWizardSummaryStep))
+                stepIndex--;
             childFragmentManager.popBackStack();
-            stepIndex--;
-            // Step four is stepped over for IBAN targets when going back
-            if (stepIndex == 4 && regularEvent.getTargetType() == AccountType.IBAN.getCode())
+            // Step four is stepped over for targets other than IBAN when going back
+            if (stepIndex == 4 && regularEvent.getTargetType() != AccountType.IBAN.getCode())
                 stepIndex--;
             updateStepNumber();
             return true;
         }
-        return super.handleBackPress();
+        return super.onBackPressed();
     }
 
     @Override
-    public void initViews() {
+    public void findViews() {
         stepNumberTextView = (CustomTextView) findView(R.id.step_number_text_view);
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void setListeners() {
+        super.setListeners();
         // Steps receive this object when they are opened, so it has to be assigned before the
         // first step is created, or they get null.
         wizardListener = new ReasonSelectionListener() {
@@ -181,9 +183,9 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                     // Events that are not auto-executed need no server call, so they are stored at
                     // once.
                     createScheduledEvents();
-                    SnackBarHelper.show(getParentActivity(), rootView, 0, SnackType.INFO, getString(R.string.event_added));
+                    SnackbarHelper.show(getBaseActivity(), snackAnchorView, 0, SnackType.INFO, getString(R.string.event_added));
                     completed = true;
-                    getParentActivity().onBackPressed();
+                    getBaseActivity().onBackPressed();
                 }
             }
         };
@@ -195,7 +197,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
     }
 
     @Override
-    public int getMenuResId() {
+    public int getMenuId() {
         return 1022;
     }
 
@@ -287,12 +289,12 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
 
     /**
      * replace swaps the fragment in the container, and addToBackStack records the swap so that
-     * popBackStack in handleBackPress restores the previous step. commit only schedules the
+     * popBackStack in onBackPressed restores the previous step. commit only schedules the
      * transaction, which runs later on the main thread.
      */
     public void showStep(BaseFragment f) {
         FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
-        // The third and fourth animations are the pop animations, used when handleBackPress pops a
+        // The third and fourth animations are the pop animations, used when onBackPressed pops a
         // step.
         if (!firstTransition)
             fragmentTransaction.setCustomAnimations(
@@ -309,7 +311,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
     public final void createScheduledEvents() {
 
         // Seven days after now. Manual events dated before this are marked READY_TO_EXECUTE below.
-        final long THRESHOLD = Clock.addDays(Clock.getCurrentTime(), 7);
+        final long THRESHOLD = Clock.addDays(Clock.now(), 7);
         // The regular event is saved even when the loop makes no events, for example when
         // getExecuteTime() is 0.
         LocalDataRepository.getInstance().saveRegularEvent(regularEvent);
@@ -356,7 +358,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                         .regularEventId(regularEvent.getId()).peopleId(regularEvent.getPeopleId())
                         .targetType(regularEvent.getTargetType()).target(regularEvent.getTarget())
                         .targetName(regularEvent.getTargetName()).reasonCode(regularEvent.getReasonCode())
-                        .reasonTitle(regularEvent.getReasonTitle()).trackId(TrackIdGenerator.generate(getParentActivity())).
+                        .reasonTitle(regularEvent.getReasonTitle()).trackId(TrackIdGenerator.generate(getBaseActivity())).
                                 regularEvent(true).executeDate
                         (Clock.calculateExecuteDate(regularEvent.getExecuteStartDay(), regularEvent.getPeriod(),
                                 regularEvent.getPeriodCount(), i).getTimeInMillis())
@@ -382,11 +384,11 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
 
     @Override
     public void onRegisterNotComplete(int requestCode, long timeInMillis) {
-        SnackBarHelper.handleRegisterNotComplete(this);
+        SnackbarHelper.showRegisterRequired(this);
     }
 
     @Override
-    public void onAuthenticationComplete(int requestCode, BaseRequest.Credential credential, long timeInMillis) {
+    public void onAuthenticationComplete(int requestCode, BaseRequest.Builder credential, long timeInMillis) {
         // Only the code passed to SessionManager in onWizardFinished is handled. The target type
         // picks which transfer API is called.
         if (requestCode == 1078) {
@@ -401,8 +403,8 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
      * Registers an automatic ACH transfer to the IBAN target. It uses the amount, schedule and
      * reason from the wizard, the deposit number of the source account and a new tracker id.
      */
-    public final void submitAchTransfer(BaseRequest.Credential credential) {
-        showLoading();
+    public final void submitAchTransfer(BaseRequest.Builder credential) {
+        showProgress();
         AutoAchTransferRequest.Builder requestBuilder = new AutoAchTransferRequest.Builder(credential);
         requestBuilder.amount(regularEvent.getAmount()).startDate(regularEvent.getExecuteStartDate())
                 .termLength(regularEvent.getPeriodCount())
@@ -411,7 +413,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                 .sourceDepositNumber(AccountCardStore.getInstance().getAccount(regularEvent.getSourceId()).getDepositNumber())
                 .transactionCount(regularEvent.getExecuteTime()).reasonCode(regularEvent.getReasonCode())
                 .reasonTitle(regularEvent.getReasonTitle()).
-                trackerId(TrackIdGenerator.generate(getParentActivity()));
+                trackerId(TrackIdGenerator.generate(getBaseActivity()));
         AutoAchTransferRequest request = requestBuilder.build();
 
         ApiClient.getInstance().createService(AutoTransferApi.class)
@@ -423,9 +425,9 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                 // this reference id.
                 regularEvent.setReferenceId(response1.getReferenceId());
                 createScheduledEvents();
-                SnackBarHelper.show(getParentActivity(), rootView, 0, SnackType.INFO, getString(R.string.event_added));
+                SnackbarHelper.show(getBaseActivity(), snackAnchorView, 0, SnackType.INFO, getString(R.string.event_added));
                 completed = true;
-                getParentActivity().onBackPressed();
+                getBaseActivity().onBackPressed();
             }
         });
     }
@@ -434,15 +436,15 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
      * Same flow for deposit targets: the destination is the target deposit number, tryCountDay is
      * fixed at 1 and no reason is sent.
      */
-    public final void submitTransfer(BaseRequest.Credential credential) {
-        showLoading();
+    public final void submitTransfer(BaseRequest.Builder credential) {
+        showProgress();
         AutoTransferRequest.Builder requestBuilder = new AutoTransferRequest.Builder(credential);
         requestBuilder.amount(regularEvent.getAmount()).startDate(regularEvent.getExecuteStartDate())
                 .termLength(regularEvent.getPeriodCount()).termType(StringUtils.toTermType(regularEvent.getPeriod()))
                 .destinationDepositNumber(regularEvent.getTarget())
                 .sourceDepositNumber(AccountCardStore.getInstance().getAccount(regularEvent.getSourceId()).getDepositNumber())
                 .transactionCount(regularEvent.getExecuteTime()).tryCountDay(1).
-                trackerId(TrackIdGenerator.generate(getParentActivity()));
+                trackerId(TrackIdGenerator.generate(getBaseActivity()));
         AutoTransferRequest request = requestBuilder.build();
 
         ApiClient.getInstance().createService(AutoTransferApi.class)
@@ -454,9 +456,9 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                 // are created.
                 regularEvent.setReferenceId(response1.getSerialNumber());
                 createScheduledEvents();
-                SnackBarHelper.show(getParentActivity(), rootView, 0, SnackType.INFO, getString(R.string.event_added));
+                SnackbarHelper.show(getBaseActivity(), snackAnchorView, 0, SnackType.INFO, getString(R.string.event_added));
                 completed = true;
-                getParentActivity().onBackPressed();
+                getBaseActivity().onBackPressed();
             }
 
         });

@@ -1,5 +1,14 @@
 package unnamed;
 
+import android.text.InputType;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.lannedor.mbank.network.BaseModel.BaseRequest;
+import com.lannedor.mbank.parsian.R;
+
 /** The bank session of the signed-in user: the session id the last statement answer gave. */
 public class SessionManager {
 
@@ -19,5 +28,24 @@ public class SessionManager {
 
     public void clearSession() {
         sessionId = null;
+    }
+
+    /** Asks for the transfer password over the fragment, then reports to it under requestCode. */
+    public <F extends Fragment & ProfileEventListener> void authenticate(F fragment, int requestCode) {
+        authenticateWithDescription(fragment, requestCode, null);
+    }
+
+    /** The same, with the description (may be null) shown in the password dialog. An unregistered user is told so instead. */
+    public <F extends Fragment & ProfileEventListener> void authenticateWithDescription(F fragment, int requestCode, String description) {
+        if (!AppSettings.getInstance().isRegistered()) {
+            fragment.onRegisterNotComplete(requestCode, Clock.now());
+            return;
+        }
+        EditText password = new EditText(fragment.requireContext());
+        password.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        new AlertDialog.Builder(fragment.requireContext()).setTitle(R.string.enter_transfer_password).setMessage(description)
+                .setView(password).setPositiveButton(R.string.enter_password_confirm, (d, w) -> fragment.onAuthenticationComplete(requestCode,
+                        new BaseRequest.Builder().username(PreferenceStore.getString("U_K", "")).password(password.getText().toString()), Clock.now()))
+                .show();
     }
 }

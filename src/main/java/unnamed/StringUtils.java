@@ -12,4 +12,9 @@ public class StringUtils {
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }
+
+    /** The bank's name of a schedule period (0 day, 1 week, 2 month). */
+    public static String toTermType(int period) {
+        return period == 0 ? "DAILY" : period == 1 ? "WEEKLY" : "MONTHLY";
+    }
 }

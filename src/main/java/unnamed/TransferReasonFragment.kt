@@ -29,16 +29,16 @@ class TransferReasonFragment : BaseFragment() {
         return null
     }
 
-    override fun getMenuResId(): Int {
+    override fun getMenuId(): Int {
         return 0
     }
 
-    override fun initViews() {
-        list = findViewById(R.id.list) as ListView
+    override fun findViews() {
+        list = findView(R.id.list) as ListView
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun setListeners() {
+        super.setListeners()
         list.setOnItemClickListener { parent, view, position, id -> onReasonClicked(parent, view, position, id) }
     }
 
@@ -66,7 +66,7 @@ class TransferReasonFragment : BaseFragment() {
         if (reasonsResponse != null) {
             val reasonList = reasonsResponse!!.reasonList
             if (reasonList != null) {
-                val context = getContextFragment
+                val context = callContext
                 // A null description is shown as empty text, so no row is dropped and positions
                 // stay aligned with reasonList.
                 list.adapter = ReasonsAdapter(context, reasonList.map { it.description ?: "" })

@@ -73,7 +73,7 @@ class TransferReasonFragment2 : BaseFragment() {
         // Pops this screen before starting the result screen, so going back from there skips the
         // reason list.
         fragmentManager?.popBackStack()
-        startFragment(fragment)
+        openFragment(fragment)
     }
 
 
@@ -84,7 +84,7 @@ class TransferReasonFragment2 : BaseFragment() {
         val reasons =
             reasonsResponse?.reasonList?.map { it.description ?: "" } ?: return
 
-        list.adapter = ReasonAdapter(contextFragment, reasons)
+        list.adapter = ReasonsAdapter(callContext, reasons)
 
     }
 
@@ -98,12 +98,12 @@ class TransferReasonFragment2 : BaseFragment() {
        return null
     }
 
-    override fun bindViews() {
-        list = findViewById(R.id.list) as ListView
+    override fun findViews() {
+        list = findView(R.id.list) as ListView
     }
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun setListeners() {
+        super.setListeners()
 
         list.onItemClickListener =
             AdapterView.OnItemClickListener { _, _, position, _ ->

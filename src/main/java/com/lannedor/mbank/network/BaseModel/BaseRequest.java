@@ -33,4 +33,28 @@ public class BaseRequest {
             return password;
         }
     }
+
+    /** The credentials an authentication collected, handed on to the request it was for. */
+    public static class Builder {
+        private String username;
+        private String password;
+
+        public Builder username(String username) {
+            this.username = username;
+            return this;
+        }
+
+        public Builder password(String password) {
+            this.password = password;
+            return this;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getPassword() {
+            return password;
+        }
+    }
 }
