@@ -1,0 +1,355 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.lannedor.mbank.component.MainActivity;
+import com.lannedor.mbank.databaseModel.Event;
+import com.lannedor.mbank.databaseModel.RegularEvent;
+import com.lannedor.mbank.enums.Action;
+import com.lannedor.mbank.enums.RegisterStatus;
+import com.lannedor.mbank.network.BaseModel.BaseRequest;
+import com.lannedor.mbank.parsian.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventWizardAndReasonsTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private ActivityController<MainActivity> controller;
+    private MainActivity a;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        PreferenceStore.putString("MBank_Config", "{\"mainServerIp\":\"" + server.url("/") + "\"}");
+        ApiClient.instance = null;
+        Handler main = new Handler(Looper.getMainLooper());
+        ApiClient.getInstance().retrofit = ApiClient.getInstance().retrofit.newBuilder().callbackExecutor(main::post).build();
+        AppSettings.getInstance().setRegisterStatus(RegisterStatus.COMPLETE);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        a = controller.get();
+        idle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private <F extends Fragment> F show(F f) {
+        a.showFragment(f);
+        idle();
+        return f;
+    }
+
+    private Fragment current() {
+        idle();
+        return a.getSupportFragmentManager().findFragmentById(R.id.fragmentView);
+    }
+
+    // The first view below v of the type (and with the text, when given).
+    private static <V extends View> V find(View v, Class<V> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString())))
+            return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            V found = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    private static boolean hasText(View v, String text) {
+        return find(v, TextView.class, text) != null;
+    }
+
+    private static void reply(MockWebServer s, String json) {
+        s.enqueue(new MockResponse().setBody(json).setHeader("Content-Type", "application/json"));
+    }
+
+    private static long events(long regularEventId, String status) {
+        return RecordStore.count(Event.class, "REGULAR_EVENT_ID=? AND TRANSACTION_STATUS=?", new String[]{String.valueOf(regularEventId), status});
+    }
+
+    // The visible step and the label, after the queued transactions ran.
+    private static void step(RegularEventWizardFragment f, Class<?> type, String label) {
+        idle();
+        assertEquals(type, f.getChildFragmentManager().findFragmentById(R.id.wizard_fragment_container).getClass());
+        assertEquals(label, f.stepNumberTextView.getText().toString());
+    }
+
+    private RegularEventWizardFragment wizard(boolean auto, int targetType, String target, int count) {
+        RegularEventWizardFragment f = show(new RegularEventWizardFragment());
+        RegularEvent e = RegularEventWizardFragment.regularEvent;
+        e.setTitle("Rent");
+        e.setAmount(5000000);
+        e.setSourceId(7);
+        e.setTargetType(targetType);
+        e.setTarget(target);
+        e.setTargetName("Sara");
+        e.setReasonCode("02");
+        e.setReasonTitle("Rent");
+        e.setExecuteStartDay(Clock.addDays(Clock.now(), 1));
+        e.setExecuteStartDate("1405/10/01");
+        e.setPeriod(0);
+        e.setPeriodCount(7);
+        e.setExecuteTime(count);
+        e.setAutoExecute(auto);
+        return f;
+    }
+
+    @Test
+    public void wizardStepsForwardAndBackWithTheirNumbers() {
+        RegularEventWizardFragment f = show(new RegularEventWizardFragment());
+        step(f, EventWizardFirstStep.class, "1");
+        assertEquals(1, f.getChildFragmentManager().getBackStackEntryCount());
+        f.wizardListener.onFirstStepCompleted();
+        f.wizardListener.onSecondStepCompleted();
+        step(f, EventWizardThirdStep.class, "3");
+        RegularEventWizardFragment.regularEvent.setTargetType(2);
+        f.wizardListener.onThirdStepCompleted();
+        step(f, EventWizardFourthStep.class, "4");
+        f.wizardListener.onFourthStepCompleted();
+        step(f, EventWizardFifthStep.class, "5");
+        a.onBackPressed();
+        step(f, EventWizardFourthStep.class, "4");
+        a.onBackPressed();
+        step(f, EventWizardThirdStep.class, "3");
+        // a deposit target skips step four both ways
+        RegularEventWizardFragment.regularEvent.setTargetType(0);
+        f.wizardListener.onThirdStepCompleted();
+        step(f, EventWizardFifthStep.class, "5");
+        f.wizardListener.onFifthStepCompleted();
+        f.wizardListener.onSixthStepCompleted();
+        step(f, EventWizardSummaryStep.class, "6");
+        a.onBackPressed();
+        step(f, EventWizardSixthStep.class, "6");
+        a.onBackPressed();
+        a.onBackPressed();
+        step(f, EventWizardThirdStep.class, "3");
+        a.onBackPressed();
+        a.onBackPressed();
+        step(f, EventWizardFirstStep.class, "1");
+        a.onBackPressed();
+        assertNotSame(f, current());
+    }
+
+    @Test
+    public void manualPaymentSavesOneEventPerOccurrence() {
+        RegularEventWizardFragment f = wizard(false, 0, "0101-820-7654321-1", 3);
+        f.wizardListener.onWizardFinished(null);
+        long id = RegularEventWizardFragment.regularEvent.getId();
+        // due in 1 day: ready; in 8 and 15 days: not yet
+        assertEquals(1, events(id, "READY_TO_EXECUTE"));
+        assertEquals(2, events(id, "NOT_EXECUTE"));
+        assertNotSame(f, current());
+        assertTrue(hasText(a.getWindow().getDecorView(), a.getString(R.string.event_added)));
+    }
+
+    @Test
+    public void autoTransferToADepositAuthenticatesThenRegistersWithTheServer() throws Exception {
+        RecordStore.findWithQuery(com.lannedor.mbank.databaseModel.AccountCard.class,
+                "INSERT INTO ACCOUNT_CARD (ID, DEPOSIT_NUMBER, ACCOUNT_ORDER) VALUES (7, '0101-810-1234567-1', 1)");
+        AccountCardStore.getInstance().clear();
+        RegularEventWizardFragment f = wizard(true, 0, "0101-820-7654321-1", 2);
+        f.onAuthenticationComplete(1, new BaseRequest.Builder(), 0);
+        reply(server, "{\"serial_number\":\"7000000001AT\"}");
+        f.wizardListener.onWizardFinished(null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class, null).setText("1234");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String body = server.takeRequest().getBody().readUtf8();
+        assertEquals(1, server.getRequestCount());
+        for (String part : new String[]{"\"password\":\"1234\"", "\"destination_deposit_number\":\"0101-820-7654321-1\"",
+                "\"source_deposit_number\":\"0101-810-1234567-1\"", "\"transaction_count\":2", "\"try_count_day\":1", "\"term_type\":\"DAILY\""})
+            assertTrue(body, body.contains(part));
+        await(() -> "7000000001AT".equals(RegularEventWizardFragment.regularEvent.getReferenceId()));
+        assertEquals(2, events(RegularEventWizardFragment.regularEvent.getId(), "AUTO_EXECUTE"));
+        assertNotSame(f, current());
+    }
+
+    @Test
+    public void autoAchTransferToAnIbanNamesItsEventsAfterTheReference() throws Exception {
+        RecordStore.findWithQuery(com.lannedor.mbank.databaseModel.AccountCard.class,
+                "INSERT INTO ACCOUNT_CARD (ID, DEPOSIT_NUMBER, ACCOUNT_ORDER) VALUES (7, '0101-810-1234567-1', 1)");
+        AccountCardStore.getInstance().clear();
+        RegularEventWizardFragment f = wizard(true, 2, "IR123456789012345678901234", 2);
+        reply(server, "{\"reference_id\":\"1234567890AB\"}");
+        f.onAuthenticationComplete(1078, new BaseRequest.Builder().username("u").password("p"), 0);
+        String body = server.takeRequest().getBody().readUtf8();
+        assertTrue(body, body.contains("\"iban_number\":\"IR123456789012345678901234\"") && body.contains("\"reason_code\":\"02\""));
+        await(() -> RecordStore.findById(Event.class, 12345678901L) != null);
+        assertNotNull(RecordStore.findById(Event.class, 12345678900L));
+        assertEquals(2, events(RegularEventWizardFragment.regularEvent.getId(), "AUTO_EXECUTE"));
+    }
+
+    @Test
+    public void unregisteredUserIsToldInsteadOfAskedForThePassword() {
+        RegularEventWizardFragment f = wizard(true, 0, "0101-820-7654321-1", 1);
+        AppSettings.getInstance().setRegisterStatus(RegisterStatus.NEED_PHONE);
+        f.wizardListener.onWizardFinished("monthly rent");
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(hasText(a.getWindow().getDecorView(), a.getString(R.string.register_required)));
+    }
+
+    @Test
+    public void operatorDialogShowsOnlyTheOperatorsSimTypesAndReports() {
+        List<String> got = new ArrayList<>();
+        OperatorSimTypeDialog d = new OperatorSimTypeDialog(a);
+        d.show();
+        d.bind((op, sim) -> got.add(op + sim), 0, "td_lte");
+        assertTrue(d.irancellRb.isChecked() && d.tdLteRb.isChecked());
+        assertEquals(View.GONE, d.rightelDataRb.getVisibility());
+        d.hamrahAvalRb.performClick();
+        assertEquals(View.GONE, d.tdLteRb.getVisibility());
+        assertTrue(d.prepaidRb.isChecked());
+        // a hidden "data" type falls back to prepaid as well
+        d.bind(d.listener, 2, "data");
+        assertEquals(View.VISIBLE, d.rightelDataRb.getVisibility());
+        assertTrue(d.rightelDataRb.isChecked());
+        d.taliaRb.performClick();
+        assertFalse(d.rightelDataRb.isChecked());
+        d.submitButton.performClick();
+        assertEquals(List.of("3prepaid"), got);
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void noteDialogTextsFollowTheActionAndCommitByButtonOrDone() {
+        List<String> notes = new ArrayList<>();
+        NoteDialog d = new NoteDialog(a, R.layout.note_dialog, true, Action.APPROVE.getValue(), notes::add);
+        d.show();
+        assertEquals(a.getString(R.string.cartable_approve_note), d.noteEditText.getHint().toString());
+        assertEquals(a.getString(R.string.cartable_approve_confirmation_msg), d.messageTextView.getText().toString());
+        d.noteEditText.setText("ok");
+        d.commitButton.performClick();
+        assertFalse(d.isShowing());
+        NoteDialog deny = new NoteDialog(a, R.layout.note_dialog, true, Action.DENY.getValue(), notes::add);
+        deny.show();
+        assertEquals(a.getString(R.string.cartable_reject_note), deny.noteEditText.getHint().toString());
+        deny.noteEditText.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertTrue(deny.isShowing());
+        deny.noteEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(List.of("ok", ""), notes);
+        assertFalse(deny.isShowing());
+    }
+
+    @Test
+    public void reasonListV1WritesTheChoiceToTheRequestAndItsListener() throws Exception {
+        show(new Page1010Fragment());
+        TransferRequestHolder.current.amount = 149_999_999L;
+        reply(server, "{\"reason_list\":[{\"code\":\"01\",\"description\":\"Family\"},{\"code\":\"02\"}]}");
+        TransferReasonFragment f = new TransferReasonFragment();
+        List<String> picked = new ArrayList<>();
+        f.setListener(new ReasonSelectionListener() {
+            public void onFirstStepCompleted() { }
+            public void onSecondStepCompleted() { }
+            public void onThirdStepCompleted() { }
+            public void onFourthStepCompleted() { }
+            public void onFifthStepCompleted() { }
+            public void onSixthStepCompleted() { }
+            public void onDescriptionEntered(String description) { }
+            public void onWizardFinished(String description) { }
+            public void onReasonSelected() { picked.add(TransferRequestHolder.current.reasonCode); }
+        });
+        show(f);
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("\"payment_type\":\"ACH\""));
+        ListView list = f.requireView().findViewById(R.id.list);
+        await(() -> list.getAdapter() != null);
+        assertEquals("", list.getAdapter().getItem(1));
+        list.performItemClick(null, 0, 0);
+        assertEquals(List.of("01"), picked);
+        assertEquals("Family", TransferRequestHolder.current.reasonTitle);
+        assertTrue(current() instanceof Page1010Fragment);
+    }
+
+    @Test
+    public void reasonListV2CarriesTheTransactionToTheResultOrLeavesOnError() throws Exception {
+        show(new Page1010Fragment());
+        Transaction t = new Transaction();
+        t.amount = 150_000_000L;
+        reply(server, "{\"reason_list\":[{\"code\":\"11\",\"description\":\"Real estate\"},{\"code\":\"12\",\"description\":\"Investment\"}]}");
+        TransferReasonFragment2 f = new TransferReasonFragment2();
+        f.transaction = t;
+        show(f);
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("\"payment_type\":\"RTGS\""));
+        await(() -> f.list.getAdapter() != null);
+        f.list.performItemClick(null, 1, 1);
+        assertEquals("12", t.extraData.get("reason_code"));
+        assertEquals("Investment", t.extraData.get("reason_title"));
+        Fragment result = current();
+        assertSame(t, ((TransferResultFragment) result).transaction);
+
+        server.enqueue(new MockResponse().setResponseCode(500));
+        TransferReasonFragment2 failing = new TransferReasonFragment2();
+        failing.transaction = t;
+        show(failing);
+        await(() -> current() == result);
+    }
+
+    @Test
+    public void eventFromANotificationIsShownOnceOnALaterResume() {
+        Event event = new Event.Builder().title("Loan instalment").amount(2500000).executeDate(Clock.now()).build();
+        event.setId(5L);
+        event.save();
+        EventReviewFragment f = new EventReviewFragment();
+        Bundle args = new Bundle();
+        args.putLong("id", 5);
+        args.putBoolean("notification_mode", true);
+        f.setArguments(args);
+        show(f);
+        assertNull(ShadowDialog.getLatestDialog());
+        controller.pause().resume();
+        idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(hasText(shown.getWindow().getDecorView(), "Loan instalment"));
+        shown.dismiss();
+        controller.pause().resume();
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+}
