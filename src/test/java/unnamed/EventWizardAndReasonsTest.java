@@ -310,7 +310,7 @@ public class EventWizardAndReasonsTest {
     @Test
     public void reasonListV2CarriesTheTransactionToTheResultOrLeavesOnError() throws Exception {
         show(new Page1010Fragment());
-        Transaction t = new Transaction();
+        Transaction t = new Transaction(null, null, 0);
         t.amount = 150_000_000L;
         reply(server, "{\"reason_list\":[{\"code\":\"11\",\"description\":\"Real estate\"},{\"code\":\"12\",\"description\":\"Investment\"}]}");
         TransferReasonFragment2 f = new TransferReasonFragment2();

@@ -34,6 +34,9 @@ public class BaseRequest {
         }
     }
 
+    /** Separates the fields of a request's or reply's SMS text. */
+    public static String smsSeparator = ",";
+
     /** The credentials an authentication collected, handed on to the request it was for. */
     public static class Builder {
         private String username;
