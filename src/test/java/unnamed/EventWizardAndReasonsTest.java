@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -201,7 +202,8 @@ public class EventWizardAndReasonsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), EditText.class, null).setText("1234");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String body = server.takeRequest().getBody().readUtf8();
+        idle();
+        String body = server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8();
         assertEquals(1, server.getRequestCount());
         for (String part : new String[]{"\"password\":\"1234\"", "\"destination_deposit_number\":\"0101-820-7654321-1\"",
                 "\"source_deposit_number\":\"0101-810-1234567-1\"", "\"transaction_count\":2", "\"try_count_day\":1", "\"term_type\":\"DAILY\""})
@@ -219,7 +221,7 @@ public class EventWizardAndReasonsTest {
         RegularEventWizardFragment f = wizard(true, 2, "IR123456789012345678901234", 2);
         reply(server, "{\"reference_id\":\"1234567890AB\"}");
         f.onAuthenticationComplete(1078, new BaseRequest.Builder().username("u").password("p"), 0);
-        String body = server.takeRequest().getBody().readUtf8();
+        String body = server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8();
         assertTrue(body, body.contains("\"iban_number\":\"IR123456789012345678901234\"") && body.contains("\"reason_code\":\"02\""));
         await(() -> RecordStore.findById(Event.class, 12345678901L) != null);
         assertNotNull(RecordStore.findById(Event.class, 12345678900L));
@@ -297,7 +299,7 @@ public class EventWizardAndReasonsTest {
             public void onReasonSelected() { picked.add(TransferRequestHolder.current.reasonCode); }
         });
         show(f);
-        assertTrue(server.takeRequest().getBody().readUtf8().contains("\"payment_type\":\"ACH\""));
+        assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8().contains("\"payment_type\":\"ACH\""));
         ListView list = f.requireView().findViewById(R.id.list);
         await(() -> list.getAdapter() != null);
         assertEquals("", list.getAdapter().getItem(1));
@@ -316,7 +318,7 @@ public class EventWizardAndReasonsTest {
         TransferReasonFragment2 f = new TransferReasonFragment2();
         f.transaction = t;
         show(f);
-        assertTrue(server.takeRequest().getBody().readUtf8().contains("\"payment_type\":\"RTGS\""));
+        assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8().contains("\"payment_type\":\"RTGS\""));
         await(() -> f.list.getAdapter() != null);
         f.list.performItemClick(null, 1, 1);
         assertEquals("12", t.extraData.get("reason_code"));
