@@ -303,7 +303,7 @@ public class EventWizardAndReasonsTest {
         ListView list = f.requireView().findViewById(R.id.list);
         await(() -> list.getAdapter() != null);
         assertEquals("", list.getAdapter().getItem(1));
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(List.of("01"), picked);
         assertEquals("Family", TransferRequestHolder.current.reasonTitle);
         assertTrue(current() instanceof Page1010Fragment);
