@@ -1,14 +1,5 @@
 package unnamed;
 
-import com.lannedor.mbank.network.BaseModel.BaseRequest;
-
-/** Outcome of SessionManager's authentication for the request code a screen asked with. */
-public interface ProfileEventListener {
-
-    void onCardInformationNotComplete(int requestCode, long timeInMillis);
-
-    void onRegisterNotComplete(int requestCode, long timeInMillis);
-
-    // credential: the user's name and the password just given
-    void onAuthenticationComplete(int requestCode, BaseRequest.Builder credential, long timeInMillis);
+/** A screen that asks SessionManager for an authentication: it hears the outcome as a CardInfoListener does. */
+public interface ProfileEventListener extends CardInfoListener {
 }

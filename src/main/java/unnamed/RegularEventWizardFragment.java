@@ -388,7 +388,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
     }
 
     @Override
-    public void onAuthenticationComplete(int requestCode, BaseRequest.Builder credential, long timeInMillis) {
+    public void onAuthenticationComplete(int requestCode, BaseRequest.AuthenticationBean credential, long timeInMillis) {
         // Only the code passed to SessionManager in onWizardFinished is handled. The target type
         // picks which transfer API is called.
         if (requestCode == 1078) {
@@ -403,7 +403,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
      * Registers an automatic ACH transfer to the IBAN target. It uses the amount, schedule and
      * reason from the wizard, the deposit number of the source account and a new tracker id.
      */
-    public final void submitAchTransfer(BaseRequest.Builder credential) {
+    public final void submitAchTransfer(BaseRequest.AuthenticationBean credential) {
         showProgress();
         AutoAchTransferRequest.Builder requestBuilder = new AutoAchTransferRequest.Builder(credential);
         requestBuilder.amount(regularEvent.getAmount()).startDate(regularEvent.getExecuteStartDate())
@@ -436,7 +436,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
      * Same flow for deposit targets: the destination is the target deposit number, tryCountDay is
      * fixed at 1 and no reason is sent.
      */
-    public final void submitTransfer(BaseRequest.Builder credential) {
+    public final void submitTransfer(BaseRequest.AuthenticationBean credential) {
         showProgress();
         AutoTransferRequest.Builder requestBuilder = new AutoTransferRequest.Builder(credential);
         requestBuilder.amount(regularEvent.getAmount()).startDate(regularEvent.getExecuteStartDate())

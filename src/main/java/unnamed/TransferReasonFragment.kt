@@ -96,7 +96,7 @@ class TransferReasonFragment : BaseFragment() {
                     populateList()
                 }
 
-                override fun onError(call: Call<TransferReasonsResponse>, response: Response<TransferReasonsResponse>, errorMessage: String?) {
+                override fun onErrorMessage(call: Call<TransferReasonsResponse>, response: Response<TransferReasonsResponse>, errorMessage: String?) {
                     hideProgress()
                 }
 

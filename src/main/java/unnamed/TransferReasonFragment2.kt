@@ -38,7 +38,7 @@ class TransferReasonFragment2 : BaseFragment() {
         call.enqueue(object : ApiCallback<TransferReasonsResponse>(
             baseActivity, "transfer_reason"
         ) {
-            override fun onError(
+            override fun onErrorMessage(
                 call: Call<TransferReasonsResponse?>,
                 response: retrofit2.Response<TransferReasonsResponse?>,
                 error: String?,

@@ -196,7 +196,7 @@ public class EventWizardAndReasonsTest {
                 "INSERT INTO ACCOUNT_CARD (ID, DEPOSIT_NUMBER, ACCOUNT_ORDER) VALUES (7, '0101-810-1234567-1', 1)");
         AccountCardStore.getInstance().clear();
         RegularEventWizardFragment f = wizard(true, 0, "0101-820-7654321-1", 2);
-        f.onAuthenticationComplete(1, new BaseRequest.Builder(), 0);
+        f.onAuthenticationComplete(1, new BaseRequest.AuthenticationBean(null, null), 0);
         reply(server, "{\"serial_number\":\"7000000001AT\"}");
         f.wizardListener.onWizardFinished(null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -220,7 +220,7 @@ public class EventWizardAndReasonsTest {
         AccountCardStore.getInstance().clear();
         RegularEventWizardFragment f = wizard(true, 2, "IR123456789012345678901234", 2);
         reply(server, "{\"reference_id\":\"1234567890AB\"}");
-        f.onAuthenticationComplete(1078, new BaseRequest.Builder().username("u").password("p"), 0);
+        f.onAuthenticationComplete(1078, new BaseRequest.AuthenticationBean("u", "p"), 0);
         String body = server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8();
         assertTrue(body, body.contains("\"iban_number\":\"IR123456789012345678901234\"") && body.contains("\"reason_code\":\"02\""));
         await(() -> RecordStore.findById(Event.class, 12345678901L) != null);
@@ -326,7 +326,7 @@ public class EventWizardAndReasonsTest {
         Fragment result = current();
         assertSame(t, ((TransferResultFragment) result).transaction);
 
-        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(400).setBody("{\"message\":\"no reasons\"}"));
         TransferReasonFragment2 failing = new TransferReasonFragment2();
         failing.transaction = t;
         show(failing);

@@ -29,6 +29,7 @@ public class Event extends RecordStore {
     private String reasonTitle;
     private String trackId;
     private int notificationDate;
+    private boolean read;
 
     public EventType getEventType() {
         return eventType;
@@ -170,5 +171,7 @@ public class Event extends RecordStore {
             event.eventType = EventType.PAYMENT;
             event.targetType = AccountType.IBAN.getCode();
         }
+    public void setRead(boolean read) {
+        this.read = read;
     }
 }

@@ -36,28 +36,4 @@ public class BaseRequest {
 
     /** Separates the fields of a request's or reply's SMS text. */
     public static String smsSeparator = ",";
-
-    /** The credentials an authentication collected, handed on to the request it was for. */
-    public static class Builder {
-        private String username;
-        private String password;
-
-        public Builder username(String username) {
-            this.username = username;
-            return this;
-        }
-
-        public Builder password(String password) {
-            this.password = password;
-            return this;
-        }
-
-        public String getUsername() {
-            return username;
-        }
-
-        public String getPassword() {
-            return password;
-        }
-    }
 }

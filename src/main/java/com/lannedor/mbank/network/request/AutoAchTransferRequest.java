@@ -30,7 +30,7 @@ public class AutoAchTransferRequest extends BaseRequest {
     private String trackerId;
 
     private AutoAchTransferRequest(Builder builder) {
-        super(new AuthenticationBean(builder.credential.getUsername(), builder.credential.getPassword()));
+        super(builder.authentication);
         amount = builder.amount;
         startDate = builder.startDate;
         termLength = builder.termLength;
@@ -45,7 +45,7 @@ public class AutoAchTransferRequest extends BaseRequest {
     }
 
     public static class Builder {
-        private final BaseRequest.Builder credential;
+        private final AuthenticationBean authentication;
         private long amount;
         private String startDate;
         private int termLength;
@@ -58,8 +58,8 @@ public class AutoAchTransferRequest extends BaseRequest {
         private String reasonTitle;
         private String trackerId;
 
-        public Builder(BaseRequest.Builder credential) {
-            this.credential = credential;
+        public Builder(AuthenticationBean authentication) {
+            this.authentication = authentication;
         }
 
         public Builder amount(long amount) {

@@ -26,7 +26,7 @@ public class AutoTransferRequest extends BaseRequest {
     private String trackerId;
 
     private AutoTransferRequest(Builder builder) {
-        super(new AuthenticationBean(builder.credential.getUsername(), builder.credential.getPassword()));
+        super(builder.authentication);
         amount = builder.amount;
         startDate = builder.startDate;
         termLength = builder.termLength;
@@ -39,7 +39,7 @@ public class AutoTransferRequest extends BaseRequest {
     }
 
     public static class Builder {
-        private final BaseRequest.Builder credential;
+        private final AuthenticationBean authentication;
         private long amount;
         private String startDate;
         private int termLength;
@@ -50,8 +50,8 @@ public class AutoTransferRequest extends BaseRequest {
         private int tryCountDay;
         private String trackerId;
 
-        public Builder(BaseRequest.Builder credential) {
-            this.credential = credential;
+        public Builder(AuthenticationBean authentication) {
+            this.authentication = authentication;
         }
 
         public Builder amount(long amount) {
