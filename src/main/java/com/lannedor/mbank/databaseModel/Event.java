@@ -171,6 +171,8 @@ public class Event extends RecordStore {
             event.eventType = EventType.PAYMENT;
             event.targetType = AccountType.IBAN.getCode();
         }
+    }
+
     public void setRead(boolean read) {
         this.read = read;
     }
