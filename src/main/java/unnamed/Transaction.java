@@ -3,6 +3,8 @@ package unnamed;
 import com.lannedor.mbank.databaseModel.TransactionHistory;
 import com.lannedor.mbank.enums.HistoryType;
 
+import java.util.HashMap;
+
 /** One transaction as the app carries it: a row of the history timeline (its kind, stored record and row id). */
 public class Transaction {
 
@@ -28,4 +30,8 @@ public class Transaction {
     public long getRowId() {
         return rowId;
     }
+
+    // a transfer under way (TransferReasonFragment2): its amount, and values its screens add (such as reason_code)
+    public long amount;
+    public final HashMap<String, Object> extraData = new HashMap<>();
 }
