@@ -31,7 +31,7 @@ public class ApiCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        hideLoading();
+        hideProgress();
         onSuccessfulResponse(call, response);
         if (response.isSuccessful())
             onSuccess(call, response);
@@ -47,7 +47,7 @@ public class ApiCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        hideLoading();
+        hideProgress();
         Logger2.logThrowable(t);
         if (t instanceof IOException)
             onNetworkError(call, t);
@@ -94,8 +94,8 @@ public class ApiCallback<T> implements Callback<T> {
         Logger2.logInfo(eventName, "request failed");
     }
 
-    /** The call has ended: the loading the caller showed on its activity goes away. */
-    private void hideLoading() {
+    // The caller showed the activity's progress before the call; any answer (or none) hides it.
+    private void hideProgress() {
         if (context instanceof AbstractActivity)
             ((AbstractActivity) context).hideLoading();
     }
