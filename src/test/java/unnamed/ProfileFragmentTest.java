@@ -204,7 +204,7 @@ public class ProfileFragmentTest {
         fill("pw1", "pw3");
         assertTrue(body("/user/change-password").contains("\"current_password\":\"pw1\""));
         await(() -> "pw3".equals(AppSettings.getInstance().getPassword()));
-        assertTrue(ConfigHelper.isPushNotificationSetupDone());
+        await(ConfigHelper::isPushNotificationSetupDone);
 
         // Transfer password: the current one goes as the ticket number.
         server.enqueue(new MockResponse().setBody("{}"));

@@ -14,27 +14,30 @@ class PreferencesManager private constructor(context: Context) {
         context.applicationContext.getSharedPreferences(FILE, Context.MODE_PRIVATE)
 
     var token: String?
-        get() {
+        get() = synchronized(FILE) {
             val stored = preferences.getString(KEY_TOKEN, null) ?: return null
             val decryptor = decrypt
-            return if (preferences.getBoolean(KEY_ENCRYPTED, false) && decryptor != null) decryptor(stored) else stored
+            if (preferences.getBoolean(KEY_ENCRYPTED, false) && decryptor != null) decryptor(stored) else stored
         }
-        set(value) {
+        set(value) = synchronized(FILE) {
             val encryptor = encrypt
             preferences.edit()
                 .putString(KEY_TOKEN, if (value != null && encryptor != null) encryptor(value) else value)
                 .putBoolean(KEY_ENCRYPTED, encryptor != null)
-                .apply()
+                .commit()
+            Unit
         }
 
-    fun encryptData() {
+    // The SSO clients of the token managers share this file from several threads: one at a time.
+    fun encryptData() = synchronized(FILE) {
         val encryptor = encrypt ?: return
         if (preferences.getBoolean(KEY_ENCRYPTED, false)) return
         val plain = preferences.getString(KEY_TOKEN, null)
         preferences.edit()
             .putString(KEY_TOKEN, plain?.let(encryptor))
             .putBoolean(KEY_ENCRYPTED, true)
-            .apply()
+            .commit()
+        Unit
     }
 
     fun clear(): Boolean = preferences.edit().clear().commit()
