@@ -1,5 +1,5 @@
 /*
- * Runs a login as soon as an instance is created. The constructor asks SessionManager to
+ * Runs a login as soon as an instance is created. The constructor asks RequestManager to
  * authenticate with request code 1001, and onAuthenticationComplete turns the authenticated
  * builder's username and password into a LoginRequest, together with the stored mobile number,
  * refresh token, CIF and national code. The request goes to the V4 or V2 login endpoint depending
@@ -25,7 +25,7 @@ class LoginManager(private var activity: AbstractActivity?, var callback: LoginC
 
     private fun requestAuthentication() {
         if (!NetworkUtil.isOnline()) return
-        SessionManager.getInstance().authenticate(this, REQUEST_CODE_AUTHENTICATION_LOAN_REQUEST, AppSettings.getInstance().username)
+        RequestManager.getInstance().authenticate(this, REQUEST_CODE_AUTHENTICATION_LOAN_REQUEST, AppSettings.getInstance().username)
     }
 
     private fun performLogin(builder: BaseRequest.AuthenticationBean) {

@@ -176,9 +176,9 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                     // A description, when present, is passed along with the authentication
                     // request.
                     if (description != null)
-                        SessionManager.getInstance().authenticateWithDescription(RegularEventWizardFragment.this, 1078, description);
+                        RequestManager.getInstance().authenticateWithDescription(RegularEventWizardFragment.this, 1078, description);
                     else
-                        SessionManager.getInstance().authenticate(RegularEventWizardFragment.this, 1078);
+                        RequestManager.getInstance().authenticate(RegularEventWizardFragment.this, 1078);
                 } else {
                     // Events that are not auto-executed need no server call, so they are stored at
                     // once.
@@ -389,7 +389,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
 
     @Override
     public void onAuthenticationComplete(int requestCode, BaseRequest.AuthenticationBean credential, long timeInMillis) {
-        // Only the code passed to SessionManager in onWizardFinished is handled. The target type
+        // Only the code passed to RequestManager in onWizardFinished is handled. The target type
         // picks which transfer API is called.
         if (requestCode == 1078) {
             if (regularEvent.getTargetType() == AccountType.DEPOSIT.ordinal())

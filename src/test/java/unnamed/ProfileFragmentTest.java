@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -245,6 +246,7 @@ public class ProfileFragmentTest {
         b.nickNameSaveIcon.performClick();
         assertEquals("Nima", AppSettings.getInstance().getNickname());
         assertEquals("Nima", b.userNickNameText.getText().toString());
+        assertEquals("Nima", ((TextView) activity.findViewById(R.id.header_nick_name)).getText().toString());
 
         // The lock turns on only with enrolled fingerprints.
         assertEquals(View.VISIBLE, b.fingerPrintLockContainer.getVisibility());

@@ -7,6 +7,7 @@ import com.google.android.material.badge.BadgeDrawable;
 import com.lannedor.mbank.fragment.flutter.ContactFragmentFlutter;
 import com.lannedor.mbank.parsian.R;
 
+import unnamed.AppSettings;
 import unnamed.HomeFragment;
 import unnamed.MainTabs;
 import unnamed.TabState;
@@ -27,6 +28,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        headerNickName = findViewById(R.id.header_nick_name);
+        headerNickName.setText(AppSettings.getInstance().getNickname());
         MainTabs.bottomNavigation = findViewById(R.id.bottomNavigationView);
         MainTabs.bottomNavigation.setOnNavigationItemSelectedListener(item -> {
             showTab(item.getItemId());
