@@ -1,23 +1,18 @@
 #!/usr/bin/env bash
 # Prepares the Android side of the Maven build (run by exec-maven-plugin in generate-sources):
-#  1. target/src-main: src/main/java less the files listed in build/excluded.txt (not compiling yet), and stubs/java
+#  1. target/src-main: src/main/java and stubs/java
 #  2. each AAR that copy-dependencies put in target/aar: unzipped to target/aar-x/NAME, classes into target/classes
 #  3. aapt: R for the app package, the AAR packages and com.lannedor.sso/com.lannedor.map; target/resources.ap_
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 rm -rf "$T/src-main" && mkdir -p "$T/src-main" "$T/classes" "$T/aar-x" "$T/generated-sources/r"
-(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > "$T/all-sources.txt"
-grep -v '^#' build/excluded.txt | sed '/^$/d' | sort > "$T/excluded-sorted.txt" || true
-comm -23 "$T/all-sources.txt" "$T/excluded-sorted.txt" | while read -r f; do
-  mkdir -p "$T/src-main/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/src-main/$f"
-done
-# stand-ins for outside code that can't be had (stubs/java) compile with the app
-if [ -d stubs/java ]; then
-  (cd stubs/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
-    mkdir -p "$T/src-main/$(dirname "$f")"; ln -s "$PWD/stubs/java/$f" "$T/src-main/$f"
+# the app's sources and the stand-ins for outside code that can't be had (stubs/java) compile together
+for dir in src/main/java stubs/java; do
+  (cd "$dir" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
+    mkdir -p "$T/src-main/$(dirname "$f")"; ln -s "$PWD/$dir/$f" "$T/src-main/$f"
   done
-fi
+done
 res_args=(); pkgs=()
 for aar in "$T"/aar/*.aar; do
   [ -e "$aar" ] || continue

@@ -3,8 +3,11 @@ package com.lannedor.mbank;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,7 +16,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.lannedor.mbank.component.BaseActivity;
 import com.lannedor.mbank.enums.RegisterStatus;
+import com.lannedor.mbank.parsian.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +35,7 @@ import unnamed.AppSettings;
 /**
  * Starts the app as Android does (the manifest's Application, then its launcher activity and the
  * activities it starts), prints the visible texts of the screen and saves it as a PNG.
- * Run: mvn -o -q test -Dtest=StartApp [-Dregistered=true] [-Dpng=target/start-screen.png]
+ * Run: mvn -o -q test -Dtest=StartApp [-Dregistered=true] [-Dpages=1002,1029] [-Dpng=target/start-screen.png]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +46,9 @@ public class StartApp {
         Context app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("registered"))
             AppSettings.getInstance().setRegisterStatus(RegisterStatus.COMPLETE);
+        // Android creates the manifest's content providers (Picasso's) before anything else runs.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         while (intent != null) {
@@ -48,6 +56,15 @@ public class StartApp {
             activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(activity).getNextStartedActivity();
+        }
+        // Then the pages asked for, one after another, through the page router as the menus open them.
+        for (String page : System.getProperty("pages", "").split(",")) {
+            if (page.isEmpty())
+                continue;
+            ((BaseActivity) activity).openPage(Integer.parseInt(page));
+            for (int i = 0; i < 20; i++, Thread.sleep(100))
+                shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("Page " + page + ": " + ((BaseActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragmentView).getClass().getSimpleName());
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getSimpleName());
