@@ -74,7 +74,7 @@ public class StoragePartsTest {
         });
         SqliteLibsPlugin plugin = new SqliteLibsPlugin();
         plugin.onAttachedToEngine(binding);
-        handler[0].onMethodCall(new MethodCall("anything", null), new MethodChannel.Result() {
+        handler[0].onMethodCall(new MethodCall(), new MethodChannel.Result() {
             public void success(Object result) {
                 log.add("success " + result);
             }

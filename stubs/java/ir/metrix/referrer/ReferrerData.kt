@@ -2,4 +2,4 @@
 package ir.metrix.referrer
 
 /** An install referrer as a store gave it. */
-data class ReferrerData(val referrer: String?)
+class ReferrerData

@@ -4,4 +4,4 @@ package ir.metrix.session
 import ir.metrix.internal.MetrixException
 
 /** An error in the session flow, with the details that tell what was found. */
-class SessionException(message: String, vararg val details: Pair<String, Any?>) : MetrixException(message)
+class SessionException(message: String, vararg details: Pair<String, Any?>) : MetrixException(message)

@@ -7,6 +7,5 @@ package com.github.mikephil.charting.data;
 public class LineDataSet {
 
     public enum Mode {
-        LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER
     }
 }
