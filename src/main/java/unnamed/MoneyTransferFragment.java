@@ -16,22 +16,12 @@ import com.lannedor.mbank.parsian.R;
  */
 public class MoneyTransferFragment extends BaseFragment {
 
-    public String transferType;
-    public String ownerSource;
-
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_owner, container, false);
     }
 
-    @Override
-    public void readArguments() {
-        if (getArguments() != null)
-            transferType = getArguments().getString("Money_Transfer_Type");
-    }
-
     public void setOwnerName(String ownerName, String source) {
-        ownerSource = source;
         TextView ownerView = (TextView) findView(R.id.owner_name);
         if (ownerView != null)
             ownerView.setText(ownerName);
