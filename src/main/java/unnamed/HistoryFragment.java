@@ -94,11 +94,6 @@ public class HistoryFragment extends BaseFragment implements TransactionHistoryV
     }
 
     @Override
-    public CharSequence getTitle() {
-        return getString(R.string.history_title);
-    }
-
-    @Override
     public Observable<String> searchIntent() {
         return searches;
     }
