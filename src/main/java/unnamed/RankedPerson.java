@@ -2,11 +2,9 @@ package unnamed;
 
 import com.lannedor.mbank.databaseModel.People;
 
-/** A person offered as a transfer target, with how often they were used recently. */
+/** A person offered as a transfer target. */
 public class RankedPerson {
     private final People person;
-    private final boolean selected;
-    private final int count;
 
     public RankedPerson(People person, boolean selected) {
         this(person, selected, 0);
@@ -14,8 +12,6 @@ public class RankedPerson {
 
     public RankedPerson(People person, boolean selected, int count) {
         this.person = person;
-        this.selected = selected;
-        this.count = count;
     }
 
     public People getPerson() {

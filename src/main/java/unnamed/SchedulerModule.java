@@ -12,6 +12,6 @@ public final class SchedulerModule {
 
     public static UploadScheduler createScheduler(Context context, TimeSource clock, SchedulerConfig config, EventRepository store) {
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        return jobScheduler == null ? null : new UploadScheduler(jobScheduler, clock, config, store);
+        return jobScheduler == null ? null : new UploadScheduler(jobScheduler);
     }
 }

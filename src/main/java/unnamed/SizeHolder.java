@@ -1,12 +1,5 @@
 package unnamed;
 
-/** A width and height that can be read and set. */
+/** A width and height. */
 public interface SizeHolder {
-    int getWidth();
-
-    int getHeight();
-
-    void setWidth(int width);
-
-    void setHeight(int height);
 }

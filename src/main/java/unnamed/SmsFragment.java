@@ -13,8 +13,6 @@ import com.lannedor.mbank.parsian.R;
 /** A screen that waits for an SMS answer: a code fills its field, a stored answer refreshes it. */
 public class SmsFragment extends BaseFragment {
 
-    public long notificationId = -1;
-
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_code, container, false);
@@ -27,7 +25,6 @@ public class SmsFragment extends BaseFragment {
     }
 
     public void onNotificationReceived(long notificationId) {
-        this.notificationId = notificationId;
         onDataChanged();
     }
 }
