@@ -11,9 +11,6 @@ import com.lannedor.mbank.network.BaseModel.BaseRequest;
 import com.lannedor.mbank.network.request.OTPRequest;
 import com.lannedor.mbank.parsian.R;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * Makes the authentication a bank request carries from the registered user's credentials, and
  * forgets it when the server says it expired. A card request also needs the card complete; a login
@@ -24,7 +21,6 @@ public class RequestManager {
     private static RequestManager instance;
 
     private BaseRequest.AuthenticationBean authentication;
-    private final Set<String> authenticatedCards = new HashSet<>();
 
     public static synchronized RequestManager getInstance() {
         if (instance == null)
@@ -50,7 +46,6 @@ public class RequestManager {
             listener.onCardInformationNotComplete(requestCode, Clock.now());
             return;
         }
-        authenticatedCards.add(card.getPan());
         authenticate(listener, requestCode, true);
     }
 
@@ -61,7 +56,6 @@ public class RequestManager {
     }
 
     public void clearCardToken(String pan) {
-        authenticatedCards.remove(pan);
     }
 
     public void clearToken() {
@@ -70,7 +64,6 @@ public class RequestManager {
 
     public void clearAuthentication() {
         authentication = null;
-        authenticatedCards.clear();
     }
 
     /**

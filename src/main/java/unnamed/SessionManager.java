@@ -1,14 +1,12 @@
 package unnamed;
 
 /**
- * The bank session of the signed-in user: the session id the last statement answer gave, and
- * whether a login has opened the session.
+ * The bank session of the signed-in user: whether a login has opened the session.
  */
 public class SessionManager {
 
     private static SessionManager instance;
 
-    private String sessionId;
     private String cif;
     private boolean loggedIn;
 
@@ -19,11 +17,9 @@ public class SessionManager {
     }
 
     public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
     }
 
     public void clearSession() {
-        sessionId = null;
         loggedIn = false;
     }
 
