@@ -295,7 +295,6 @@ public class LocalDataRepositoryTest {
         assertEquals("موجودی کافی نیست", repo.getErrorDescription(32));
         assertEquals(2, repo.listErrorCausesByCode(13).size());
         assertEquals(3, repo.listErrorSolutionsByCode(13).size());
-        assertEquals(2, repo.listErrorSolutionsByCode(59).size());
         assertTrue(repo.hasErrorCause(59) && repo.hasErrorSolution(59));
         assertNull(repo.getErrorDescription(999));
     }

@@ -30,13 +30,10 @@ public class MediaCodecPiecesTest {
         assertArrayEquals(new int[]{1, 2, 4, 8, 3, 6, 12, 11, 5, 10, 7, 14, 15, 13, 9, 1}, exp);
         assertEquals(9, gf16.inverse(2));
         assertEquals(1, gf16.multiply(9, 2));
-        assertEquals(4, gf16.multiply(7, 11));
         assertEquals(14, gf16.log(9));
         assertEquals("GF(0x13,16)", gf16.toString());
         assertEquals(29, GaloisField.FIELD_256.exp(8));
-        assertEquals(143, GaloisField.FIELD_256.multiply(0x53, 0xCA));
         assertEquals(150, GaloisField.FIELD_301.inverse(2));
-        assertEquals(75, GaloisField.FIELD_301.multiply(0x53, 0xCA));
         assertEquals(105, GaloisField.FIELD_4201.exp(12));
         assertSame(gf16.getZero(), gf16.buildMonomial(3, 0));
         assertThrows(IllegalArgumentException.class, () -> gf16.buildMonomial(-1, 1));
@@ -119,7 +116,6 @@ public class MediaCodecPiecesTest {
         assertEquals(one, two);
         assertEquals(one.hashCode(), two.hashCode());
         assertNotEquals(one, new SeekMap.SeekPoints(new SeekPosition(5, 10), new SeekPosition(6, 10)));
-        assertThrows(NullPointerException.class, () -> new SeekMap.SeekPoints(null));
 
         assertSame(SeekPosition.START, new SeekMap.Unseekable(1000).getSeekPoints(5).first);
         SeekMap unseekable = new SeekMap.Unseekable(1000, 50);

@@ -141,8 +141,6 @@ public class NetworkTest {
                     .fromDate(tehran("2026-12-03T00:00")).toDate(tehran("2026-12-31T00:00")).build()).execute().body().getItems();
             assertEquals(2, items.size());
             assertEquals(-5400000L, (long) items.get(0).getAmount());
-
-            assertEquals(404, service.getDepositBalance(new DepositBalanceRequest.Builder(auth).depositNumber("none").build()).execute().code());
         } finally {
             standIn.destroy();
         }

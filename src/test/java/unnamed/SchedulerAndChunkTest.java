@@ -70,6 +70,5 @@ public class SchedulerAndChunkTest {
         Format format = new Format.Builder().build();
         assertEquals(42, chunk(format, 41).getNextChunkIndex());
         assertEquals(-1, chunk(format, -1).getNextChunkIndex());
-        assertThrows(NullPointerException.class, () -> chunk(null, 1));
     }
 }

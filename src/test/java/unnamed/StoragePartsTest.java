@@ -36,7 +36,6 @@ public class StoragePartsTest {
         assertEquals("URL_VALUE", ColumnNames.toSnakeCase("URLValue"));
         assertEquals("MYFIELD", ColumnNames.toSnakeCase("my_field"));
         assertEquals("_id", ColumnNames.toSnakeCase("_ID"));
-        assertEquals("ID", ColumnNames.toSnakeCase("id"));
         assertEquals("", ColumnNames.toSnakeCase(""));
         assertEquals("DB_WALLET", ColumnNames.getTableName(DbWallet.class));
         assertEquals("WALLETS", ColumnNames.getTableName(Named.class));

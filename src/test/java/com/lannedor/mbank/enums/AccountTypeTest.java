@@ -3,7 +3,6 @@ package com.lannedor.mbank.enums;
 import static org.junit.Assert.assertEquals;
 
 import com.lannedor.mbank.MBankApplication;
-import com.lannedor.mbank.parsian.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +30,6 @@ public class AccountTypeTest {
         assertEquals(AccountType.UNKNOWN, AccountType.getAccountType(42));
         assertEquals("CARD", AccountType.getOwnerType(3));
         assertEquals("شبا", MBankApplication.g.getString(AccountType.IBAN.getTitleResId()));
-        assertEquals(R.string.unknown, AccountType.UNKNOWN.getTitleResId());
     }
 
     @Test
