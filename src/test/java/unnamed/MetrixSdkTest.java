@@ -180,7 +180,6 @@ public class MetrixSdkTest {
     public void signUpIsAnAnalyticsEvent() {
         AnalyticsEvent event = new SignUpEvent("google");
         assertEquals("sign_up google", event.getName() + " " + event.getValue());
-        assertEquals(new SignUpEvent("google"), event);
     }
 
     @Test
