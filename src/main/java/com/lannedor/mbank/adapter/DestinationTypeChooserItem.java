@@ -5,12 +5,10 @@ import com.lannedor.mbank.databaseModel.DestinationTypeDescription;
 /** A destination type in the transfer chooser; disabled types are shown but can't be picked. Ordered by destination order. */
 public class DestinationTypeChooserItem implements Comparable<DestinationTypeChooserItem> {
     private final DestinationTypeDescription description;
-    private boolean selected;
     private boolean enabled = true;
 
     public DestinationTypeChooserItem(DestinationTypeDescription description, boolean selected) {
         this.description = description;
-        this.selected = selected;
     }
 
     public DestinationTypeDescription getDescription() {
