@@ -12,10 +12,6 @@ public class CircularImageView extends AppCompatImageView {
 
     private final Path clip = new Path();
 
-    public CircularImageView(Context context) {
-        super(context);
-    }
-
     public CircularImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import androidx.appcompat.widget.AppCompatButton;
 /** The app's button. */
 public class CustomButton extends AppCompatButton {
 
-    public CustomButton(Context context) {
-        super(context);
-    }
-
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 /** The app's text field. */
 public class CustomEditText extends AppCompatEditText {
 
-    public CustomEditText(Context context) {
-        super(context);
-    }
-
     public CustomEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

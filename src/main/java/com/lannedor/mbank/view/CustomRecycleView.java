@@ -12,10 +12,6 @@ public class CustomRecycleView extends RecyclerView {
 
     private View emptyView;
 
-    public CustomRecycleView(Context context) {
-        super(context);
-    }
-
     public CustomRecycleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

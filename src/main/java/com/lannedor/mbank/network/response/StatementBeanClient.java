@@ -31,8 +31,4 @@ public class StatementBeanClient {
     public String getDescription() {
         return description;
     }
-
-    public String getReferenceNumber() {
-        return referenceNumber;
-    }
 }
