@@ -4,8 +4,6 @@ package com.lannedor.mbank.firebase.model;
 public class CustomEvent {
 
     public enum EventLoggingLevel {
-        LOW,
-        MEDIUM,
         HIGH
     }
 }

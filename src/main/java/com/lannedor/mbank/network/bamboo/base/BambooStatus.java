@@ -9,8 +9,4 @@ public enum BambooStatus {
     BambooStatus(int code) {
         this.code = code;
     }
-
-    public int getCode() {
-        return code;
-    }
 }
