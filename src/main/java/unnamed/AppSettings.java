@@ -24,9 +24,6 @@ public class AppSettings {
     static final String NICKNAME = "nickname";
     static final String NATIONAL_CODE = "national_code";
 
-    /** True only while a screen unwinds the back stack itself (not a user's back press). */
-    public boolean poppingBackStack;
-
     private static AppSettings instance;
 
     public static synchronized AppSettings getInstance() {
@@ -77,7 +74,6 @@ public class AppSettings {
     }
 
     public void setPoppingBackStack(boolean poppingBackStack) {
-        this.poppingBackStack = poppingBackStack;
     }
 
     /** Requests go by SMS once the user chose SMS for an offline request; otherwise over the internet. */

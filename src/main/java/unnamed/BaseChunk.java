@@ -10,25 +10,8 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
 public abstract class BaseChunk {
-    public final ChunkDataSource dataSource;
-    public final DataSpec dataSpec;
-    public final int type;
-    public final Format trackFormat;
-    public final int trackSelectionReason;
-    @Nullable
-    public final Object trackSelectionData;
-    public final long startTimeUs;
-    public final long endTimeUs;
 
     public BaseChunk(ChunkDataSource dataSource, DataSpec dataSpec, int type, Format trackFormat, int trackSelectionReason,
                      @Nullable Object trackSelectionData, long startTimeUs, long endTimeUs) {
-        this.dataSource = dataSource;
-        this.dataSpec = dataSpec;
-        this.type = type;
-        this.trackFormat = trackFormat;
-        this.trackSelectionReason = trackSelectionReason;
-        this.trackSelectionData = trackSelectionData;
-        this.startTimeUs = startTimeUs;
-        this.endTimeUs = endTimeUs;
     }
 }
