@@ -11,11 +11,4 @@ public final class Checks {
         }
         return value;
     }
-
-    public static <T> T checkNotNull(T value, String message) {
-        if (value == null) {
-            throw new NullPointerException(message);
-        }
-        return value;
-    }
 }

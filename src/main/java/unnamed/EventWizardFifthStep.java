@@ -1,11 +1,8 @@
 package unnamed;
 
-/** A step of RegularEventWizardFragment; it reports to the wizard through its listener. */
+/** A step of RegularEventWizardFragment. */
 public class EventWizardFifthStep extends BaseFragment {
 
-    public ReasonSelectionListener wizardListener;
-
     public void setWizardListener(ReasonSelectionListener wizardListener) {
-        this.wizardListener = wizardListener;
     }
 }
