@@ -19,7 +19,7 @@ class ReferrerStore : HashMap<DeviceStoreSourceType, ReferrerData?>()
 class CoreLifecycle
 
 /** A store's install-referrer source: asks its store and keeps the answer in the referrer store. */
-abstract class BaseReferrerSource(private val referrerStore: ReferrerStore, protected val coreLifecycle: CoreLifecycle) {
+abstract class BaseReferrerSource(private val referrerStore: ReferrerStore, coreLifecycle: CoreLifecycle) {
 	abstract val sourceType: DeviceStoreSourceType
 
 	abstract fun requestReferrer()
