@@ -92,7 +92,7 @@ public class PreferenceStore {
         try {
             byte[] data = Base64.decode(stored, Base64.NO_WRAP);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, secretKey(), new GCMParameterSpec(128, data, 0, 12));
+            cipher.init(Cipher.DECRYPT_MODE, secretKey(KEY_FILE), new GCMParameterSpec(128, data, 0, 12));
             return new String(cipher.doFinal(data, 12, data.length - 12), StandardCharsets.UTF_8);
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             Logger2.logThrowable(e);
@@ -110,7 +110,7 @@ public class PreferenceStore {
             byte[] iv = new byte[12];
             new SecureRandom().nextBytes(iv);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, secretKey(), new GCMParameterSpec(128, iv));
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey(KEY_FILE), new GCMParameterSpec(128, iv));
             byte[] sealed = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
             byte[] data = new byte[12 + sealed.length];
             System.arraycopy(iv, 0, data, 0, 12);
@@ -126,8 +126,9 @@ public class PreferenceStore {
         context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().clear().apply();
     }
 
-    private static SecretKeySpec secretKey() throws GeneralSecurityException {
-        SharedPreferences keys = MBankApplication.instance.getSharedPreferences(KEY_FILE, Context.MODE_PRIVATE);
+    /** The app's AES key kept in the preferences file named file; made on first use. */
+    public static SecretKeySpec secretKey(String file) throws GeneralSecurityException {
+        SharedPreferences keys = MBankApplication.instance.getSharedPreferences(file, Context.MODE_PRIVATE);
         String encoded = keys.getString("aes", null);
         if (encoded == null) {
             KeyGenerator generator = KeyGenerator.getInstance("AES");

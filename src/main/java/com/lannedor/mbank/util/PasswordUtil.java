@@ -1,19 +1,15 @@
 package com.lannedor.mbank.util;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.Base64;
-
-import com.lannedor.mbank.MBankApplication;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
 import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
+
+import unnamed.PreferenceStore;
 
 /**
  * AES-CBC encryption of text the app keeps (the SSO data): a random IV before the cipher text,
@@ -34,7 +30,7 @@ public class PasswordUtil {
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, key(), new IvParameterSpec(iv));
+            cipher.init(Cipher.ENCRYPT_MODE, PreferenceStore.secretKey("MBank_CBC_Key"), new IvParameterSpec(iv));
             byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
             byte[] data = new byte[16 + sealed.length];
             System.arraycopy(iv, 0, data, 0, 16);
@@ -49,22 +45,10 @@ public class PasswordUtil {
         try {
             byte[] data = Base64.decode(text, Base64.NO_WRAP);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, key(), new IvParameterSpec(data, 0, 16));
+            cipher.init(Cipher.DECRYPT_MODE, PreferenceStore.secretKey("MBank_CBC_Key"), new IvParameterSpec(data, 0, 16));
             return new String(cipher.doFinal(data, 16, data.length - 16), StandardCharsets.UTF_8);
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private SecretKeySpec key() throws GeneralSecurityException {
-        SharedPreferences keys = MBankApplication.instance.getSharedPreferences("MBank_CBC_Key", Context.MODE_PRIVATE);
-        String encoded = keys.getString("aes", null);
-        if (encoded == null) {
-            KeyGenerator generator = KeyGenerator.getInstance("AES");
-            generator.init(256);
-            encoded = Base64.encodeToString(generator.generateKey().getEncoded(), Base64.NO_WRAP);
-            keys.edit().putString("aes", encoded).commit();
-        }
-        return new SecretKeySpec(Base64.decode(encoded, Base64.NO_WRAP), "AES");
     }
 }
