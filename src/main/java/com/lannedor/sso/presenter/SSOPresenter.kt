@@ -4,10 +4,8 @@ import android.content.Context
 import com.lannedor.sso.interfaces.ISSOListener
 import com.lannedor.sso.model.User
 import com.lannedor.sso.presenter.interfaces.SSOPresenterInterface
-import com.lannedor.sso.service.SSOApiClient
 import com.lannedor.sso.service.model.SSOApiModels
 import com.lannedor.sso.util.PreferencesManager
-import okhttp3.CertificatePinner
 
 /**
  * Gets the user's login token (stored, or from login-or-register) and tokens for scopes, and
@@ -21,28 +19,8 @@ class SSOPresenter(
     private val view: SSOPresenterInterface,
     encrypt: ((String) -> String)?,
     decrypt: ((String) -> String)?
-) {
+) : SSOServicePresenter<SSOPresenter>() {
     private val preferences = PreferencesManager.getInstance(context, encrypt, decrypt)
-    private var baseUrl: String? = null
-    private var enableLogging: Boolean? = null
-    private var certificatePinner: CertificatePinner? = null
-
-    fun setBaseUrl(baseUrl: String?): SSOPresenter {
-        this.baseUrl = baseUrl
-        return this
-    }
-
-    fun enableLogging(enableLogging: Boolean?): SSOPresenter {
-        this.enableLogging = enableLogging
-        return this
-    }
-
-    fun certificatePinner(certificatePinner: CertificatePinner?): SSOPresenter {
-        this.certificatePinner = certificatePinner
-        return this
-    }
-
-    private fun service() = SSOApiClient.getSSOApiService(baseUrl, enableLogging, certificatePinner)
 
     /** The stored login token, or with refresh (or none stored) a new one from the server. */
     fun getToken(refresh: Boolean, listener: ISSOListener?) {

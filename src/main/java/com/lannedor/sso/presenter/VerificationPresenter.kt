@@ -2,10 +2,8 @@ package com.lannedor.sso.presenter
 
 import android.content.Context
 import com.lannedor.sso.presenter.interfaces.VerificationPresenterInterface
-import com.lannedor.sso.service.SSOApiClient
 import com.lannedor.sso.service.model.SSOApiModels
 import com.lannedor.sso.util.PreferencesManager
-import okhttp3.CertificatePinner
 
 /**
  * Declares a mobile number to the SSO server (which sends it a code) and validates it with the
@@ -19,28 +17,8 @@ class VerificationPresenter(
     private val view: VerificationPresenterInterface,
     encrypt: ((String) -> String)?,
     decrypt: ((String) -> String)?
-) {
+) : SSOServicePresenter<VerificationPresenter>() {
     private val preferences = PreferencesManager.getInstance(context, encrypt, decrypt)
-    private var baseUrl: String? = null
-    private var enableLogging: Boolean? = null
-    private var certificatePinner: CertificatePinner? = null
-
-    fun setBaseUrl(baseUrl: String?): VerificationPresenter {
-        this.baseUrl = baseUrl
-        return this
-    }
-
-    fun enableLogging(enableLogging: Boolean?): VerificationPresenter {
-        this.enableLogging = enableLogging
-        return this
-    }
-
-    fun certificatePinner(certificatePinner: CertificatePinner?): VerificationPresenter {
-        this.certificatePinner = certificatePinner
-        return this
-    }
-
-    private fun service() = SSOApiClient.getSSOApiService(baseUrl, enableLogging, certificatePinner)
 
     fun declareMobileNumber(mobileNumber: String) {
         if (deviceId.isEmpty()) return view.onEmptyDeviceId()
