@@ -62,7 +62,7 @@ class CashbackViewModel : ViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { responses ->
-                        RecordStore.deleteAll(CashbackCard::class.java)
+                        requestedCards.forEach { c -> RecordStore.deleteAll(CashbackCard::class.java, "pan = ?", c.pan) }
                         var counter = 0
                         responses.map {
                             if (it is CashbackBalanceResponse) {
@@ -73,8 +73,7 @@ class CashbackViewModel : ViewModel() {
                             }
                             counter++
                         }
-                        // Re-read after the cache was cleared and refilled, so the state reflects
-                        // only what was saved.
+                        // Re-read after the requested cards' entries were replaced; the others stay.
                         cards = RecordStore.listAll(CashbackCard::class.java)
                         // Only the first cached card decides the status. No card or a zero balance
                         // gives Initial with amount 0. Anything else gives Loaded.

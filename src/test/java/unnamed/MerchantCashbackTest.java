@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannedor.mbank.component.MainActivity;
@@ -21,6 +23,7 @@ import com.lannedor.mbank.databaseModel.AccountCard;
 import com.lannedor.mbank.databaseModel.CashbackCard;
 import com.lannedor.mbank.enums.RegisterStatus;
 import com.lannedor.mbank.parsian.R;
+import com.lannedor.mbank.view.cashback.CashbackFragment;
 import com.lannedor.mbank.view.cashback.CashbackStatus;
 
 import org.junit.AfterClass;
@@ -82,6 +85,10 @@ public class MerchantCashbackTest {
     }
 
     MainActivity activity;
+
+    Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentView);
+    }
 
     MerchantListFragment openMerchants() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -195,10 +202,43 @@ public class MerchantCashbackTest {
         vm.loadCashbackCards();
         await(() -> state(vm).getStatus() != CashbackStatus.Loading);
         List<CashbackCard> cached = RecordStore.listAll(CashbackCard.class);
-        assertEquals(1, cached.size());
-        assertEquals(PAN_B, cached.get(0).getPan());
-        assertEquals(500L, (long) cached.get(0).getDepositBalance());
-        assertEquals(new CashbackState(CashbackStatus.Loaded, 80000, "http://127.0.0.1:8088/cashback/about"), state(vm));
+        assertEquals(2, cached.size()); // the unchanged card's entry stays and stays first
+        assertEquals(PAN_B, cached.get(1).getPan());
+        assertEquals(500L, (long) cached.get(1).getDepositBalance());
+        assertEquals(new CashbackState(CashbackStatus.Loaded, 95000, "u"), state(vm));
+    }
+
+    // The cashback screen lists each card's cashback from the server, or the failure for an unknown card.
+    @Test
+    public void cashbackScreenListsCardsOrTheFailure() throws Exception {
+        seedCard(PAN_A, "0101-810-1234567-1", 1000, 2);
+        seedCard(PAN_B, "0101-830-5555555-1", 500, 1);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(PAN_A + ": 95000\n" + PAN_B + ": 80000\n", cashbackScreen());
+        seedCard("6221060000000000", "0101-810-1234567-1", 1, 3);
+        assertEquals(activity.getString(R.string.cashback_failure), cashbackScreen());
+    }
+
+    String cashbackScreen() throws Exception {
+        activity.showFragment(new CashbackFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = activity.findViewById(R.id.cashback_text);
+        await(() -> !text.getText().toString().equals(activity.getString(R.string.cashback_loading)));
+        return text.getText().toString();
+    }
+
+    // Each home tile opens its screen.
+    @Test
+    public void homeTilesOpenTheirScreens() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Class<?>[] screens = {BalanceFragment.class, ProfileFragment.class, MerchantListFragment.class, RegularEventWizardFragment.class, CashbackFragment.class};
+        for (int i = 0; i < screens.length; i++) {
+            activity.showTab(R.id.bb_menu_home);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((ViewGroup) current().getView()).getChildAt(i + 1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screens[i], current().getClass());
+        }
     }
 
     // C3: a cached cashback is shown without a call; an empty cache loads from the server.
