@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -1297,6 +1299,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             @Override
             public void onSmsPermissionDenied(int requestCode) {
                 SnackbarHelper.show(getBaseActivity(), snackAnchorView, 0, SnackType.NORMAL, getResources().getString(R.string.please_grant_sms_access));
+                requestPermissions(new String[]{Manifest.permission.SEND_SMS}, requestCode);
             }
         };
         smsDialogListener = new SmsDialogListener() {
@@ -1406,6 +1409,13 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                 setStatementLoading(true);
             }
         }
+    }
+
+    // Once SEND_SMS is granted the request goes again, now by SMS.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            requestBalance();
     }
 
     @Override

@@ -13,9 +13,10 @@ import com.lannedor.mbank.databaseModel.Statement;
 import com.lannedor.mbank.parsian.R;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
- * The statement list: statement rows with their date, the spacer row (id emptyView, as high as the
+ * The statement list: statement rows with their date, amount, description and balance, the spacer row (id emptyView, as high as the
  * header) and the loading row, whose binding asks for the next rows.
  */
 public abstract class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.Holder> {
@@ -64,6 +65,9 @@ public abstract class StatementAdapter extends RecyclerView.Adapter<StatementAda
             CalendarDate date = new CalendarDate();
             date.setTimeInMillis(statement.getTransactionDate());
             holder.text.setText(date.getFormattedDate());
+            holder.amount.setText(String.valueOf(statement.getAmount()));
+            holder.description.setText(statement.getDescription());
+            holder.balance.setText(Objects.toString(statement.getBalance(), ""));
             holder.source.setVisibility(sourceHidden ? View.GONE : View.VISIBLE);
         }
     }
@@ -76,11 +80,15 @@ public abstract class StatementAdapter extends RecyclerView.Adapter<StatementAda
     static class Holder extends RecyclerView.ViewHolder {
         final TextView text;
         final TextView source;
+        final TextView amount, description, balance;
 
         Holder(View itemView) {
             super(itemView);
             text = itemView.findViewById(R.id.statement_item_date);
             source = itemView.findViewById(R.id.statement_item_source);
+            amount = itemView.findViewById(R.id.statement_item_amount);
+            description = itemView.findViewById(R.id.statement_item_description);
+            balance = itemView.findViewById(R.id.statement_item_balance);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -156,7 +158,13 @@ public class BalanceFragmentTest {
         assertEquals(View.VISIBLE, f.addCardContainer.getVisibility());
         assertEquals(View.GONE, f.balanceContainer.getVisibility());
         f.addCardButton.performClick();
-        assertTrue(current() instanceof AddCardFragment);
+        AddCardFragment add = (AddCardFragment) current();
+        ((TextView) add.findView(R.id.add_card_pan)).setText("6221061234567892");
+        ((TextView) add.findView(R.id.add_card_deposit_number)).setText("0101-820-7654321-1");
+        add.findView(R.id.add_card_save).performClick();
+        f = (BalanceFragment) current();
+        assertEquals(Arrays.asList(false, true), f.depositOnlyFlags);
+        assertTrue(shows(f.pagerAdapter.getItem(0).getView(), "6221061234567892"));
     }
 
     @Test
@@ -187,6 +195,8 @@ public class BalanceFragmentTest {
         assertEquals(Long.valueOf(230_400_000), f.accountCards.get(1).getLastBalance());
         assertEquals(Long.valueOf(23_800_000), f.accountCards.get(0).getLastBalance());
         assertEquals("230400000", ((TextView) f.pagerAdapter.getItem(1).getView().findViewById(R.id.card_balance)).getText().toString());
+        View row = f.turnoverRecyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(shows(row, "-1800000") && shows(row, "Pharmacy") && shows(row, "230400000")); // a whole row
         scrollToEnd(); // the loading row binds: rows 11.. follow
         await(() -> f.statementPage == 1 && f.statementItems.size() == 13);
         scrollToEnd(); // no more rows: the loading row goes
@@ -271,7 +281,9 @@ public class BalanceFragmentTest {
     }
 
     @Test
-    public void offlineBalanceGoesBySmsAfterTheRetryDialog() {
+    public void offlineBalanceGoesBySmsAfterTheRetryDialog() throws Exception {
+        assertTrue(Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
+                .containsAll(Arrays.asList(Manifest.permission.SEND_SMS, Manifest.permission.ACCESS_NETWORK_STATE)));
         BalanceFragment f = open(null);
         f.fromDate = noon(12, 1);
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -282,8 +294,10 @@ public class BalanceFragmentTest {
         assertTrue(AppSettings.getInstance().isSmsConnection());
         assertTrue(snack(R.string.please_grant_sms_access));
 
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.SEND_SMS}, asked.requestedPermissions);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
-        f.requestBalance(); // now in SMS mode: sent straight away
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED}); // now in SMS mode: sent straight away
         idle(100);
         assertEquals(activity.getString(R.string.bank_sms_number), shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         Dialog wait = ShadowDialog.getLatestDialog();
@@ -291,7 +305,7 @@ public class BalanceFragmentTest {
     }
 
     @Test
-    public void smsReplyMarksItsNotificationReadAndRebuildsThePages() {
+    public void smsReplyMarksItsNotificationReadAndRebuildsThePages() throws Exception {
         sql("INSERT INTO NOTIFICATION (ID, STATUS) VALUES (5, 1)");
         BalanceFragment f = open(null);
         BalancePagerAdapter before = f.pagerAdapter;
@@ -301,6 +315,9 @@ public class BalanceFragmentTest {
         assertFalse(RecordStore.findById(Notification.class, 5L).getStatus());
         assertNotSame(before, f.pagerAdapter);
         assertEquals(3, f.pagerAdapter.getCount());
+        f.requestBalance(); // the page on screen shows the new balance
+        await(() -> f.accountCards.get(1).getLastBalance() != null);
+        assertEquals("230400000", ((TextView) f.pagerAdapter.getItem(1).getView().findViewById(R.id.card_balance)).getText().toString());
     }
 
     @Test

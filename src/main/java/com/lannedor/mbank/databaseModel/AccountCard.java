@@ -18,6 +18,22 @@ public class AccountCard extends RecordStore {
         return accountOrder;
     }
 
+    public void setAccountOrder(int accountOrder) {
+        this.accountOrder = accountOrder;
+    }
+
+    public void setPan(String pan) {
+        this.pan = pan;
+    }
+
+    public void setDepositNumber(String depositNumber) {
+        this.depositNumber = depositNumber;
+    }
+
+    public void setOnlyDepositAvailable(boolean onlyDepositAvailable) {
+        this.onlyDepositAvailable = onlyDepositAvailable;
+    }
+
     public String getPan() {
         return pan;
     }

@@ -37,4 +37,16 @@ public class Statement extends RecordStore {
     public long getTransactionDate() {
         return transactionDate;
     }
+
+    public long getAmount() {
+        return amount;
+    }
+
+    public Long getBalance() {
+        return balance;
+    }
+
+    public String getDescription() {
+        return description;
+    }
 }
