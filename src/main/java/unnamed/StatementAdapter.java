@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * The statement list: statement rows with their date, amount, description and balance, the spacer row (id emptyView, as high as the
- * header) and the loading row, whose binding asks for the next rows.
+ * The statement list: statement rows (date, amount, description, balance), the spacer row (id
+ * emptyView, as high as the header) and the loading row, whose binding asks for the next rows.
  */
 public abstract class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.Holder> {
 
