@@ -10,6 +10,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.lannedor.mbank.MBankApplication;
+import com.lannedor.mbank.component.MainActivity;
 import com.lannedor.mbank.databaseModel.Event;
 import com.lannedor.mbank.parsian.R;
 
@@ -30,7 +31,7 @@ public class AppManager {
         ConfigHelper.setLastShownRecommend(0);
     }
 
-    /** Posts a notification for the stored calendar event (its title); a tap opens the app. Missing events post nothing. */
+    /** Posts a notification for the stored calendar event (its title); a tap opens its review on the main screen. Missing events post nothing. */
     public void showEvent(long eventId) {
         Event event = LocalDataRepository.getInstance().findEventById(eventId);
         if (event == null)
@@ -39,14 +40,14 @@ public class AppManager {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             manager.createNotificationChannel(new NotificationChannel(EVENT_CHANNEL, context.getString(R.string.event_reminder_channel), NotificationManager.IMPORTANCE_DEFAULT));
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent launch = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("id", eventId).putExtra("notification_mode", true);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, EVENT_CHANNEL)
                 .setSmallIcon(android.R.drawable.ic_popup_reminder)
                 .setContentTitle(context.getString(R.string.event_reminder_title))
                 .setContentText(event.getTitle())
                 .setAutoCancel(true);
-        if (launch != null)
-            builder.setContentIntent(PendingIntent.getActivity(context, (int) eventId, launch, PendingIntent.FLAG_IMMUTABLE));
+        builder.setContentIntent(PendingIntent.getActivity(context, (int) eventId, launch, PendingIntent.FLAG_IMMUTABLE));
         manager.notify((int) eventId, builder.build());
     }
 }

@@ -8,6 +8,7 @@ import com.lannedor.mbank.fragment.flutter.ContactFragmentFlutter;
 import com.lannedor.mbank.parsian.R;
 
 import unnamed.AppSettings;
+import unnamed.EventReviewFragment;
 import unnamed.HomeFragment;
 import unnamed.MainTabs;
 import unnamed.TabState;
@@ -36,6 +37,12 @@ public class MainActivity extends BaseActivity {
             return true;
         });
         showFragment(new HomeFragment());
+        // an event's reminder was tapped: its review opens with the notification's id and notification_mode
+        if (getIntent().hasExtra("notification_mode")) {
+            EventReviewFragment review = new EventReviewFragment();
+            review.setArguments(getIntent().getExtras());
+            showFragment(review);
+        }
         refreshScreen();
     }
 

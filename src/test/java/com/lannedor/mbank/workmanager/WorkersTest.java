@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.Fragment;
 import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
@@ -17,8 +18,10 @@ import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.lannedor.mbank.component.MainActivity;
 import com.lannedor.mbank.component.SplashActivity;
 import com.lannedor.mbank.databaseModel.Event;
+import com.lannedor.mbank.parsian.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.ApiClient;
 import unnamed.ConfigHelper;
+import unnamed.EventReviewFragment;
 import unnamed.LocalDataRepository;
 import unnamed.RecordStore;
 
@@ -104,7 +108,7 @@ public class WorkersTest {
     }
 
     @Test
-    public void eventWorkerMarksTheEventReadAndNotifiesTwoMinutesLater() {
+    public void eventWorkerMarksTheEventReadAndNotifiesTwoMinutesLaterWithATapThatOpensItsReview() {
         LocalDataRepository.getInstance().getReadableDatabase().execSQL("INSERT INTO EVENT (ID, TITLE, READ) VALUES (3, 'Rent', 0)");
         run(EventNotificationWorker.class, new Data.Builder().putLong("event_id", 3).build());
         assertEquals(1, RecordStore.count(Event.class, "ID=3 AND READ=1", null));
@@ -114,5 +118,10 @@ public class WorkersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Notification shown = shadowOf(manager).getNotification(3);
         assertEquals("Rent", shown.extras.getString(Notification.EXTRA_TEXT));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment review = main.getSupportFragmentManager().findFragmentById(R.id.fragmentView);
+        assertTrue(review instanceof EventReviewFragment);
+        assertEquals(3, review.requireArguments().getLong("id"));
     }
 }
