@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
 
 import com.lannedor.mbank.databaseModel.Event;
 import com.lannedor.mbank.databaseModel.RegularEvent;
@@ -31,8 +33,10 @@ import com.lannedor.mbank.network.response.AutoAchTransferResponse;
 import com.lannedor.mbank.network.response.AutoTransferResponse;
 import com.lannedor.mbank.parsian.R;
 import com.lannedor.mbank.view.CustomTextView;
+import com.lannedor.mbank.workmanager.EventNotificationWorker;
 
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -370,9 +374,13 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                     event.setTransactionStatus(TransactionStatus.READY_TO_EXECUTE);
             }
             // Null only for an auto-executed event whose target type is neither deposit nor IBAN,
-            // and nothing is saved for it.
-            if (event != null)
+            // and nothing is saved for it. A saved event gets its reminder at its execute date.
+            if (event != null) {
                 LocalDataRepository.getInstance().saveEvent(event);
+                WorkManagerProvider.getWorkManager(getBaseActivity()).enqueue(new OneTimeWorkRequest.Builder(EventNotificationWorker.class)
+                        .setInputData(new Data.Builder().putLong("event_id", event.getId()).build())
+                        .setInitialDelay(event.getExecuteDate() - Clock.now(), TimeUnit.MILLISECONDS).build());
+            }
         }
 
     }
@@ -405,7 +413,8 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
      */
     public final void submitAchTransfer(BaseRequest.AuthenticationBean credential) {
         showProgress();
-        AutoAchTransferRequest.Builder requestBuilder = new AutoAchTransferRequest.Builder(credential);
+        AutoAchTransferRequest.Builder requestBuilder = new AutoAchTransferRequest.Builder(
+                new BaseRequest.AuthenticationBean(ConfigHelper.getClientUsername(), credential.getPassword()));
         requestBuilder.amount(regularEvent.getAmount()).startDate(regularEvent.getExecuteStartDate())
                 .termLength(regularEvent.getPeriodCount())
                 .termType(StringUtils.toTermType(regularEvent.getPeriod())).ownerName(regularEvent.getTargetName())
@@ -429,6 +438,11 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                 completed = true;
                 getBaseActivity().onBackPressed();
             }
+
+            @Override
+            public void onErrorMessage(Call<AutoAchTransferResponse> call, Response<AutoAchTransferResponse> response, String message) {
+                SnackbarHelper.show(getBaseActivity(), snackAnchorView, 0, SnackType.ERROR, message);
+            }
         });
     }
 
@@ -438,7 +452,8 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
      */
     public final void submitTransfer(BaseRequest.AuthenticationBean credential) {
         showProgress();
-        AutoTransferRequest.Builder requestBuilder = new AutoTransferRequest.Builder(credential);
+        AutoTransferRequest.Builder requestBuilder = new AutoTransferRequest.Builder(
+                new BaseRequest.AuthenticationBean(ConfigHelper.getClientUsername(), credential.getPassword()));
         requestBuilder.amount(regularEvent.getAmount()).startDate(regularEvent.getExecuteStartDate())
                 .termLength(regularEvent.getPeriodCount()).termType(StringUtils.toTermType(regularEvent.getPeriod()))
                 .destinationDepositNumber(regularEvent.getTarget())
@@ -461,6 +476,10 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                 getBaseActivity().onBackPressed();
             }
 
+            @Override
+            public void onErrorMessage(Call<AutoTransferResponse> call, Response<AutoTransferResponse> response, String message) {
+                SnackbarHelper.show(getBaseActivity(), snackAnchorView, 0, SnackType.ERROR, message);
+            }
         });
     }
 }

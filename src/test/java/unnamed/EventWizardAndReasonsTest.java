@@ -13,21 +13,29 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.lannedor.mbank.component.MainActivity;
+import com.lannedor.mbank.databaseModel.AccountCard;
 import com.lannedor.mbank.databaseModel.Event;
-import com.lannedor.mbank.databaseModel.RegularEvent;
 import com.lannedor.mbank.enums.Action;
 import com.lannedor.mbank.enums.RegisterStatus;
-import com.lannedor.mbank.network.BaseModel.BaseRequest;
 import com.lannedor.mbank.parsian.R;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,14 +58,26 @@ public class EventWizardAndReasonsTest {
     private ActivityController<MainActivity> controller;
     private MainActivity a;
 
+    private static StandIn bank;
+
+    @BeforeClass
+    public static void startBank() throws Exception {
+        bank = new StandIn("BankServer.java", "/");
+    }
+
+    @AfterClass
+    public static void stopBank() {
+        bank.process.destroy();
+    }
+
     @Before
     public void setUp() throws Exception {
         server.start();
-        PreferenceStore.putString("MBank_Config", "{\"mainServerIp\":\"" + server.url("/") + "\"}");
-        ApiClient.instance = null;
-        Handler main = new Handler(Looper.getMainLooper());
-        ApiClient.getInstance().retrofit = ApiClient.getInstance().retrofit.newBuilder().callbackExecutor(main::post).build();
+        useServer(server.url("/").toString());
         AppSettings.getInstance().setRegisterStatus(RegisterStatus.COMPLETE);
+        RecordStore.findWithQuery(AccountCard.class,
+                "INSERT INTO ACCOUNT_CARD (ID, DEPOSIT_NUMBER, ACCOUNT_ORDER) VALUES (7, '0101-810-1234567-1', 1)");
+        AccountCardStore.getInstance().clear();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         a = controller.get();
         idle();
@@ -66,6 +86,13 @@ public class EventWizardAndReasonsTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+    }
+
+    private static void useServer(String url) {
+        PreferenceStore.putString("MBank_Config", "{\"mainServerIp\":\"" + url + "\"}");
+        ApiClient.instance = null;
+        Handler main = new Handler(Looper.getMainLooper());
+        ApiClient.getInstance().retrofit = ApiClient.getInstance().retrofit.newBuilder().callbackExecutor(main::post).build();
     }
 
     private static void idle() {
@@ -122,24 +149,49 @@ public class EventWizardAndReasonsTest {
         assertEquals(label, f.stepNumberTextView.getText().toString());
     }
 
-    private RegularEventWizardFragment wizard(boolean auto, int targetType, String target, int count) {
+    // Fills the steps as a user does: from tomorrow, every 7 days, count times; an IBAN picks the second reason.
+    private RegularEventWizardFragment wizard(boolean auto, int targetRadio, String target, int count) throws Exception {
         RegularEventWizardFragment f = show(new RegularEventWizardFragment());
-        RegularEvent e = RegularEventWizardFragment.regularEvent;
-        e.setTitle("Rent");
-        e.setAmount(5000000);
-        e.setSourceId(7);
-        e.setTargetType(targetType);
-        e.setTarget(target);
-        e.setTargetName("Sara");
-        e.setReasonCode("02");
-        e.setReasonTitle("Rent");
-        e.setExecuteStartDay(Clock.addDays(Clock.now(), 1));
-        e.setExecuteStartDate("1405/10/01");
-        e.setPeriod(0);
-        e.setPeriodCount(7);
-        e.setExecuteTime(count);
-        e.setAutoExecute(auto);
+        f.firstStep.titleEditText.setText("Rent");
+        f.firstStep.amountEditText.setText("5000000");
+        f.firstStep.nextButton.performClick();
+        idle();
+        f.secondStep.list.performItemClick(null, 0, 0);
+        idle();
+        ((RadioButton) f.thirdStep.findView(targetRadio)).setChecked(true);
+        f.thirdStep.targetEditText.setText(target);
+        f.thirdStep.targetNameEditText.setText("Sara");
+        f.thirdStep.nextButton.performClick();
+        idle();
+        if (targetRadio == R.id.iban_rb) {
+            await(() -> ((ListView) f.fourthStep.reasonFragment.requireView().findViewById(R.id.list)).getCount() == 3);
+            ListView reasons = f.fourthStep.reasonFragment.requireView().findViewById(R.id.list);
+            reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+            idle();
+        }
+        CalendarDate tomorrow = new CalendarDate();
+        tomorrow.setTimeInMillis(Clock.addDays(Clock.now(), 1));
+        f.fifthStep.startDateEditText.setText(tomorrow.getFormattedDate());
+        f.fifthStep.periodCountEditText.setText("7");
+        f.fifthStep.nextButton.performClick();
+        idle();
+        f.sixthStep.executeTimeEditText.setText(String.valueOf(count));
+        f.sixthStep.autoExecuteCheckBox.setChecked(auto);
+        f.sixthStep.nextButton.performClick();
+        idle();
         return f;
+    }
+
+    private static EventWizardSummaryStep summary(RegularEventWizardFragment f) {
+        return (EventWizardSummaryStep) f.getChildFragmentManager().findFragmentById(R.id.wizard_fragment_container);
+    }
+
+    // The summary's finish, then the transfer password asked for.
+    private static void finish(RegularEventWizardFragment f, String password) {
+        summary(f).finishButton.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class, null).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -164,6 +216,7 @@ public class EventWizardAndReasonsTest {
         f.wizardListener.onThirdStepCompleted();
         step(f, EventWizardFifthStep.class, "5");
         f.wizardListener.onFifthStepCompleted();
+        RegularEventWizardFragment.regularEvent.setSourceId(7);
         f.wizardListener.onSixthStepCompleted();
         step(f, EventWizardSummaryStep.class, "6");
         a.onBackPressed();
@@ -179,60 +232,58 @@ public class EventWizardAndReasonsTest {
     }
 
     @Test
-    public void manualPaymentSavesOneEventPerOccurrence() {
-        RegularEventWizardFragment f = wizard(false, 0, "0101-820-7654321-1", 3);
-        f.wizardListener.onWizardFinished(null);
+    public void manualPaymentFilledThroughTheStepsSavesItsEventsEachWithItsReminder() throws Exception {
+        WorkManagerTestInitHelper.initializeTestWorkManager(a, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        RegularEventWizardFragment f = wizard(false, R.id.deposit_rb, "0101-820-7654321-1", 3);
+        assertTrue(summary(f).summaryTextView.getText().toString().contains("0101-810-1234567-1"));
+        summary(f).finishButton.performClick();
         long id = RegularEventWizardFragment.regularEvent.getId();
         // due in 1 day: ready; in 8 and 15 days: not yet
         assertEquals(1, events(id, "READY_TO_EXECUTE"));
         assertEquals(2, events(id, "NOT_EXECUTE"));
         assertNotSame(f, current());
         assertTrue(hasText(a.getWindow().getDecorView(), a.getString(R.string.event_added)));
+        // each event's reminder, run at its date, marks that event read
+        for (WorkInfo work : WorkManager.getInstance(a).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get())
+            WorkManagerTestInitHelper.getTestDriver(a).setInitialDelayMet(work.getId());
+        assertEquals(3, RecordStore.count(Event.class, "REGULAR_EVENT_ID=? AND READ=1", new String[]{String.valueOf(id)}));
     }
 
     @Test
-    public void autoTransferToADepositAuthenticatesThenRegistersWithTheServer() throws Exception {
-        RecordStore.findWithQuery(com.lannedor.mbank.databaseModel.AccountCard.class,
-                "INSERT INTO ACCOUNT_CARD (ID, DEPOSIT_NUMBER, ACCOUNT_ORDER) VALUES (7, '0101-810-1234567-1', 1)");
-        AccountCardStore.getInstance().clear();
-        RegularEventWizardFragment f = wizard(true, 0, "0101-820-7654321-1", 2);
-        f.onAuthenticationComplete(1, new BaseRequest.AuthenticationBean(null, null), 0);
-        reply(server, "{\"serial_number\":\"7000000001AT\"}");
-        f.wizardListener.onWizardFinished(null);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class, null).setText("1234");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        String body = server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8();
-        assertEquals(1, server.getRequestCount());
-        for (String part : new String[]{"\"password\":\"1234\"", "\"destination_deposit_number\":\"0101-820-7654321-1\"",
-                "\"source_deposit_number\":\"0101-810-1234567-1\"", "\"transaction_count\":2", "\"try_count_day\":1", "\"term_type\":\"DAILY\""})
-            assertTrue(body, body.contains(part));
-        await(() -> "7000000001AT".equals(RegularEventWizardFragment.regularEvent.getReferenceId()));
+    public void autoTransferToADepositIsRegisteredByTheBankWithTheTransferPassword() throws Exception {
+        useServer(bank.url);
+        ConfigHelper.setClientUsername("u100");
+        RegularEventWizardFragment f = wizard(true, R.id.deposit_rb, "0101-820-7654321-1", 2);
+        finish(f, "9999");
+        await(() -> hasText(a.getWindow().getDecorView(), "Bad request: wrong username or transfer password"));
+        finish(f, "1234");
+        await(() -> RegularEventWizardFragment.regularEvent.getReferenceId() != null);
+        assertTrue(RegularEventWizardFragment.regularEvent.getReferenceId().matches("\\d{10}AT"));
         assertEquals(2, events(RegularEventWizardFragment.regularEvent.getId(), "AUTO_EXECUTE"));
         assertNotSame(f, current());
     }
 
     @Test
-    public void autoAchTransferToAnIbanNamesItsEventsAfterTheReference() throws Exception {
-        RecordStore.findWithQuery(com.lannedor.mbank.databaseModel.AccountCard.class,
-                "INSERT INTO ACCOUNT_CARD (ID, DEPOSIT_NUMBER, ACCOUNT_ORDER) VALUES (7, '0101-810-1234567-1', 1)");
-        AccountCardStore.getInstance().clear();
-        RegularEventWizardFragment f = wizard(true, 2, "IR123456789012345678901234", 2);
-        reply(server, "{\"reference_id\":\"1234567890AB\"}");
-        f.onAuthenticationComplete(1078, new BaseRequest.AuthenticationBean("u", "p"), 0);
-        String body = server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8();
-        assertTrue(body, body.contains("\"iban_number\":\"IR123456789012345678901234\"") && body.contains("\"reason_code\":\"02\""));
-        await(() -> RecordStore.findById(Event.class, 12345678901L) != null);
-        assertNotNull(RecordStore.findById(Event.class, 12345678900L));
+    public void autoAchTransferToAnIbanNamesItsEventsAfterTheBanksReference() throws Exception {
+        useServer(bank.url);
+        ConfigHelper.setClientUsername("u100");
+        RegularEventWizardFragment f = wizard(true, R.id.iban_rb, "IR12", 2);
+        finish(f, "1234");
+        await(() -> hasText(a.getWindow().getDecorView(), "No such destination: IR12"));
+        RegularEventWizardFragment.regularEvent.setTarget("IR123456789012345678901234");
+        finish(f, "1234");
+        await(() -> RegularEventWizardFragment.regularEvent.getReferenceId() != null);
+        String eventId = RegularEventWizardFragment.regularEvent.getReferenceId().substring(0, 10) + "1";
+        assertEquals(1, RecordStore.count(Event.class, "ID=? AND REASON_CODE='02' AND TRANSACTION_STATUS='AUTO_EXECUTE'", new String[]{eventId}));
         assertEquals(2, events(RegularEventWizardFragment.regularEvent.getId(), "AUTO_EXECUTE"));
     }
 
     @Test
-    public void unregisteredUserIsToldInsteadOfAskedForThePassword() {
-        RegularEventWizardFragment f = wizard(true, 0, "0101-820-7654321-1", 1);
+    public void unregisteredUserIsToldInsteadOfAskedForThePassword() throws Exception {
+        RegularEventWizardFragment f = wizard(true, R.id.deposit_rb, "0101-820-7654321-1", 1);
         AppSettings.getInstance().setRegisterStatus(RegisterStatus.NEED_PHONE);
-        f.wizardListener.onWizardFinished("monthly rent");
+        summary(f).descriptionEditText.setText("monthly rent");
+        summary(f).finishButton.performClick();
         idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(hasText(a.getWindow().getDecorView(), a.getString(R.string.register_required)));
@@ -314,6 +365,7 @@ public class EventWizardAndReasonsTest {
         show(new Page1010Fragment());
         Transaction t = new Transaction(null, null, 0);
         t.amount = 150_000_000L;
+        t.destination = "0101-820-7654321-1";
         reply(server, "{\"reason_list\":[{\"code\":\"11\",\"description\":\"Real estate\"},{\"code\":\"12\",\"description\":\"Investment\"}]}");
         TransferReasonFragment2 f = new TransferReasonFragment2();
         f.transaction = t;
@@ -325,6 +377,7 @@ public class EventWizardAndReasonsTest {
         assertEquals("Investment", t.extraData.get("reason_title"));
         Fragment result = current();
         assertSame(t, ((TransferResultFragment) result).transaction);
+        assertTrue(hasText(result.requireView(), a.getString(R.string.transfer_result, 150_000_000L, "0101-820-7654321-1", "Investment")));
 
         server.enqueue(new MockResponse().setResponseCode(400).setBody("{\"message\":\"no reasons\"}"));
         TransferReasonFragment2 failing = new TransferReasonFragment2();
