@@ -36,6 +36,8 @@ public class MediaCodecPiecesTest {
         assertEquals(150, GaloisField.FIELD_301.inverse(2));
         assertEquals(105, GaloisField.FIELD_4201.exp(12));
         assertSame(gf16.getZero(), gf16.buildMonomial(3, 0));
+        assertArrayEquals(new int[]{5, 0, 0}, gf16.buildMonomial(2, 5).coefficients);
+        assertSame(gf16, gf16.getOne().field);
         assertThrows(IllegalArgumentException.class, () -> gf16.buildMonomial(-1, 1));
         assertThrows(IllegalArgumentException.class, () -> gf16.log(0));
         assertThrows(ArithmeticException.class, () -> gf16.inverse(0));
