@@ -164,8 +164,8 @@ public class EventWizardAndReasonsTest {
         f.thirdStep.nextButton.performClick();
         idle();
         if (targetRadio == R.id.iban_rb) {
-            await(() -> ((ListView) f.fourthStep.reasonFragment.requireView().findViewById(R.id.list)).getCount() == 3);
             ListView reasons = f.fourthStep.reasonFragment.requireView().findViewById(R.id.list);
+            await(() -> reasons.getCount() == 3);
             reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
             idle();
         }
