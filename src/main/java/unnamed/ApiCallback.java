@@ -1,8 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import com.lannedor.mbank.component.AbstractActivity;
+import com.lannedor.mbank.parsian.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,12 +21,14 @@ import retrofit2.Response;
  * A bank call's answer sorted for the screen: every answer is first offered whole
  * (onSuccessfulResponse), then sorted: success, an expired token (401), a needed authentication
  * (403), a server error (5xx), another error with the server's message, or no answer at all (a
- * network error). The error kinds all end in onError() unless overridden.
+ * network error). The error kinds all end in onError() unless overridden, which shows the server's
+ * message, or a connection error, on the context. An expired token starts a fresh login.
  */
 public class ApiCallback<T> implements Callback<T> {
 
     public final Context context;
     public final String eventName;
+    private String errorMessage;
 
     public ApiCallback(Context context, String eventName) {
         this.context = context;
@@ -74,6 +80,7 @@ public class ApiCallback<T> implements Callback<T> {
     }
 
     public void onErrorMessage(Call<T> call, Response<T> response, String message) {
+        errorMessage = message;
         onError();
     }
 
@@ -85,6 +92,8 @@ public class ApiCallback<T> implements Callback<T> {
     }
 
     public void onTokenExpired(Call<T> call, Response<T> response) {
+        SessionManager.getInstance().clearSession();
+        new LoginManager(context instanceof AbstractActivity ? (AbstractActivity) context : null, null);
     }
 
     public void onAuthenticationRequired(Call<T> call, Response<T> response) {
@@ -92,6 +101,10 @@ public class ApiCallback<T> implements Callback<T> {
 
     public void onError() {
         Logger2.logInfo(eventName, "request failed");
+        // Posted, as the answer may arrive off the main thread.
+        if (context != null)
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, errorMessage != null ? errorMessage
+                    : context.getString(R.string.connection_error), Toast.LENGTH_LONG).show());
     }
 
     // The caller showed the activity's progress before the call; any answer (or none) hides it.

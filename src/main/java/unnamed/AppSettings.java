@@ -73,6 +73,10 @@ public class AppSettings {
         return prefs().getString(USER_ID, null);
     }
 
+    public void setUserId(String userId) {
+        prefs().edit().putString(USER_ID, userId).apply();
+    }
+
     public void setPoppingBackStack(boolean poppingBackStack) {
     }
 
@@ -106,6 +110,10 @@ public class AppSettings {
 
     public String getMobileNumber() {
         return getOwnNumber();
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        prefs().edit().putString(PHONE_NUMBER, mobileNumber).apply();
     }
 
     public String getNationalCode() {

@@ -4,16 +4,19 @@
  * builder's username and password into a LoginRequest, together with the stored mobile number,
  * refresh token, CIF and national code. The request goes to the V4 or V2 login endpoint depending
  * on ConfigHelper. A successful response with a body saves the wallet, refresh and access tokens
- * before the body reaches LoginCallback, and onSuccess and onError both request authentication
- * again. Without a network connection either step returns silently and the callback is never
- * called.
+ * before the body reaches LoginCallback; onSuccess requests authentication again (an open session
+ * needs none). A refused login (any 4xx) shows the server's message, and a registered user is then
+ * asked for the password rather than sent the refused one again. Without a network connection
+ * either step returns silently and the callback is never called.
  */
 package unnamed
 
+import android.text.InputType
 import com.lannedor.mbank.component.AbstractActivity
 import com.lannedor.mbank.network.BaseModel.BaseRequest
 import com.lannedor.mbank.network.request.LoginRequest
 import com.lannedor.mbank.network.response.LoginResponse
+import com.lannedor.mbank.parsian.R
 import retrofit2.Call
 import retrofit2.Response
 
@@ -51,7 +54,16 @@ class LoginManager(private var activity: AbstractActivity?, var callback: LoginC
             }
 
             override fun onError(call: Call<LoginResponse?>, response: Response<LoginResponse?>) {
-                requestAuthentication()
+                super.onError(call, response)
+                if (AppSettings.getInstance().isRegistered()) activity?.runOnUiThread {
+                    RequestManager.getInstance().askPassword(activity!!, this@LoginManager, REQUEST_CODE_AUTHENTICATION_LOAN_REQUEST,
+                        R.string.enter_bank_password, null, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                }
+            }
+
+            // A refused login is no expired token: it must not start another login.
+            override fun onTokenExpired(call: Call<LoginResponse?>, response: Response<LoginResponse?>) {
+                onError(call, response)
             }
 
             override fun onFailure(call: Call<LoginResponse?>, error: Throwable) {
@@ -69,9 +81,6 @@ class LoginManager(private var activity: AbstractActivity?, var callback: LoginC
                     ConfigHelper.saveAccessToken(response.body()?.adaToken)
                 }
                 callback?.onResult(response.body())
-            }
-
-            override fun onErrorMessage(call: Call<LoginResponse?>, response: Response<LoginResponse?>, errorMsg: String?) {
             }
 
             override fun onNetworkError(call: Call<LoginResponse?>, error: Throwable) {

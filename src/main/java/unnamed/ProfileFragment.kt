@@ -660,9 +660,9 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
             if (!HeaderProvider.isAuthorized()) {
                 return
             }
-            // The username comes from PreferenceStore under "U_K" and is placed on the builder
-            // that the dialog passes back through profileListener.
-            val username = PreferenceStore.getString("U_K", "")
+            // The stored username is placed on the builder that the dialog passes back through
+            // profileListener.
+            val username = ConfigHelper.getClientUsername()
             val requestBuilder = BaseRequest.AuthenticationBean(username, null)
             val pinChangeDialog: ChangePinDialog = ChangePinDialog(requireActivity(), R.layout
                     .change_mobilebank_pin_dialog, true, setPasswordRequested, requestBuilder,
@@ -856,6 +856,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
         override fun onSuccess(call: Call<ChangeUsernameResponse>,
                                       response: Response<ChangeUsernameResponse>) {
             ConfigHelper.setClientUsername(username)
+            RequestManager.getInstance().clearToken()
             SettingsCache.getInstance().clear()
             SnackbarHelper.show(profile.requireActivity(), profile.snackAnchorView,
                     0,
@@ -954,6 +955,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
         override fun onSuccess(call: Call<ChangePasswordResponse>,
                                       response: Response<ChangePasswordResponse>) {
             AppSettings.getInstance().setPassword(request.newPassword)
+            ConfigHelper.setClientPassword(request.newPassword)
             RequestManager.getInstance().clearToken()
             SettingsCache.getInstance().clear()
             SnackbarHelper.show(profile.requireActivity(), profile.snackAnchorView, 0,

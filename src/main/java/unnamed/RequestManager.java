@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.InputType;
 import android.widget.EditText;
 
@@ -68,12 +69,13 @@ public class RequestManager {
 
     /**
      * Hands the listener the stored credentials of username when the session needs a login; an
-     * open session needs none. No username, or an unfinished registration, is reported instead.
+     * open session needs none. No username is reported instead (registration logs in with the
+     * login it has just stored, before it is complete).
      */
     public void authenticate(CardInfoListener listener, int requestCode, String username) {
         if (SessionManager.getInstance().isLoggedIn())
             return;
-        if (username == null || !AppSettings.getInstance().isRegistered()) {
+        if (username == null) {
             listener.onRegisterNotComplete(requestCode, Clock.now());
             return;
         }
@@ -91,11 +93,17 @@ public class RequestManager {
             fragment.onRegisterNotComplete(requestCode, Clock.now());
             return;
         }
-        EditText password = new EditText(fragment.requireContext());
-        password.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        new AlertDialog.Builder(fragment.requireContext()).setTitle(R.string.enter_transfer_password).setMessage(description)
-                .setView(password).setPositiveButton(R.string.enter_password_confirm, (d, w) -> fragment.onAuthenticationComplete(requestCode,
-                        new BaseRequest.AuthenticationBean(PreferenceStore.getString("U_K", ""), password.getText().toString()), Clock.now()))
+        askPassword(fragment.requireContext(), fragment, requestCode, R.string.enter_transfer_password, description,
+                InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+    }
+
+    /** The password dialog: what the user types goes to the listener with the stored username, under requestCode. */
+    public void askPassword(Context context, AuthenticationListener listener, int requestCode, int title, String description, int inputType) {
+        EditText password = new EditText(context);
+        password.setInputType(inputType);
+        new AlertDialog.Builder(context).setTitle(title).setMessage(description)
+                .setView(password).setPositiveButton(R.string.enter_password_confirm, (d, w) -> listener.onAuthenticationComplete(requestCode,
+                        new BaseRequest.AuthenticationBean(ConfigHelper.getClientUsername(), password.getText().toString()), Clock.now()))
                 .show();
     }
 }

@@ -31,8 +31,12 @@ public class SessionManager {
         return loggedIn;
     }
 
-    /** The customer number of the session; nothing in the app sets it yet, so it reads null. */
+    /** The customer number of the session, from its login. */
     public String getCif() {
         return cif;
+    }
+
+    public void setCif(String cif) {
+        this.cif = cif;
     }
 }

@@ -69,9 +69,9 @@ public class BalanceFragmentTest {
     @Before
     public void setUp() {
         AppSettings.getInstance().setRegisterStatus(RegisterStatus.COMPLETE);
-        MBankApplication.appContext.getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).edit().putString(AppSettings.USER_ID, "u100").commit();
-        ConfigHelper.setClientUsername("u");
-        ConfigHelper.setClientPassword("p");
+        MBankApplication.appContext.getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).edit().putString(AppSettings.USER_ID, "1000100").commit();
+        ConfigHelper.setClientUsername("u100");
+        ConfigHelper.setClientPassword("Pass#100");
         LocalDataRepository.instance = null;
         sql("INSERT INTO ACCOUNT_CARD (ID, ACCOUNT_ORDER, PAN, DEPOSIT_NUMBER, ONLY_DEPOSIT_AVAILABLE) VALUES (1,2,'6221061234567892','0101-820-7654321-1',0), (2,1,NULL,'0101-810-1234567-1',1)");
         sql("INSERT INTO KALA_CARD (ID) VALUES (1)");

@@ -53,7 +53,7 @@ import retrofit2.Response;
 public class NetworkTest {
 
     private final MockWebServer server = new MockWebServer();
-    private final AuthenticationBean auth = new AuthenticationBean("user", "pass");
+    private final AuthenticationBean auth = new AuthenticationBean("u100", "Pass#100");
 
     @Before
     public void pointTheAppAtTheMockServer() throws IOException {
@@ -136,8 +136,8 @@ public class NetworkTest {
             assertEquals(10, card.getStatementBeanClients().size());
             assertEquals(230400000L, (long) card.getStatementBeanClients().get(0).getBalance());
 
-            assertEquals("11400000", service.getKalaCardBalance(new KalaCardBalanceRequest.Builder(auth).userId("u100").build()).execute().body().getAmount());
-            List<KalaStatementItem> items = service.getKalaCardStatement(new KalaCardStatementRequest.Builder(auth).userId("u100")
+            assertEquals("11400000", service.getKalaCardBalance(new KalaCardBalanceRequest.Builder(auth).userId("1000100").build()).execute().body().getAmount());
+            List<KalaStatementItem> items = service.getKalaCardStatement(new KalaCardStatementRequest.Builder(auth).userId("1000100")
                     .fromDate(tehran("2026-12-03T00:00")).toDate(tehran("2026-12-31T00:00")).build()).execute().body().getItems();
             assertEquals(2, items.size());
             assertEquals(-5400000L, (long) items.get(0).getAmount());

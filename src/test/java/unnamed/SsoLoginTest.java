@@ -1,16 +1,21 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.widget.EditText;
+import com.lannedor.mbank.component.MainActivity;
+import com.lannedor.mbank.component.RegisterActivity;
 import com.google.gson.Gson;
 import com.lannedor.mbank.enums.RegisterStatus;
 import com.lannedor.mbank.network.request.CreditResponse;
@@ -24,8 +29,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SsoLoginTest {
@@ -108,6 +115,9 @@ public class SsoLoginTest {
         ConfigHelper.setClientPassword("wrong");
         new LoginManager(null, callback);
         assertEquals("none", await(replies::poll));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(replies.poll()); // a refused login is not sent again
         assertEquals(reply.getWalletToken(), ConfigHelper.getWalletToken());
         // v2 (by the config flag) doesn't bind the login to the mobile number.
         PreferenceStore.putString("MBank_Config", "{\"mainServerIp\":\"" + bank.url + "\",\"featureFlags\":{\"loginV4Enabled\":false}}");
@@ -115,5 +125,28 @@ public class SsoLoginTest {
         app.getSharedPreferences("app_settings", 0).edit().putString("phone_number", "0000").commit();
         new LoginManager(null, callback);
         assertEquals("1000100", ((LoginResponse) await(replies::poll)).getCif());
+    }
+
+    @Test
+    public void registrationStoresTheLoginAndOpensTheMainScreen() {
+        PreferenceStore.putString("MBank_Config", "{\"mainServerIp\":\"" + bank.url + "\"}");
+        ApiClient.instance = null;
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register(reg, "wrong");
+        assertEquals("Wrong username or password", await(ShadowToast::getTextOfLatestToast));
+        assertFalse(AppSettings.getInstance().isRegistered());
+        register(reg, "Pass#100");
+        assertEquals(MainActivity.class.getName(), await(() -> shadowOf(reg).getNextStartedActivity()).getComponent().getClassName());
+        assertTrue(AppSettings.getInstance().isRegistered());
+        assertEquals("1000100", AppSettings.getInstance().getUserId());
+        assertEquals("1000100", SessionManager.getInstance().getCif());
+        assertFalse(ConfigHelper.getWalletToken().isEmpty());
+    }
+
+    private static void register(Activity reg, String password) {
+        ((EditText) reg.findViewById(R.id.register_username)).setText("u100");
+        ((EditText) reg.findViewById(R.id.register_password)).setText(password);
+        ((EditText) reg.findViewById(R.id.register_mobile_number)).setText("09121234567");
+        reg.findViewById(R.id.register_button).performClick();
     }
 }

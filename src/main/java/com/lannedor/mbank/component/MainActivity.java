@@ -9,6 +9,7 @@ import com.lannedor.mbank.parsian.R;
 
 import unnamed.AppSettings;
 import unnamed.HomeFragment;
+import unnamed.LoginManager;
 import unnamed.MainTabs;
 import unnamed.TabState;
 
@@ -37,6 +38,7 @@ public class MainActivity extends BaseActivity {
         });
         showFragment(new HomeFragment());
         refreshScreen();
+        new LoginManager(this, null);
     }
 
     public void showTab(int itemId) {
