@@ -66,6 +66,7 @@ public class ProfileFragmentTest {
         ConfigHelper.setClientUsername("ali");
         ConfigHelper.setClientPassword("pw1");
         ConfigHelper.saveAccessToken("token");
+        SessionManager.getInstance().onLoginSucceeded(); // no login at the main screen's start to take a queued answer
         AppSettings.getInstance().setNickname("Sara");
         ConfigHelper.setInvitationLink("https://invite/x");
         try {
@@ -213,6 +214,7 @@ public class ProfileFragmentTest {
         fill("t1", "t2");
         String transfer = body("/user/change-transfer-password");
         assertTrue(transfer, transfer.contains("\"ticket_number\":\"t1\"") && transfer.contains("\"new_password\":\"t2\""));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // its answer is in before the next test
     }
 
     @Test
