@@ -10,6 +10,7 @@ import com.lannedor.mbank.parsian.R;
 import unnamed.AppSettings;
 import unnamed.EventReviewFragment;
 import unnamed.HomeFragment;
+import unnamed.LoginManager;
 import unnamed.MainTabs;
 import unnamed.TabState;
 
@@ -44,6 +45,7 @@ public class MainActivity extends BaseActivity {
             showFragment(review);
         }
         refreshScreen();
+        new LoginManager(this, null);
     }
 
     public void showTab(int itemId) {
