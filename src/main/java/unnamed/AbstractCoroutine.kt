@@ -16,7 +16,7 @@ abstract class AbstractCoroutine<T>(
 ) : kotlinx.coroutines.AbstractCoroutine<T>(parentContext, initParentJob, active) {
 
     @Volatile
-    private var finalState: Any? = null
+    private var finalState: Any? = NoState
 
     override fun onCompleted(value: T) {
         finalState = value
@@ -26,13 +26,17 @@ abstract class AbstractCoroutine<T>(
         finalState = CompletedExceptionally(cause)
     }
 
-    // set before the job is marked completed, so a thread that sees isCompleted reads it
+    // kotlinx may mark the job completed before onCompleted stores the value: wait for hasState
     fun getState(): Any? = finalState
+
+    fun hasState() = finalState !== NoState
 
     override fun afterCompletion(state: Any?) = unparkBlockedThread(state)
 
     open fun unparkBlockedThread(state: Any?) {}
 }
+
+private object NoState
 
 /** Final state of a coroutine that failed or was cancelled. */
 class CompletedExceptionally(val cause: Throwable)

@@ -29,8 +29,8 @@ class BlockingCoroutine<T>(
                     // Without an event loop this parks with no timeout, so the thread relies on
                     // unparkBlockedThread to wake it.
                     val parkNanos = eventLoop?.processNextEvent() ?: Long.MAX_VALUE
-                    // stop before parking once the coroutine has completed
-                    if (isCompleted) break
+                    // stop before parking once the coroutine's final state is stored
+                    if (hasState()) break
                     currentTimeSource()
                     LockSupport.parkNanos(this, parkNanos)
                 }
@@ -48,7 +48,7 @@ class BlockingCoroutine<T>(
 
     override fun unparkBlockedThread(state: Any?) {
         // Completing on the blocked thread itself needs no unpark, since the loop checks
-        // isCompleted before parking.
+        // hasState before parking.
         if (Thread.currentThread() != blockedThread) {
             currentTimeSource()
             LockSupport.unpark(blockedThread)

@@ -840,13 +840,14 @@ public class ConfigHelper {
 
     @NonNull
     public static String getOrCreateDeviceId() {
-        // No id is ever written here. When nothing is stored under SMK (null or empty), each call
-        // builds a fresh random id, so two calls return different values until setDeviceId stores
-        // one. Callers that need a stable id must pass the result to setDeviceId.
+        // When nothing is stored under SMK (null or empty), a random id is made and stored, so
+        // every later call returns the same one.
         String sms = PreferenceStore.getSecureString("SMK", null);
         // The id is the first 16 characters of a random UUID string. That is eight hex digits, a
         // hyphen, four hex digits, a hyphen and two hex digits, for example "123e4567-e89b-12".
-        return TextUtils.isEmpty(sms) ? UUID.randomUUID().toString().substring(0, 16) : sms;
+        if (TextUtils.isEmpty(sms))
+            setDeviceId(sms = UUID.randomUUID().toString().substring(0, 16));
+        return sms;
     }
 
     public static void setDeviceId(@NonNull String deviceId) {

@@ -15,7 +15,7 @@ import com.lannedor.mbank.parsian.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rows of the notification list: each shows its operation; unread rows are bold. */
+/** The rows of the notification list: each shows its message; unread rows are bold. */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Holder> {
 
     private final Context context;
@@ -40,7 +40,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         Notification notification = items.get(position);
-        holder.text.setText(notification.getSmsOperation().name());
+        holder.text.setText(notification.getMessage());
         holder.text.setTypeface(null, notification.getStatus() ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
         holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.getAdapterPosition()));
     }

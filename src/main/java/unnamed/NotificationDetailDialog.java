@@ -23,6 +23,6 @@ public class NotificationDetailDialog extends BaseDialog {
     public void setData() {
         TextView text = findViewById(R.id.notification_detail_text);
         if (text != null && notification != null)
-            text.setText(notification.getSmsOperation().name());
+            text.setText(notification.getMessage());
     }
 }

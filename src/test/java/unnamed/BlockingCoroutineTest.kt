@@ -11,6 +11,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.concurrent.locks.LockSupport
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -30,6 +31,19 @@ class BlockingCoroutineTest {
     @Test(timeout = 10_000)
     fun completionOnAnotherThreadWakesTheBlockedThread() {
         assertEquals(7, start(Dispatchers.Default, null) { delay(50); 7 }.joinBlocking())
+    }
+
+    // kotlinx marks the job completed before onCompleted stores the value: joinBlocking waits for the value
+    @Test(timeout = 10_000)
+    fun joinBlockingWaitsForTheValueOfAJobAlreadyCompleted() {
+        val thread = Thread.currentThread()
+        val coroutine = start(EmptyCoroutineContext, null) { 5 }
+        val state = AbstractCoroutine::class.java.getDeclaredField("finalState").apply { isAccessible = true }
+        val value = state.get(coroutine)
+        state.set(coroutine, state.get(BlockingCoroutine<Int>(EmptyCoroutineContext, thread, null)))
+        Thread { Thread.sleep(50); state.set(coroutine, value); LockSupport.unpark(thread) }.start()
+        assertTrue(coroutine.isCompleted)
+        assertEquals(5, coroutine.joinBlocking())
     }
 
     @Test

@@ -79,10 +79,10 @@ public class ConfigHelperTest {
     }
 
     @Test
-    public void deviceIdIsRandomUntilStored() {
+    public void deviceIdIsMadeOnce() {
         String a = ConfigHelper.getOrCreateDeviceId();
         assertEquals(16, a.length());
-        assertNotEquals(a, ConfigHelper.getOrCreateDeviceId());
+        assertEquals(a, ConfigHelper.getOrCreateDeviceId());
         ConfigHelper.setDeviceId("abc");
         assertEquals("abc", ConfigHelper.getOrCreateDeviceId());
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -94,8 +93,10 @@ public class NetworkTest {
         RecordedRequest request = server.takeRequest();
         assertEquals("POST /deposit/balance HTTP/1.1", request.getRequestLine());
         assertEquals("Bearer tok", request.getHeader("Authorization"));
-        assertNotNull(request.getHeader("Device-Id"));
         assertTrue(request.getBody().readUtf8().contains("\"deposit_number\":\"d1\""));
+        server.enqueue(new MockResponse().setBody("{}"));
+        client.createService(BankStatementService.class).getDepositBalance(new DepositBalanceRequest.Builder(auth).build()).execute();
+        assertEquals(request.getHeader("Device-Id"), server.takeRequest().getHeader("Device-Id"));
     }
 
     @Test

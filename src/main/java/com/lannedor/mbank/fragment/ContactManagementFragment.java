@@ -78,6 +78,8 @@ public class ContactManagementFragment {
             if (entity == null)
                 return;
             String str = BankInfoResolver.getInstance().getName(entity.getBankId());
+            if (str == null)
+                str = BankInfoResolver.getInstance().getTitle(entity.getType(), entity.getNumber());
             // indexOf is a substring test, so a name already contained in the text is not appended
             // again.
             if (accountsToString.indexOf(str) == -1) {
@@ -146,9 +148,7 @@ public class ContactManagementFragment {
 
         // These run right after subscribing, so they do not wait for syncEntities to finish.
         ContactSyncHelper.onContactSaved(people,personId,entities);
-        People people1 = RecordStore.findById(People.class, personId);
-        if(people1 != null)
-            people1.saveInSyncDB();
+        people.saveInSyncDB();
 
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lannedor.mbank.component.MainActivity;
 import com.lannedor.mbank.databaseModel.Notification;
@@ -25,13 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.BalanceFragment;
 import unnamed.LocalDataRepository;
-import unnamed.NotificationDetailDialog;
 import unnamed.RecordStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,12 +103,13 @@ public class NotificationAndContactTest {
     @Test
     public void tapMarksReadAndRoutesByOperation() {
         notifications(1, 19, 40, 2, 4, 30, 3, 6, 20, 4, 2, 10);
+        sql("UPDATE NOTIFICATION SET MESSAGE='hello' WHERE ID=1");
         sql("INSERT INTO TRANSACTION_HISTORY (ID, TYPE_ID, NOTIFICATION_ID) VALUES (7, 1, 2)");
         MainActivity a = main();
         NotificationFragment f = page1030(a);
 
         tap(f, 0);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof NotificationDetailDialog);
+        assertEquals("hello", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.notification_detail_text)).getText().toString());
         assertFalse(unread(1));
         tap(f, 1);
         assertEquals("/transaction_detail?id=7&status=1",
@@ -158,19 +160,21 @@ public class NotificationAndContactTest {
     }
 
     @Test
-    public void savedContactGetsBankSummaryEntitiesAndHistoryAndARenameRelinks() {
+    public void savedContactGetsBankSummaryEntitiesAndHistoryAndARenameRelinksAndUpdatesTheRow() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         sql("INSERT INTO TRANSACTION_HISTORY (ID, TYPE_ID, TARGET) VALUES (1, 1, '6037991111111111'), (2, 1, '6104331111111111')");
         MainActivity a = main();
         People sara = new People();
         sara.setName("Sara");
+        PeopleEntities phone = card("09121234567", null);
+        phone.setType(AccountType.PHONE_NUMBER);
         ContactManagementFragment.saveContact(sara, Arrays.asList(card("6037991111111111", "017"),
-                card("6104331111111111", "012"), card("6037992222222222", "017")), a);
+                card("6104331111111111", "012"), card("6037992222222222", "017"), phone), a);
         idle();
         People stored = repo().listAllPeopleSorted().get(0);
         long id = stored.getId();
-        assertEquals("ملی و ملت", stored.getAccounts());
-        assertEquals(3, repo().listEntitiesOfPeople(id).size());
+        assertEquals("ملی و ملت و شماره تلفن", stored.getAccounts());
+        assertEquals(4, repo().listEntitiesOfPeople(id).size());
         assertEquals(1, RecordStore.count(PeopleEntities.class, "DEFAULT_CARD=1 AND NUMBER=?", new String[]{"6037991111111111"}));
         assertEquals(2, historyOf(id, "Sara"));
 
@@ -178,6 +182,12 @@ public class NotificationAndContactTest {
         ContactManagementFragment.saveContact(stored, repo().listEntitiesOfPeople(id), a);
         idle();
         assertEquals(2, historyOf(id, "Sara K"));
-        assertEquals(3, repo().listEntitiesOfPeople(id).size());
+        List<PeopleEntities> entities = repo().listEntitiesOfPeople(id);
+        entities.add(card("6037691111111111", "019"));
+        ContactManagementFragment.saveContact(stored, entities, a);
+        idle();
+        assertEquals("Sara K", repo().findPeopleById(id).getName());
+        assertEquals("ملی و ملت و شماره تلفن و صادرات", repo().findPeopleById(id).getAccounts());
+        assertEquals(5, repo().listEntitiesOfPeople(id).size());
     }
 }
