@@ -17,16 +17,19 @@ public class VersioningUtil {
 
     private static String updateUrl;
 
-    /** One VersionInfo for the installed app against the newest; an error when the bank can't say. */
+    /**
+     * One VersionInfo for the installed app against the newest; an error when the bank can't say.
+     * Deferred, so an error after the screen has disposed the check is dropped, not thrown.
+     */
     public static Observable<VersionInfo> isAppUpdate(Context context) {
-        return Observable.fromCallable(() -> {
+        return Observable.defer(() -> {
             VersionInfo latest = ApiClient.getInstance().createService(ApiService.class)
                     .getVersion(Collections.singletonMap("platform", "android")).execute().body();
             if (latest == null)
                 throw new IOException("no version");
             PackageInfo installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             updateUrl = latest.url;
-            return new VersionInfo(installed.versionName, installed.versionCode, latest);
+            return Observable.just(new VersionInfo(installed.versionName, installed.versionCode, latest));
         });
     }
 

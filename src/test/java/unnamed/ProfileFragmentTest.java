@@ -291,4 +291,19 @@ public class ProfileFragmentTest {
         assertEquals(RegisterStatus.NEED_PHONE, AppSettings.getInstance().getRegisterStatus());
         assertFalse(activity.getSharedPreferences("sso_preferences", Context.MODE_PRIVATE).contains("token"));
     }
+
+    @Test
+    public void leavingDuringTheVersionCheckDoesNotCrash() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        java.util.List<Throwable> errors = new java.util.concurrent.CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        server.enqueue(new MockResponse().setBody("{}").setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS));
+        activity.openPage(1029);
+        idle();
+        server.takeRequest();
+        activity.openPage(1030);
+        idle();
+        Thread.sleep(1500);
+        assertEquals("[]", errors.toString());
+    }
 }

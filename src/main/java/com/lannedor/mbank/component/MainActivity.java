@@ -1,9 +1,12 @@
 package com.lannedor.mbank.component;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.google.android.material.badge.BadgeDrawable;
+import com.lannedor.mbank.common.AppLockManager;
 import com.lannedor.mbank.fragment.flutter.ContactFragmentFlutter;
 import com.lannedor.mbank.parsian.R;
 
@@ -37,6 +40,12 @@ public class MainActivity extends BaseActivity {
         });
         showFragment(new HomeFragment());
         refreshScreen();
+        // as SplashActivity: an unregistered user goes to registration; a stored app password is asked first
+        if (!AppSettings.getInstance().isRegistered()) {
+            startActivity(new Intent(this, RegisterActivity.class));
+            finish();
+        } else if (!TextUtils.isEmpty(AppSettings.getInstance().getPassword()) && !AppLockManager.getInstance().unlocked)
+            openPage(1000);
     }
 
     public void showTab(int itemId) {

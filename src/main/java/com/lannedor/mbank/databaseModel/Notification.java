@@ -15,6 +15,16 @@ public class Notification extends RecordStore {
     /** The reply's fields after its operation code, separated by BaseRequest.smsSeparator. */
     private String message;
 
+    public Notification() {
+    }
+
+    /** A new unread notification received now. */
+    public Notification(SmsOperation operation, String message) {
+        actionCode = operation.getValue();
+        this.message = message;
+        receiveTime = System.currentTimeMillis();
+    }
+
     public SmsOperation getSmsOperation() {
         return SmsOperation.getValue(actionCode);
     }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Telephony;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.lannedor.mbank.fragment.flutter.ContactFragmentFlutter;
 import com.lannedor.mbank.network.response.ChargeProductResponse;
 import com.lannedor.mbank.parsian.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,8 +74,14 @@ public class AppStartTest {
         return shadowOf(a).getNextStartedActivity().getStringExtra(FlutterActivity.EXTRA_INITIAL_ROUTE);
     }
 
+    @Before
+    public void registered() {
+        AppSettings.getInstance().setRegisterStatus(RegisterStatus.COMPLETE);
+    }
+
     @Test
     public void launcherRoutesByRegistrationAndRegisterHostKeepsItsBackRules() {
+        AppSettings.getInstance().setRegisterStatus(RegisterStatus.NEED_PHONE);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(RegisterActivity.class, classOf(next));
@@ -94,6 +102,7 @@ public class AppStartTest {
         idle();
         reg.onBackPressed();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(RegisterActivity.class, classOf(shadowOf(main(null)).getNextStartedActivity()));
 
         AppSettings.getInstance().setRegisterStatus(RegisterStatus.COMPLETE);
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -175,6 +184,17 @@ public class AppStartTest {
         a.sendBroadcast(new Intent("action.sms").setPackage(pkg).putExtra("verification_Code", "4321"));
         idle();
         assertEquals("4321", ((EditText) a.findViewById(R.id.verification_code)).getText().toString());
+        Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("format", "3gpp") // "Code 123456" from 30001234
+                .putExtra("pdus", new Object[]{java.util.HexFormat.of().parseHex("00040881030021430000622181210000000BC337B90C8AC966B49A0D")});
+        a.sendBroadcast(sms);
+        idle();
+        assertEquals("123456", ((EditText) a.findViewById(R.id.verification_code)).getText().toString());
+        a.openPage(1002);
+        idle();
+        a.sendBroadcast(sms);
+        idle();
+        assertEquals("Code 123456", RecordStore.findById(Notification.class, 2L).getMessage());
+        assertFalse(RecordStore.findById(Notification.class, 2L).getStatus());
         a.openPage(1025);
         idle();
         a.sendBroadcast(new Intent("action.sms").setPackage(pkg).putExtra("new_sms_notification", true)
@@ -205,9 +225,11 @@ public class AppStartTest {
         AppSettings.getInstance().setPassword("1234");
         AppLockManager.getInstance().unlocked = false;
         MainActivity a = main(null);
-        a.openPage(1000);
         Intent lockIntent = shadowOf(a).getNextStartedActivityForResult().intent;
         EnterPasswordActivity lock = Robolectric.buildActivity(EnterPasswordActivity.class, lockIntent).setup().get();
+        ((EditText) lock.findViewById(R.id.enter_password_input)).setText("12");
+        lock.findViewById(R.id.enter_password_confirm).performClick();
+        assertFalse(lock.isFinishing());
         ((EditText) lock.findViewById(R.id.enter_password_input)).setText("1234");
         lock.findViewById(R.id.enter_password_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
@@ -226,9 +248,13 @@ public class AppStartTest {
     @Test
     public void flutterResultsAndPermissionsReachTheShownEngine() {
         MainActivity a = main(null);
+        a.openPage(1010);
+        assertSame(current(a).getChildFragmentManager().findFragmentById(R.id.flutter_container), FlutterHolder.flutterFragment);
+        assertNotNull(FlutterHolder.flutterFragment.getFlutterEngine());
         a.onActivityResult(2342, Activity.RESULT_OK, null);
         MainTabs.bottomNavigation.setSelectedItemId(R.id.bb_menu_contacts);
         idle();
+        assertNull(FlutterHolder.flutterFragment);
         assertNotNull(ContactFragmentFlutter.flutterFragment.getFlutterEngine());
         a.onActivityResult(2015, Activity.RESULT_OK, null);
         a.onRequestPermissionsResult(210, new String[]{"android.permission.CAMERA"}, new int[]{-1});

@@ -14,6 +14,7 @@ import com.lannedor.mbank.databaseModel.People;
 import com.lannedor.mbank.databaseModel.PeopleEntities;
 import com.lannedor.mbank.databaseModel.TransactionHistory;
 import com.lannedor.mbank.enums.AccountType;
+import com.lannedor.mbank.enums.RegisterStatus;
 import com.lannedor.mbank.parsian.R;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import java.util.List;
 import io.flutter.embedding.android.FlutterActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import unnamed.AppSettings;
 import unnamed.BalanceFragment;
 import unnamed.LocalDataRepository;
 import unnamed.RecordStore;
@@ -82,6 +84,7 @@ public class NotificationAndContactTest {
     @Before
     public void setUp() {
         LocalDataRepository.instance = null;
+        AppSettings.getInstance().setRegisterStatus(RegisterStatus.COMPLETE);
     }
 
     @After
