@@ -413,8 +413,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
      */
     public final void submitAchTransfer(BaseRequest.AuthenticationBean credential) {
         showProgress();
-        AutoAchTransferRequest.Builder requestBuilder = new AutoAchTransferRequest.Builder(
-                new BaseRequest.AuthenticationBean(ConfigHelper.getClientUsername(), credential.getPassword()));
+        AutoAchTransferRequest.Builder requestBuilder = new AutoAchTransferRequest.Builder(credential);
         requestBuilder.amount(regularEvent.getAmount()).startDate(regularEvent.getExecuteStartDate())
                 .termLength(regularEvent.getPeriodCount())
                 .termType(StringUtils.toTermType(regularEvent.getPeriod())).ownerName(regularEvent.getTargetName())
@@ -438,11 +437,6 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                 completed = true;
                 getBaseActivity().onBackPressed();
             }
-
-            @Override
-            public void onErrorMessage(Call<AutoAchTransferResponse> call, Response<AutoAchTransferResponse> response, String message) {
-                SnackbarHelper.show(getBaseActivity(), snackAnchorView, 0, SnackType.ERROR, message);
-            }
         });
     }
 
@@ -452,8 +446,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
      */
     public final void submitTransfer(BaseRequest.AuthenticationBean credential) {
         showProgress();
-        AutoTransferRequest.Builder requestBuilder = new AutoTransferRequest.Builder(
-                new BaseRequest.AuthenticationBean(ConfigHelper.getClientUsername(), credential.getPassword()));
+        AutoTransferRequest.Builder requestBuilder = new AutoTransferRequest.Builder(credential);
         requestBuilder.amount(regularEvent.getAmount()).startDate(regularEvent.getExecuteStartDate())
                 .termLength(regularEvent.getPeriodCount()).termType(StringUtils.toTermType(regularEvent.getPeriod()))
                 .destinationDepositNumber(regularEvent.getTarget())
@@ -474,11 +467,6 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                 SnackbarHelper.show(getBaseActivity(), snackAnchorView, 0, SnackType.INFO, getString(R.string.event_added));
                 completed = true;
                 getBaseActivity().onBackPressed();
-            }
-
-            @Override
-            public void onErrorMessage(Call<AutoTransferResponse> call, Response<AutoTransferResponse> response, String message) {
-                SnackbarHelper.show(getBaseActivity(), snackAnchorView, 0, SnackType.ERROR, message);
             }
         });
     }

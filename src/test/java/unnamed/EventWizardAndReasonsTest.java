@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,7 +256,7 @@ public class EventWizardAndReasonsTest {
         ConfigHelper.setClientUsername("u100");
         RegularEventWizardFragment f = wizard(true, R.id.deposit_rb, "0101-820-7654321-1", 2);
         finish(f, "9999");
-        await(() -> hasText(a.getWindow().getDecorView(), "Bad request: wrong username or transfer password"));
+        await(() -> "Bad request: wrong username or transfer password".equals(ShadowToast.getTextOfLatestToast()));
         finish(f, "1234");
         await(() -> RegularEventWizardFragment.regularEvent.getReferenceId() != null);
         assertTrue(RegularEventWizardFragment.regularEvent.getReferenceId().matches("\\d{10}AT"));
@@ -269,7 +270,7 @@ public class EventWizardAndReasonsTest {
         ConfigHelper.setClientUsername("u100");
         RegularEventWizardFragment f = wizard(true, R.id.iban_rb, "IR12", 2);
         finish(f, "1234");
-        await(() -> hasText(a.getWindow().getDecorView(), "No such destination: IR12"));
+        await(() -> "No such destination: IR12".equals(ShadowToast.getTextOfLatestToast()));
         RegularEventWizardFragment.regularEvent.setTarget("IR123456789012345678901234");
         finish(f, "1234");
         await(() -> RegularEventWizardFragment.regularEvent.getReferenceId() != null);
