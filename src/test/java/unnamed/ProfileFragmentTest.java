@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,7 +42,9 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -92,6 +96,14 @@ public class ProfileFragmentTest {
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    // Picasso retries a failed file after 500 ms and hands results over in batches, 200 ms apart.
+    private static void awaitAvatar(ProfileFragment f, Predicate<Drawable> shown) throws InterruptedException {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shown.test(f.getBinding().userAvatar.getDrawable());
+        });
     }
 
     private Fragment current() {
@@ -167,6 +179,8 @@ public class ProfileFragmentTest {
     @Test
     public void avatarAsksPermissionCropsAndShowsTheSavedImage() throws Exception {
         ProfileFragment f = open();
+        Drawable placeholder = f.getBinding().userAvatar.getDrawable();
+        awaitAvatar(f, d -> d != placeholder); // no avatar yet: the error image
         f.getBinding().userAvatar.performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         assertTrue(reason instanceof CustomAlertDialog);
@@ -186,6 +200,7 @@ public class ProfileFragmentTest {
         f.onActivityResult(203, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, Uri.fromFile(picked)));
         assertEquals(View.GONE, f.getBinding().addButton.getVisibility());
         assertEquals(3, CacheManager.getInstance().getFile(ApiUrls.avatarUrl()).length());
+        awaitAvatar(f, d -> d instanceof BitmapDrawable);
     }
 
     @Test
