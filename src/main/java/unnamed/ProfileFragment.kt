@@ -446,6 +446,10 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
                         this@ProfileFragment.getString(R.string.transfer_password_changed))
             }
 
+            override fun onErrorMessage(call: Call<ChangePasswordResponse>, response: Response<ChangePasswordResponse>, message: String?) {
+                SnackbarHelper.show(requireActivity(), snackAnchorView, 0, SnackType.ERROR, message)
+            }
+
             override fun onTokenExpired(call: Call<ChangePasswordResponse>,
                                          response: Response<ChangePasswordResponse>) {
                 // A failed change only refreshes the token; no message is shown from here.
@@ -703,9 +707,9 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
     }
 
     /**
-     * Shares the registration and authorization gates with the other flows, but starts from an
-     * empty builder and passes the trailing true flag to ChangePinDialog for the transfer
-     * password.
+     * Shares the registration and authorization gates with the other flows, but starts from a
+     * builder with only the username and passes the trailing true flag to ChangePinDialog for the
+     * transfer password.
      */
     private fun startPinChange() {
         if (AppSettings.getInstance().getRegisterStatus() !== RegisterStatus.COMPLETE) {
@@ -715,7 +719,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
         if (!HeaderProvider.isAuthorized()) {
             return
         }
-        val requestBuilder = BaseRequest.AuthenticationBean(null, null)
+        val requestBuilder = BaseRequest.AuthenticationBean(ConfigHelper.getClientUsername(), null)
         val pinChangeDialog: ChangePinDialog = ChangePinDialog(requireActivity(), R.layout
                 .change_mobilebank_pin_dialog, true, setPasswordRequested, requestBuilder,
                 profileListener, true)

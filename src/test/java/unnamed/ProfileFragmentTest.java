@@ -231,6 +231,25 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void transferPasswordChangesAtTheStandInBank() throws Exception {
+        StandIn bank = new StandIn("BankServer.java", "/");
+        try {
+            PreferenceStore.putString("MBank_Config", "{\"mainServerIp\":\"" + bank.url + "\"}");
+            ApiClient.instance = null;
+            ConfigHelper.setClientUsername("u100");
+            ProfileFragment f = open();
+            f.getBinding().changeTransferPassword.performClick();
+            fill("9999", "5678");
+            await(() -> BalanceFragmentTest.shows(activity.getWindow().getDecorView(), "Bad request: Wrong transfer password"));
+            f.getBinding().changeTransferPassword.performClick();
+            fill("1234", "5678");
+            await(() -> BalanceFragmentTest.shows(activity.getWindow().getDecorView(), f.getString(R.string.transfer_password_changed)));
+        } finally {
+            bank.process.destroy();
+        }
+    }
+
+    @Test
     public void setPasswordArgumentOnPage1027SetsTheAppPassword() {
         ConfigHelper.setClientPassword(null);
         AppSettings.getInstance().setPasswordChangeRequired(true);
