@@ -277,7 +277,11 @@ public class ProfileFragmentTest {
         assertEquals(View.GONE, b.nickNameEditHolder.getVisibility());
         b.nickNameTextHolder.performClick();
         b.userNickNameEdit.setText("Nima");
+        idle();
+        assertTrue(b.nickNameSaveIcon.getWidth() > 0 && b.nickNameSaveIcon.getDrawable() != null);
         b.nickNameSaveIcon.performClick();
+        idle();
+        assertTrue(b.userNickNameText.getWidth() > 0);
         assertEquals("Nima", AppSettings.getInstance().getNickname());
         assertEquals("Nima", b.userNickNameText.getText().toString());
         assertEquals("Nima", ((TextView) activity.findViewById(R.id.header_nick_name)).getText().toString());
@@ -295,6 +299,17 @@ public class ProfileFragmentTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://invite/x"));
+    }
+
+    @Test
+    public void rowsShowTheirLabels() {
+        FragmentProfileBinding b = open().getBinding();
+        View[] rows = {b.changeUsernameContainer, b.changePasswordContainer, b.changeTransferPassword, b.fingerPrintLockContainer,
+                b.helpContainer, b.settingsContainer, b.aboutUs, b.inviteContainer, b.logoutContainer};
+        int[] labels = {R.string.profile_change_username, R.string.profile_change_password, R.string.profile_change_transfer_password,
+                R.string.profile_fingerprint_lock, R.string.profile_help, R.string.setting, R.string.profile_about_us, R.string.profile_invite, R.string.profile_logout};
+        for (int i = 0; i < rows.length; i++)
+            assertTrue(BalanceFragmentTest.shows(rows[i], activity.getString(labels[i])));
     }
 
     @Test
