@@ -319,6 +319,8 @@ public class ProfileFragmentTest {
         TestObserver<Boolean> session = f.getSessionEvents().test();
         f.getBinding().settingsContainer.performClick();
         settings.assertValueCount(1);
+        f.getBinding().supportLayout.performClick();
+        assertEquals(Uri.parse(ConfigHelper.getChatSupportUrl()), shadowOf(activity).getNextStartedActivity().getData());
         activity.getSupportFragmentManager().beginTransaction().hide(f).setMaxLifecycle(f, androidx.lifecycle.Lifecycle.State.STARTED).commitNow();
         session.assertValue(true);
     }
