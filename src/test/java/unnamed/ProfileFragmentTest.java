@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -72,10 +73,10 @@ public class ProfileFragmentTest {
         ConfigHelper.saveAccessToken("token");
         AppSettings.getInstance().setNickname("Sara");
         ConfigHelper.setInvitationLink("https://invite/x");
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(MBankApplication.application).build());
-        } catch (IllegalStateException alreadySet) {
-        }
+        // A Picasso of its own: an earlier test's hunter, left waiting for its retry, would take this one's requests.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, new Picasso.Builder(MBankApplication.application).build());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
