@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,7 +42,10 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -69,10 +74,10 @@ public class ProfileFragmentTest {
         SessionManager.getInstance().onLoginSucceeded(); // no login at the main screen's start to take a queued answer
         AppSettings.getInstance().setNickname("Sara");
         ConfigHelper.setInvitationLink("https://invite/x");
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(MBankApplication.application).build());
-        } catch (IllegalStateException alreadySet) {
-        }
+        // A Picasso of its own: an earlier test's hunter, left waiting for its retry, would take this one's requests.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, new Picasso.Builder(MBankApplication.application).build());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -93,6 +98,14 @@ public class ProfileFragmentTest {
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    // Picasso retries a failed file after 500 ms and hands results over in batches, 200 ms apart.
+    private static void awaitAvatar(ProfileFragment f, Predicate<Drawable> shown) throws InterruptedException {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shown.test(f.getBinding().userAvatar.getDrawable());
+        });
     }
 
     private Fragment current() {
@@ -168,6 +181,8 @@ public class ProfileFragmentTest {
     @Test
     public void avatarAsksPermissionCropsAndShowsTheSavedImage() throws Exception {
         ProfileFragment f = open();
+        Drawable placeholder = f.getBinding().userAvatar.getDrawable();
+        awaitAvatar(f, d -> d != placeholder); // no avatar yet: the error image
         f.getBinding().userAvatar.performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         assertTrue(reason instanceof CustomAlertDialog);
@@ -187,6 +202,7 @@ public class ProfileFragmentTest {
         f.onActivityResult(203, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, Uri.fromFile(picked)));
         assertEquals(View.GONE, f.getBinding().addButton.getVisibility());
         assertEquals(3, CacheManager.getInstance().getFile(ApiUrls.avatarUrl()).length());
+        awaitAvatar(f, d -> d instanceof BitmapDrawable);
     }
 
     @Test
@@ -218,6 +234,25 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void transferPasswordChangesAtTheStandInBank() throws Exception {
+        StandIn bank = new StandIn("BankServer.java", "/");
+        try {
+            PreferenceStore.putString("MBank_Config", "{\"mainServerIp\":\"" + bank.url + "\"}");
+            ApiClient.instance = null;
+            ConfigHelper.setClientUsername("u100");
+            ProfileFragment f = open();
+            f.getBinding().changeTransferPassword.performClick();
+            fill("9999", "5678");
+            await(() -> BalanceFragmentTest.shows(activity.getWindow().getDecorView(), "Bad request: Wrong transfer password"));
+            f.getBinding().changeTransferPassword.performClick();
+            fill("1234", "5678");
+            await(() -> BalanceFragmentTest.shows(activity.getWindow().getDecorView(), f.getString(R.string.transfer_password_changed)));
+        } finally {
+            bank.process.destroy();
+        }
+    }
+
+    @Test
     public void setPasswordArgumentOnPage1027SetsTheAppPassword() {
         ConfigHelper.setClientPassword(null);
         AppSettings.getInstance().setPasswordChangeRequired(true);
@@ -245,7 +280,11 @@ public class ProfileFragmentTest {
         assertEquals(View.GONE, b.nickNameEditHolder.getVisibility());
         b.nickNameTextHolder.performClick();
         b.userNickNameEdit.setText("Nima");
+        idle();
+        assertTrue(b.nickNameSaveIcon.getWidth() > 0 && b.nickNameSaveIcon.getDrawable() != null);
         b.nickNameSaveIcon.performClick();
+        idle();
+        assertTrue(b.userNickNameText.getWidth() > 0);
         assertEquals("Nima", AppSettings.getInstance().getNickname());
         assertEquals("Nima", b.userNickNameText.getText().toString());
         assertEquals("Nima", ((TextView) activity.findViewById(R.id.header_nick_name)).getText().toString());
@@ -266,12 +305,25 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void rowsShowTheirLabels() {
+        FragmentProfileBinding b = open().getBinding();
+        View[] rows = {b.changeUsernameContainer, b.changePasswordContainer, b.changeTransferPassword, b.fingerPrintLockContainer,
+                b.helpContainer, b.settingsContainer, b.aboutUs, b.inviteContainer, b.logoutContainer};
+        int[] labels = {R.string.profile_change_username, R.string.profile_change_password, R.string.profile_change_transfer_password,
+                R.string.profile_fingerprint_lock, R.string.profile_help, R.string.setting, R.string.profile_about_us, R.string.profile_invite, R.string.profile_logout};
+        for (int i = 0; i < rows.length; i++)
+            assertTrue(BalanceFragmentTest.shows(rows[i], activity.getString(labels[i])));
+    }
+
+    @Test
     public void clicksAndPauseReachThePresenter() {
         ProfileFragment f = open();
         TestObserver<kotlin.Unit> settings = f.getSettingsClicks().test();
         TestObserver<Boolean> session = f.getSessionEvents().test();
         f.getBinding().settingsContainer.performClick();
         settings.assertValueCount(1);
+        f.getBinding().supportLayout.performClick();
+        assertEquals(Uri.parse(ConfigHelper.getChatSupportUrl()), shadowOf(activity).getNextStartedActivity().getData());
         activity.getSupportFragmentManager().beginTransaction().hide(f).setMaxLifecycle(f, androidx.lifecycle.Lifecycle.State.STARTED).commitNow();
         session.assertValue(true);
     }
