@@ -446,10 +446,6 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
                         this@ProfileFragment.getString(R.string.transfer_password_changed))
             }
 
-            override fun onErrorMessage(call: Call<ChangePasswordResponse>, response: Response<ChangePasswordResponse>, message: String?) {
-                SnackbarHelper.show(requireActivity(), snackAnchorView, 0, SnackType.ERROR, message)
-            }
-
             override fun onTokenExpired(call: Call<ChangePasswordResponse>,
                                          response: Response<ChangePasswordResponse>) {
                 // A failed change only refreshes the token; no message is shown from here.

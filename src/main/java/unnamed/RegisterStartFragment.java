@@ -45,7 +45,6 @@ public class RegisterStartFragment extends BaseFragment implements LoginManager.
         if (response == null)
             return;
         AppSettings.getInstance().setUserId(Objects.toString(response.getUniqueId(), null));
-        SessionManager.getInstance().setCif(response.getCif());
         AppSettings.getInstance().setRegisterStatus(RegisterStatus.COMPLETE);
         startActivity(new Intent(requireContext(), MainActivity.class));
         requireActivity().finish();

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -243,7 +244,7 @@ public class ProfileFragmentTest {
             ProfileFragment f = open();
             f.getBinding().changeTransferPassword.performClick();
             fill("9999", "5678");
-            await(() -> BalanceFragmentTest.shows(activity.getWindow().getDecorView(), "Bad request: Wrong transfer password"));
+            await(() -> "Bad request: Wrong transfer password".equals(ShadowToast.getTextOfLatestToast()));
             f.getBinding().changeTransferPassword.performClick();
             fill("1234", "5678");
             await(() -> BalanceFragmentTest.shows(activity.getWindow().getDecorView(), f.getString(R.string.transfer_password_changed)));
