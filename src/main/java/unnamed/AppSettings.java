@@ -94,7 +94,7 @@ public class AppSettings {
         return prefs().getBoolean(AUTO_REFRESH, false);
     }
 
-    /** The app password, kept encrypted. */
+    /** The bank password of the last password change, kept encrypted (the app lock's is PasswordUtil's). */
     public String getPassword() {
         return PreferenceStore.getSecureString(PASSWORD, null);
     }

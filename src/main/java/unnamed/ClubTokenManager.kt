@@ -40,7 +40,7 @@ object ClubTokenManager {
 
 	@JvmStatic
 	fun getClubToken(): String? {
-		return PreferenceStore.getSecureString("ClubToken_ENCR", null)
+		return PasswordUtil.getInstance().readValue("ClubToken_ENCR")
 	}
 
 	@JvmStatic

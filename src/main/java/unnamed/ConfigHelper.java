@@ -10,6 +10,7 @@ import com.lannedor.mbank.MBankApplication;
 import com.lannedor.mbank.common.tokenManager.AudienceType;
 import com.lannedor.mbank.core.pojo.dailyRecommends.DailyRecommendation;
 import com.lannedor.mbank.core.pojo.dailyRecommends.DailyRecommends;
+import com.lannedor.mbank.enums.RegisterStatus;
 import com.lannedor.mbank.network.request.CreditResponse;
 import com.lannedor.mbank.network.response.LoanDetailResponse;
 import com.lannedor.mbank.notification.PushActiveDeviceMode;
@@ -46,9 +47,10 @@ public class ConfigHelper {
         return getConfigOrNull();
     }
 
-    // A shake clears the app state: every stored setting, token and cached object.
+    // A shake clears the app state: every stored setting, token and cached object; registration starts again.
     public static void onShake() {
         PreferenceStore.clearPreferences(MBankApplication.instance);
+        AppSettings.getInstance().setRegisterStatus(RegisterStatus.NEED_PHONE);
     }
 
     public static FeatureFlags getFeatureFlags(Resources resources) {

@@ -41,6 +41,7 @@ import com.lannedor.mbank.network.request.ChangeUsernameRequest
 import com.lannedor.mbank.network.response.ChangePasswordResponse
 import com.lannedor.mbank.network.response.ChangeUsernameResponse
 import com.lannedor.mbank.parsian.R
+import com.lannedor.mbank.util.PasswordUtil
 import com.lannedor.sso.SSO
 import com.squareup.picasso.Picasso
 import com.theartofdev.edmodo.cropper.CropImage
@@ -910,7 +911,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
         }
 
         override fun onPasswordChanged(pass: String) {
-            AppSettings.getInstance().setPassword(pass)
+            PasswordUtil.getInstance().savePassword(pass)
         }
 
         override fun onPasswordReset() {

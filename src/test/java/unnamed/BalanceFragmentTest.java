@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -203,6 +204,31 @@ public class BalanceFragmentTest {
         await(() -> f.statementPage == 2 && f.statementItems.size() == 12 && f.statementItems.get(11).getType() == 1);
         assertEquals(11, LocalDataRepository.getInstance().listStatementsByAccount(2).size());
         assertEquals(View.VISIBLE, f.turnoverRecyclerView.getVisibility());
+    }
+
+    @Test
+    public void aPasswordTypedAfterARefusedStartIsKept() throws Exception {
+        MBankApplication.appContext.getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).edit().putString(AppSettings.PHONE_NUMBER, "09121234567").commit();
+        ConfigHelper.setClientPassword("Pass#old"); // changed at the bank since
+        SessionManager.getInstance().clearSession();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+            Thread.sleep(50);
+            idle(10);
+        }
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) ask.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Pass#100");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        f = open(null);
+        await(SessionManager.getInstance()::isLoggedIn);
+        assertEquals("Pass#100", ConfigHelper.getClientPassword());
+        f.refreshFab.performClick();
+        await(() -> Long.valueOf(230_400_000).equals(f.accountCards.get(1).getLastBalance()));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        SessionManager.getInstance().clearSession(); // the next start logs in without asking
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(SessionManager.getInstance()::isLoggedIn);
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -22,10 +22,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.lannedor.mbank.MBankApplication;
+import com.lannedor.mbank.common.AppLockManager;
+import com.lannedor.mbank.component.EnterPasswordActivity;
 import com.lannedor.mbank.component.MainActivity;
 import com.lannedor.mbank.component.SplashActivity;
 import com.lannedor.mbank.enums.RegisterStatus;
 import com.lannedor.mbank.parsian.R;
+import com.lannedor.mbank.util.PasswordUtil;
 import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -254,7 +257,7 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void setPasswordArgumentOnPage1027SetsTheAppPassword() {
+    public void setPasswordArgumentOnPage1027SetsTheAppPassword() throws Exception {
         ConfigHelper.setClientPassword(null);
         AppSettings.getInstance().setPasswordChangeRequired(true);
         server.enqueue(new MockResponse().setResponseCode(500));
@@ -265,8 +268,25 @@ public class ProfileFragmentTest {
         Dialog d = fill("5678", "5679");
         assertTrue(d.isShowing());
         fill("5678", "5678");
-        assertEquals("5678", AppSettings.getInstance().getPassword());
+        assertEquals("5678", PasswordUtil.getInstance().readPassword());
         assertFalse(AppSettings.getInstance().isPasswordChangeRequired());
+
+        // A bank password change leaves the app password: the next start's lock takes that alone.
+        ConfigHelper.setClientPassword("pw1");
+        ProfileFragment f = open();
+        f.getBinding().changePasswordContainer.performClick();
+        server.enqueue(new MockResponse().setBody("{}"));
+        fill("pw1", "pw3");
+        await(() -> "pw3".equals(ConfigHelper.getClientPassword()));
+        AppLockManager.getInstance().unlocked = false;
+        Intent lockIntent = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivityForResult().intent;
+        EnterPasswordActivity lock = Robolectric.buildActivity(EnterPasswordActivity.class, lockIntent).setup().get();
+        ((EditText) lock.findViewById(R.id.enter_password_input)).setText("pw3");
+        lock.findViewById(R.id.enter_password_confirm).performClick();
+        assertFalse(lock.isFinishing());
+        ((EditText) lock.findViewById(R.id.enter_password_input)).setText("5678");
+        lock.findViewById(R.id.enter_password_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
     }
 
     @Test

@@ -6,11 +6,10 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lannedor.mbank.parsian.R;
+import com.lannedor.mbank.util.PasswordUtil;
 import com.lannedor.mbank.view.CustomButton;
 import com.lannedor.mbank.view.CustomEditText;
 import com.lannedor.mbank.view.CustomTextView;
-
-import unnamed.AppSettings;
 
 /**
  * The app lock: asks the app password and answers RESULT_OK when it matches the stored one;
@@ -27,7 +26,7 @@ public class EnterPasswordActivity extends AppCompatActivity {
         CustomTextView errorView = findViewById(R.id.enter_password_error);
         CustomButton confirmButton = findViewById(R.id.enter_password_confirm);
         confirmButton.setOnClickListener(v -> {
-            if (TextUtils.equals(passwordView.getText().toString(), AppSettings.getInstance().getPassword())) {
+            if (TextUtils.equals(passwordView.getText().toString(), PasswordUtil.getInstance().readPassword())) {
                 setResult(RESULT_OK);
                 finish();
             } else {

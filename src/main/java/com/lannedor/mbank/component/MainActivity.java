@@ -9,6 +9,7 @@ import com.google.android.material.badge.BadgeDrawable;
 import com.lannedor.mbank.common.AppLockManager;
 import com.lannedor.mbank.fragment.flutter.ContactFragmentFlutter;
 import com.lannedor.mbank.parsian.R;
+import com.lannedor.mbank.util.PasswordUtil;
 
 import unnamed.AppSettings;
 import unnamed.EventReviewFragment;
@@ -55,7 +56,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         new LoginManager(this, null);
-        if (!TextUtils.isEmpty(AppSettings.getInstance().getPassword()) && !AppLockManager.getInstance().unlocked)
+        if (!TextUtils.isEmpty(PasswordUtil.getInstance().readPassword()) && !AppLockManager.getInstance().unlocked)
             openPage(1000);
     }
 

@@ -13,7 +13,8 @@ import unnamed.PreferenceStore;
 
 /**
  * AES-CBC encryption of text the app keeps (the SSO data): a random IV before the cipher text,
- * Base64 encoded, under a key made once and kept in the app's private preferences.
+ * Base64 encoded, under a key made once and kept in the app's private preferences. It also keeps
+ * the app password (the app lock's) and reads the app's secure values.
  */
 public class PasswordUtil {
 
@@ -23,6 +24,22 @@ public class PasswordUtil {
         if (instance == null)
             instance = new PasswordUtil();
         return instance;
+    }
+
+    private static final String APP_PASSWORD = "app_lock_password";
+
+    public void savePassword(String password) {
+        PreferenceStore.putSecureString(APP_PASSWORD, password);
+    }
+
+    /** The app password, null when none is set. */
+    public String readPassword() {
+        return readValue(APP_PASSWORD);
+    }
+
+    /** A value stored as a secure string, null when there is none. */
+    public String readValue(String key) {
+        return PreferenceStore.getSecureString(key, null);
     }
 
     public String encryptByCBC(String text) {

@@ -27,6 +27,7 @@ import com.lannedor.mbank.fragment.NotificationFragment;
 import com.lannedor.mbank.fragment.flutter.ContactFragmentFlutter;
 import com.lannedor.mbank.network.response.ChargeProductResponse;
 import com.lannedor.mbank.parsian.R;
+import com.lannedor.mbank.util.PasswordUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -218,11 +219,13 @@ public class AppStartTest {
         assertNull(PreferenceStore.getString("k", null));
         c.pause();
         assertFalse(sensors.hasListener(a.sensorListener));
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get(); // the next start registers again
+        assertEquals(RegisterActivity.class, classOf(shadowOf(splash).getNextStartedActivity()));
     }
 
     @Test
     public void appLockAnswersAndSetPasswordOpensSecurityOnce() {
-        AppSettings.getInstance().setPassword("1234");
+        PasswordUtil.getInstance().savePassword("1234");
         AppLockManager.getInstance().unlocked = false;
         MainActivity a = main(null);
         Intent lockIntent = shadowOf(a).getNextStartedActivityForResult().intent;
