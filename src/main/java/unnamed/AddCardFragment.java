@@ -20,18 +20,22 @@ public class AddCardFragment extends BaseFragment {
         return inflater.inflate(R.layout.fragment_add_card, container, false);
     }
 
-    // Saves the card after the others and opens the balance screen again, which reads the cards anew.
+    // Saves the card after the others (an empty number gets an error instead); a new balance screen,
+    // which reads the cards anew, takes the place of this form and the balance screen that opened it.
     @Override
     public void setListeners() {
         findView(R.id.add_card_save).setOnClickListener(v -> {
+            TextView pan = (TextView) findView(R.id.add_card_pan), deposit = (TextView) findView(R.id.add_card_deposit_number);
+            if (!matches(pan, "(?s).*\\S.*", R.string.field_required) || !matches(deposit, "(?s).*\\S.*", R.string.field_required))
+                return;
             AccountCard card = new AccountCard();
-            card.setPan(((TextView) findView(R.id.add_card_pan)).getText().toString());
-            card.setDepositNumber(((TextView) findView(R.id.add_card_deposit_number)).getText().toString());
+            card.setPan(pan.getText().toString());
+            card.setDepositNumber(deposit.getText().toString());
             card.setOnlyDepositAvailable(((CheckBox) findView(R.id.add_card_deposit_only)).isChecked());
             card.setAccountOrder(LocalDataRepository.getInstance().nextAccountOrder());
             LocalDataRepository.getInstance().saveAccountCard(card);
             AccountCardStore.getInstance().clear();
-            getBaseActivity().openPage(1002);
+            getBaseActivity().replaceFragment(new BalanceFragment(), true);
         });
     }
 }

@@ -1299,7 +1299,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             @Override
             public void onSmsPermissionDenied(int requestCode) {
                 SnackbarHelper.show(getBaseActivity(), snackAnchorView, 0, SnackType.NORMAL, getResources().getString(R.string.please_grant_sms_access));
-                requestPermissions(new String[]{Manifest.permission.SEND_SMS}, requestCode);
+                requestPermissions(new String[]{Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS}, requestCode);
             }
         };
         smsDialogListener = new SmsDialogListener() {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -90,6 +91,14 @@ public abstract class BaseFragment extends Fragment {
 
     public View findView(int id) {
         return getView() == null ? null : getView().findViewById(id);
+    }
+
+    /** True when the field's text matches regex; otherwise the field shows the error. */
+    public boolean matches(TextView field, String regex, int error) {
+        if (field.getText().toString().matches(regex))
+            return true;
+        field.setError(getString(error));
+        return false;
     }
 
     @Nullable

@@ -41,6 +41,9 @@ public class EventWizardFifthStep extends BaseFragment {
     public void setListeners() {
         startDateEditText.setText(new CalendarDate().getFormattedDate());
         nextButton.setOnClickListener(v -> {
+            if (!matches(startDateEditText, "\\d{1,4}/\\d{1,2}/\\d{1,2}", R.string.invalid_start_time_error)
+                    || !matches(periodCountEditText, "\\d{1,9}", R.string.field_required))
+                return;
             RegularEvent event = RegularEventWizardFragment.regularEvent;
             String[] date = startDateEditText.getText().toString().split("/");
             CalendarDate start = new CalendarDate();

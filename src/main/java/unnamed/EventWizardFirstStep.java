@@ -36,6 +36,8 @@ public class EventWizardFirstStep extends BaseFragment {
     @Override
     public void setListeners() {
         nextButton.setOnClickListener(v -> {
+            if (!matches(amountEditText, "\\d{1,18}", R.string.field_required))
+                return;
             RegularEventWizardFragment.regularEvent.setTitle(titleEditText.getText().toString());
             RegularEventWizardFragment.regularEvent.setAmount(Long.parseLong(amountEditText.getText().toString()));
             wizardListener.onFirstStepCompleted();

@@ -40,6 +40,8 @@ public class EventWizardSixthStep extends BaseFragment {
         // only a deposit or an IBAN has a transfer the bank can run
         autoExecuteCheckBox.setEnabled(RegularEventWizardFragment.regularEvent.getTargetType() != AccountType.UNKNOWN.getCode());
         nextButton.setOnClickListener(v -> {
+            if (!matches(executeTimeEditText, "\\d{1,9}", R.string.field_required))
+                return;
             RegularEventWizardFragment.regularEvent.setExecuteTime(Integer.parseInt(executeTimeEditText.getText().toString()));
             RegularEventWizardFragment.regularEvent.setAutoExecute(autoExecuteCheckBox.isEnabled() && autoExecuteCheckBox.isChecked());
             wizardListener.onSixthStepCompleted();

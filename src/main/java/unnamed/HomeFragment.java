@@ -7,13 +7,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Supplier;
 import androidx.fragment.app.Fragment;
 
 import com.lannedor.mbank.enums.TileItemType;
 import com.lannedor.mbank.parsian.R;
 import com.lannedor.mbank.view.cashback.CashbackFragment;
-
-import java.util.function.Supplier;
 
 /** The main screen's first page: a tile for each screen nothing else opens. */
 public class HomeFragment extends BaseFragment {

@@ -821,6 +821,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
             AppSettings.getInstance().setNickname(binding.userNickNameEdit.text.toString())
         }
         binding.userNickNameText.text = AppSettings.getInstance().getNickname()
+        binding.userNickName.text = AppSettings.getInstance().getNickname()
         UiHelper.prepareForNavigation(baseActivity)
         // Also updates the static header label in MainActivity; any exception from touching it is
         // logged and ignored.

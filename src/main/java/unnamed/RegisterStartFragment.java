@@ -23,12 +23,19 @@ public class RegisterStartFragment extends BaseFragment implements LoginManager.
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_register_start, container, false);
-        username = view.findViewById(R.id.register_username);
-        password = view.findViewById(R.id.register_password);
-        mobileNumber = view.findViewById(R.id.register_mobile_number);
-        view.findViewById(R.id.register_button).setOnClickListener(v -> register());
-        return view;
+        return inflater.inflate(R.layout.fragment_register_start, container, false);
+    }
+
+    @Override
+    public void findViews() {
+        username = (EditText) findView(R.id.register_username);
+        password = (EditText) findView(R.id.register_password);
+        mobileNumber = (EditText) findView(R.id.register_mobile_number);
+    }
+
+    @Override
+    public void setListeners() {
+        findView(R.id.register_button).setOnClickListener(v -> register());
     }
 
     private void register() {

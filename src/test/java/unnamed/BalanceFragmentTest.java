@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lannedor.mbank.MBankApplication;
 import com.lannedor.mbank.component.MainActivity;
+import com.lannedor.mbank.databaseModel.AccountCard;
 import com.lannedor.mbank.databaseModel.KalaCard;
 import com.lannedor.mbank.databaseModel.Notification;
 import com.lannedor.mbank.enums.RegisterStatus;
@@ -124,12 +125,16 @@ public class BalanceFragmentTest {
     }
 
     static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return true;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            if (shows(((ViewGroup) view).getChildAt(i), text))
-                return true;
-        return false;
+            return view;
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            found = find(((ViewGroup) view).getChildAt(i), text);
+        return found;
     }
 
     boolean snack(int text) {
@@ -154,17 +159,28 @@ public class BalanceFragmentTest {
 
         sql("DELETE FROM ACCOUNT_CARD");
         AccountCardStore.getInstance().clear();
-        f = open(null);
+        activity.onBackPressed(); // home, to open the balance screen by its tile
+        find(current().requireView(), activity.getString(R.string.balance_title)).performClick();
+        f = (BalanceFragment) current();
         assertEquals(View.VISIBLE, f.addCardContainer.getVisibility());
         assertEquals(View.GONE, f.balanceContainer.getVisibility());
         f.addCardButton.performClick();
         AddCardFragment add = (AddCardFragment) current();
-        ((TextView) add.findView(R.id.add_card_pan)).setText("6221061234567892");
-        ((TextView) add.findView(R.id.add_card_deposit_number)).setText("0101-820-7654321-1");
+        TextView pan = (TextView) add.findView(R.id.add_card_pan), deposit = (TextView) add.findView(R.id.add_card_deposit_number);
+        add.findView(R.id.add_card_save).performClick(); // an empty number: its error, nothing saved
+        assertNotNull(pan.getError());
+        pan.setText("6221061234567892");
+        add.findView(R.id.add_card_save).performClick();
+        assertNotNull(deposit.getError());
+        assertSame(add, current());
+        assertEquals(0, RecordStore.count(AccountCard.class));
+        deposit.setText("0101-820-7654321-1");
         add.findView(R.id.add_card_save).performClick();
         f = (BalanceFragment) current();
         assertEquals(Arrays.asList(false, true), f.depositOnlyFlags);
         assertTrue(shows(f.pagerAdapter.getItem(0).getView(), "6221061234567892"));
+        activity.onBackPressed(); // neither the form nor the old balance screen: home
+        assertTrue(current() instanceof HomeFragment);
     }
 
     @Test
@@ -295,9 +311,9 @@ public class BalanceFragmentTest {
         assertTrue(snack(R.string.please_grant_sms_access));
 
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.SEND_SMS}, asked.requestedPermissions);
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED}); // now in SMS mode: sent straight away
+        assertArrayEquals(new String[]{Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS}, asked.requestedPermissions); // the reply comes through SmsReceiver
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}); // now in SMS mode: sent straight away
         idle(100);
         assertEquals(activity.getString(R.string.bank_sms_number), shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         Dialog wait = ShadowDialog.getLatestDialog();

@@ -195,10 +195,23 @@ public class EventWizardAndReasonsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    // Next on a field that is empty or no number: an error on the field, the same step, nothing written.
+    private static void refused(RegularEventWizardFragment f, TextView field, Class<?> type, String label) {
+        field.setText(field.getText().length() == 0 ? "x" : "");
+        f.getChildFragmentManager().findFragmentById(R.id.wizard_fragment_container).requireView().findViewById(R.id.next_button).performClick();
+        assertNotNull(field.getError());
+        step(f, type, label);
+    }
+
     @Test
-    public void wizardStepsForwardAndBackWithTheirNumbers() {
-        RegularEventWizardFragment f = show(new RegularEventWizardFragment());
+    public void wizardFromItsHomeTileStepsForwardAndBackWithTheirNumbersAndRefusesEmptyFields() {
+        find(current().requireView(), TextView.class, a.getString(R.string.register_event)).performClick();
+        RegularEventWizardFragment f = (RegularEventWizardFragment) current();
         step(f, EventWizardFirstStep.class, "1");
+        f.firstStep.titleEditText.setText("Rent");
+        refused(f, f.firstStep.amountEditText, EventWizardFirstStep.class, "1");
+        refused(f, f.firstStep.amountEditText, EventWizardFirstStep.class, "1");
+        assertNull(RegularEventWizardFragment.regularEvent.getTitle());
         assertEquals(1, f.getChildFragmentManager().getBackStackEntryCount());
         f.wizardListener.onFirstStepCompleted();
         f.wizardListener.onSecondStepCompleted();
@@ -216,7 +229,13 @@ public class EventWizardAndReasonsTest {
         RegularEventWizardFragment.regularEvent.setTargetType(0);
         f.wizardListener.onThirdStepCompleted();
         step(f, EventWizardFifthStep.class, "5");
+        refused(f, f.fifthStep.periodCountEditText, EventWizardFifthStep.class, "5");
+        refused(f, f.fifthStep.startDateEditText, EventWizardFifthStep.class, "5");
+        assertNull(RegularEventWizardFragment.regularEvent.getExecuteStartDate());
         f.wizardListener.onFifthStepCompleted();
+        idle();
+        refused(f, f.sixthStep.executeTimeEditText, EventWizardSixthStep.class, "6");
+        assertEquals(0, RegularEventWizardFragment.regularEvent.getExecuteTime());
         RegularEventWizardFragment.regularEvent.setSourceId(7);
         f.wizardListener.onSixthStepCompleted();
         step(f, EventWizardSummaryStep.class, "6");

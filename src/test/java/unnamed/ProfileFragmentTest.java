@@ -235,13 +235,21 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void transferPasswordChangesAtTheStandInBank() throws Exception {
+    public void renameAndTransferPasswordChangeAtTheStandInBankNeedTheirPasswords() throws Exception {
         StandIn bank = new StandIn("BankServer.java", "/");
         try {
             PreferenceStore.putString("MBank_Config", "{\"mainServerIp\":\"" + bank.url + "\"}");
             ApiClient.instance = null;
             ConfigHelper.setClientUsername("u100");
+            ConfigHelper.setClientPassword("Pass#100");
             ProfileFragment f = open();
+            f.getBinding().changeUsernameContainer.performClick();
+            fill("ali100", "wrong");
+            await(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("u100", ConfigHelper.getClientUsername());
+            f.getBinding().changeUsernameContainer.performClick();
+            fill("ali100", "Pass#100");
+            await(() -> "ali100".equals(f.getBinding().userNameText.getText().toString()));
             f.getBinding().changeTransferPassword.performClick();
             fill("9999", "5678");
             await(() -> "Bad request: Wrong transfer password".equals(ShadowToast.getTextOfLatestToast()));
@@ -288,6 +296,7 @@ public class ProfileFragmentTest {
         assertTrue(b.userNickNameText.getWidth() > 0);
         assertEquals("Nima", AppSettings.getInstance().getNickname());
         assertEquals("Nima", b.userNickNameText.getText().toString());
+        assertEquals("Nima", b.userNickName.getText().toString());
         assertEquals("Nima", ((TextView) activity.findViewById(R.id.header_nick_name)).getText().toString());
 
         // The lock turns on only with enrolled fingerprints.
