@@ -20,18 +20,20 @@ public class AddCardFragment extends BaseFragment {
         return inflater.inflate(R.layout.fragment_add_card, container, false);
     }
 
-    // Saves the card after the others (an empty number gets an error instead); a new balance screen,
-    // which reads the cards anew, takes the place of this form and the balance screen that opened it.
+    // Saves the card after the others (an empty number gets an error instead; a deposit-only card needs
+    // no card number); a new balance screen, which reads the cards anew, takes the place of this form
+    // and the balance screen that opened it.
     @Override
     public void setListeners() {
         findView(R.id.add_card_save).setOnClickListener(v -> {
             TextView pan = (TextView) findView(R.id.add_card_pan), deposit = (TextView) findView(R.id.add_card_deposit_number);
-            if (!matches(pan, "(?s).*\\S.*", R.string.field_required) || !matches(deposit, "(?s).*\\S.*", R.string.field_required))
+            boolean depositOnly = ((CheckBox) findView(R.id.add_card_deposit_only)).isChecked();
+            if (!(depositOnly || matches(pan, "(?s).*\\S.*", R.string.field_required)) || !matches(deposit, "(?s).*\\S.*", R.string.field_required))
                 return;
             AccountCard card = new AccountCard();
             card.setPan(pan.getText().toString());
             card.setDepositNumber(deposit.getText().toString());
-            card.setOnlyDepositAvailable(((CheckBox) findView(R.id.add_card_deposit_only)).isChecked());
+            card.setOnlyDepositAvailable(depositOnly);
             card.setAccountOrder(LocalDataRepository.getInstance().nextAccountOrder());
             LocalDataRepository.getInstance().saveAccountCard(card);
             AccountCardStore.getInstance().clear();
