@@ -49,10 +49,10 @@ class LoginManager(private var activity: AbstractActivity?, var callback: LoginC
         }
         call.enqueue(object : ApiCallback<LoginResponse?>(activity, "login") {
             override fun onSuccess(call: Call<LoginResponse?>, response: Response<LoginResponse?>) {
+                SessionManager.getInstance().onLoginSucceeded()
                 // the password that logged in (the dialog's, after a refused one) is the one kept
                 ConfigHelper.setClientPassword(builder.password)
                 RequestManager.getInstance().clearToken()
-                SessionManager.getInstance().onLoginSucceeded()
                 requestAuthentication()
             }
 

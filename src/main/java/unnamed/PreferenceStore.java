@@ -126,8 +126,8 @@ public class PreferenceStore {
         context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().clear().apply();
     }
 
-    /** The app's AES key kept in the preferences file named file; made on first use. */
-    public static SecretKeySpec secretKey(String file) throws GeneralSecurityException {
+    /** The app's AES key kept in the preferences file named file; made on first use (by one thread: answers may come on several). */
+    public static synchronized SecretKeySpec secretKey(String file) throws GeneralSecurityException {
         SharedPreferences keys = MBankApplication.instance.getSharedPreferences(file, Context.MODE_PRIVATE);
         String encoded = keys.getString("aes", null);
         if (encoded == null) {

@@ -108,6 +108,7 @@ public class SsoLoginTest {
         assertEquals(reply.getRefreshToken(), ConfigHelper.getRefreshToken());
         assertEquals(reply.getAdaToken(), ConfigHelper.getAccessToken());
         // An open session needs no login.
+        await(() -> SessionManager.getInstance().isLoggedIn() ? true : null);
         new LoginManager(null, callback);
         assertNull(replies.poll(1, TimeUnit.SECONDS));
 
