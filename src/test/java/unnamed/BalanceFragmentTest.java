@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -126,16 +125,7 @@ public class BalanceFragmentTest {
     }
 
     static boolean shows(View view, String text) {
-        return find(view, text) != null;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        View found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            found = find(((ViewGroup) view).getChildAt(i), text);
-        return found;
+        return EventWizardAndReasonsTest.find(view, TextView.class, text) != null;
     }
 
     boolean snack(int text) {
@@ -161,7 +151,7 @@ public class BalanceFragmentTest {
         sql("DELETE FROM ACCOUNT_CARD");
         AccountCardStore.getInstance().clear();
         activity.onBackPressed(); // home, to open the balance screen by its tile
-        find(current().requireView(), activity.getString(R.string.balance_title)).performClick();
+        EventWizardAndReasonsTest.find(current().requireView(), TextView.class, activity.getString(R.string.balance_title)).performClick();
         f = (BalanceFragment) current();
         assertEquals(View.VISIBLE, f.addCardContainer.getVisibility());
         assertEquals(View.GONE, f.balanceContainer.getVisibility());
@@ -233,7 +223,7 @@ public class BalanceFragmentTest {
             idle(10);
         }
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) ask.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Pass#100");
+        EventWizardAndReasonsTest.find(ask.getWindow().getDecorView(), EditText.class, null).setText("Pass#100");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         f = open(null);
         await(SessionManager.getInstance()::isLoggedIn);

@@ -120,7 +120,7 @@ public class EventWizardAndReasonsTest {
     }
 
     // The first view below v of the type (and with the text, when given).
-    private static <V extends View> V find(View v, Class<V> type, String text) {
+    static <V extends View> V find(View v, Class<V> type, String text) {
         if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString())))
             return type.cast(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
