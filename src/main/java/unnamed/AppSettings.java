@@ -7,6 +7,7 @@ import com.lannedor.mbank.MBankApplication;
 import com.lannedor.mbank.enums.ConnectionStatus;
 import com.lannedor.mbank.enums.RegisterStatus;
 import com.lannedor.mbank.enums.UserStatus;
+import com.lannedor.mbank.util.PasswordUtil;
 
 /** The user's app settings, kept in the "app_settings" shared preferences. */
 public class AppSettings {
@@ -139,9 +140,9 @@ public class AppSettings {
         prefs().edit().putBoolean(FINGERPRINT, enabled).apply();
     }
 
-    /** Whether the bank password (the one transfers are made with) is stored. */
+    /** Whether the app password (the one the profile's set-password dialog saves) is stored. */
     public boolean isTransferPasswordSet() {
-        return ConfigHelper.getClientPassword() != null;
+        return PasswordUtil.getInstance().readPassword() != null;
     }
 
     public boolean isPasswordChangeRequired() {

@@ -77,8 +77,9 @@ public abstract class BaseFragment extends Fragment {
             getBaseActivity().popBackStackSafely();
     }
 
+    /** The action bar's title while this screen is shown: the app's name unless the screen gives its own. */
     public CharSequence getTitle() {
-        return "";
+        return getString(R.string.app_name);
     }
 
     public CharSequence getSubtitle() {

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -153,6 +154,7 @@ public class BalanceFragmentTest {
         activity.onBackPressed(); // home, to open the balance screen by its tile
         EventWizardAndReasonsTest.find(current().requireView(), TextView.class, activity.getString(R.string.balance_title)).performClick();
         f = (BalanceFragment) current();
+        assertEquals(activity.getString(R.string.balance_title), activity.getSupportActionBar().getTitle());
         assertEquals(View.VISIBLE, f.addCardContainer.getVisibility());
         assertEquals(View.GONE, f.balanceContainer.getVisibility());
         f.addCardButton.performClick();
@@ -166,12 +168,15 @@ public class BalanceFragmentTest {
         assertSame(add, current());
         assertEquals(0, RecordStore.count(AccountCard.class));
         deposit.setText("0101-820-7654321-1");
+        pan.setText(""); // a deposit-only card needs no number: its page shows the deposit number
+        ((CheckBox) add.findView(R.id.add_card_deposit_only)).setChecked(true);
         add.findView(R.id.add_card_save).performClick();
         f = (BalanceFragment) current();
-        assertEquals(Arrays.asList(false, true), f.depositOnlyFlags);
-        assertTrue(shows(f.pagerAdapter.getItem(0).getView(), "6221061234567892"));
+        assertEquals(Arrays.asList(true, true), f.depositOnlyFlags);
+        assertTrue(shows(f.pagerAdapter.getItem(0).getView(), "0101-820-7654321-1"));
         activity.onBackPressed(); // neither the form nor the old balance screen: home
         assertTrue(current() instanceof HomeFragment);
+        assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
     }
 
     @Test

@@ -208,6 +208,7 @@ public class EventWizardAndReasonsTest {
         find(current().requireView(), TextView.class, a.getString(R.string.register_event)).performClick();
         RegularEventWizardFragment f = (RegularEventWizardFragment) current();
         step(f, EventWizardFirstStep.class, "1");
+        assertEquals(a.getString(R.string.register_event), a.getSupportActionBar().getTitle());
         f.firstStep.titleEditText.setText("Rent");
         refused(f, f.firstStep.amountEditText, EventWizardFirstStep.class, "1");
         refused(f, f.firstStep.amountEditText, EventWizardFirstStep.class, "1");
@@ -236,6 +237,7 @@ public class EventWizardAndReasonsTest {
         idle();
         refused(f, f.sixthStep.executeTimeEditText, EventWizardSixthStep.class, "6");
         assertEquals(0, RegularEventWizardFragment.regularEvent.getExecuteTime());
+        assertEquals(a.getString(R.string.event_subject_type), a.getSupportActionBar().getSubtitle()); // the steps leave the bar
         RegularEventWizardFragment.regularEvent.setSourceId(7);
         f.wizardListener.onSixthStepCompleted();
         step(f, EventWizardSummaryStep.class, "6");
@@ -249,6 +251,7 @@ public class EventWizardAndReasonsTest {
         step(f, EventWizardFirstStep.class, "1");
         a.onBackPressed();
         assertNotSame(f, current());
+        assertEquals(a.getString(R.string.app_name), a.getSupportActionBar().getTitle());
     }
 
     @Test

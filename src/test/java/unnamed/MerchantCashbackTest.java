@@ -111,7 +111,7 @@ public class MerchantCashbackTest {
         MerchantListFragment f = openMerchants();
         f.getView().findViewById(R.id.businessEt).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("Merchants", f.getTitle().toString());
+        assertEquals(f.getString(R.string.merchants_list), activity.getSupportActionBar().getTitle().toString());
         assertEquals(1075, f.getScreenId());
         assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
         assertEquals(Arrays.asList("Supermarket", "Online shop", "Pharmacy"), f.getBItems());

@@ -12,8 +12,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -58,7 +58,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The profile screen (page 1029, and 1027's set_password) as the app opens it, against a stand-in bank. */
+/** The profile screen (page 1029) as the app opens it, against a stand-in bank. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 
@@ -147,11 +147,11 @@ public class ProfileFragmentTest {
         assertEquals("Sara", b.userNickName.getText().toString());
         assertEquals("Sara", b.userNickNameText.getText().toString());
         assertEquals(View.VISIBLE, b.inviteContainer.getVisibility());
-        assertEquals(View.VISIBLE, b.changeTransferPassword.getVisibility());
+        assertEquals(View.GONE, b.changeTransferPassword.getVisibility()); // no app password yet
         assertEquals(View.VISIBLE, b.addButton.getVisibility());
         assertTrue(b.supportNumber.getText().toString().contains(f.getString(R.string.bank_support_tel_number)));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
-        assertEquals("", f.getTitle());
+        assertTrue(TextUtils.isEmpty(activity.getSupportActionBar().getTitle())); // the logo stands alone
         assertEquals(1029, f.getScreenId());
         // The bank's version 5 is newer than the installed one: the update button opens its download.
         assertEquals(View.VISIBLE, b.checkVersionCard.getVisibility());
@@ -211,6 +211,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void usernameAndPasswordChangesGoToTheBank() throws Exception {
+        PasswordUtil.getInstance().savePassword("5678");
         ProfileFragment f = open();
         server.enqueue(new MockResponse().setBody("{}"));
         f.getBinding().changeUsernameContainer.performClick();
@@ -245,6 +246,7 @@ public class ProfileFragmentTest {
             ApiClient.instance = null;
             ConfigHelper.setClientUsername("u100");
             ConfigHelper.setClientPassword("Pass#100");
+            PasswordUtil.getInstance().savePassword("5678");
             ProfileFragment f = open();
             f.getBinding().changeUsernameContainer.performClick();
             fill("ali100", "wrong");
@@ -265,23 +267,19 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void setPasswordArgumentOnPage1027SetsTheAppPassword() throws Exception {
-        ConfigHelper.setClientPassword(null);
+    public void thePasswordRowSetsTheAppPasswordFirstAndThenChangesTheBankPassword() throws Exception {
         AppSettings.getInstance().setPasswordChangeRequired(true);
-        server.enqueue(new MockResponse().setResponseCode(500));
-        Bundle args = new Bundle();
-        args.putBoolean("set_password", true);
-        activity.openPageWithArgs(1027, args);
-        assertTrue(current() instanceof SecurityFragment);
+        ProfileFragment f = open();
+        f.getBinding().changePasswordContainer.performClick();
         Dialog d = fill("5678", "5679");
         assertTrue(d.isShowing());
         fill("5678", "5678");
         assertEquals("5678", PasswordUtil.getInstance().readPassword());
         assertFalse(AppSettings.getInstance().isPasswordChangeRequired());
 
-        // A bank password change leaves the app password: the next start's lock takes that alone.
-        ConfigHelper.setClientPassword("pw1");
-        ProfileFragment f = open();
+        // The next tap changes the bank password and leaves the app password: the next start's lock takes that alone.
+        f = open();
+        assertEquals(View.VISIBLE, f.getBinding().changeTransferPassword.getVisibility());
         f.getBinding().changePasswordContainer.performClick();
         server.enqueue(new MockResponse().setBody("{}"));
         fill("pw1", "pw3");

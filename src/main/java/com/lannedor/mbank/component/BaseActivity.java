@@ -903,6 +903,16 @@ public abstract class BaseActivity extends AbstractActivity implements ActivityC
         showFragment(new HomeFragment());
     }
 
+    /** A screen shown in the container, or returned to with Back, puts its title and subtitle on the action bar. */
+    @Override
+    public void onFragmentBackStackChanged(Fragment currentFragment, boolean backStackEmpty) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null && currentFragment instanceof BaseFragment) {
+            actionBar.setTitle(((BaseFragment) currentFragment).getTitle());
+            actionBar.setSubtitle(((BaseFragment) currentFragment).getSubtitle());
+        }
+    }
+
     public void setLogoVisible(boolean visible) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
