@@ -21,7 +21,6 @@ public class AppSettings {
     static final String USER_ID = "user_id";
     static final String CONNECTION_STATUS = "connection_status";
     static final String AUTO_REFRESH = "auto_refresh_enabled";
-    static final String PASSWORD = "app_password";
     static final String NICKNAME = "nickname";
     static final String NATIONAL_CODE = "national_code";
 
@@ -95,13 +94,13 @@ public class AppSettings {
         return prefs().getBoolean(AUTO_REFRESH, false);
     }
 
-    /** The bank password of the last password change, kept encrypted (the app lock's is PasswordUtil's). */
+    /** The bank password the app signs in with (the app lock's is PasswordUtil's). */
     public String getPassword() {
-        return PreferenceStore.getSecureString(PASSWORD, null);
+        return ConfigHelper.getClientPassword();
     }
 
     public void setPassword(String password) {
-        PreferenceStore.putSecureString(PASSWORD, password);
+        ConfigHelper.setClientPassword(password);
     }
 
     /** The bank username the app signs in with. */

@@ -1,7 +1,7 @@
 package unnamed
 
-import ir.metrix.notification.l.m
 import androidx.core.util.Consumer
+import ir.metrix.notification.l.m
 
 /** Remote config: the values pushed so far, by key, and a consumer that hears every change. */
 class ConfigStore(val changeConsumer: Consumer<ConfigStore.ConfigChange>) {

@@ -4,10 +4,10 @@
  * builder's username and password into a LoginRequest, together with the stored mobile number,
  * refresh token, CIF and national code. The request goes to the V4 or V2 login endpoint depending
  * on ConfigHelper. A successful response with a body saves the wallet, refresh and access tokens
- * (and the session's CIF) before the body reaches LoginCallback; onSuccess requests authentication again (an open session
- * needs none). A refused login (any 4xx) shows the server's message, and a registered user is then
- * asked for the password rather than sent the refused one again. Without a network connection
- * either step returns silently and the callback is never called.
+ * (and the session's CIF) before the body reaches LoginCallback; onSuccess requests authentication
+ * again (an open session needs none). A refused login (any 4xx) shows the server's message, and a
+ * registered user is then asked for the password rather than sent the refused one again. Without a
+ * network connection either step returns silently and the callback is never called.
  */
 package unnamed
 

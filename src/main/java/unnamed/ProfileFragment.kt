@@ -957,7 +957,6 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
         override fun onSuccess(call: Call<ChangePasswordResponse>,
                                       response: Response<ChangePasswordResponse>) {
             AppSettings.getInstance().setPassword(request.newPassword)
-            ConfigHelper.setClientPassword(request.newPassword)
             RequestManager.getInstance().clearToken()
             SettingsCache.getInstance().clear()
             SnackbarHelper.show(profile.requireActivity(), profile.snackAnchorView, 0,
