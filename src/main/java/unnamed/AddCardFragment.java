@@ -21,9 +21,9 @@ public class AddCardFragment extends BaseFragment {
     }
 
     // Saves the card after the others (an empty number gets an error instead; a deposit-only card needs
-    // no card number, and one left empty is kept as none, so its page shows the deposit number); a new
-    // balance screen, which reads the cards anew, takes the place of this form and the balance screen
-    // that opened it.
+    // no card number, and one left empty or blank is kept as none, so its page shows the deposit
+    // number); a new balance screen, which reads the cards anew, takes the place of this form and the
+    // balance screen that opened it.
     @Override
     public void setListeners() {
         findView(R.id.add_card_save).setOnClickListener(v -> {
@@ -32,7 +32,7 @@ public class AddCardFragment extends BaseFragment {
             if (!(depositOnly || matches(pan, "(?s).*\\S.*", R.string.field_required)) || !matches(deposit, "(?s).*\\S.*", R.string.field_required))
                 return;
             AccountCard card = new AccountCard();
-            card.setPan(pan.length() == 0 ? null : pan.getText().toString());
+            card.setPan(pan.getText().toString().trim().isEmpty() ? null : pan.getText().toString());
             card.setDepositNumber(deposit.getText().toString());
             card.setOnlyDepositAvailable(depositOnly);
             card.setAccountOrder(LocalDataRepository.getInstance().nextAccountOrder());

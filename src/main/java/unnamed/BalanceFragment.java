@@ -128,6 +128,13 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
      */
     public List<AccountCard> accountCards = AccountCardStore.getInstance().getAccountCards(true, true, false);
 
+    // onViewCreated makes the pages anew from the stored cards, so a recreated screen restores none
+    // of the old ones.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.balance_fragment, container, false);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Parcelable;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -30,5 +32,11 @@ public class BalancePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    // The balance screen makes its pages anew from the stored cards, so none of their state is kept.
+    @Override
+    public Parcelable saveState() {
+        return null;
     }
 }

@@ -210,6 +210,13 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
         return getString(R.string.register_event);
     }
 
+    // onViewCreated starts the wizard anew at its first step, so a recreated wizard restores none of
+    // the old steps.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_regular_event_wizrd, container, false);

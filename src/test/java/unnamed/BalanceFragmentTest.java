@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,6 +59,7 @@ import okhttp3.mockwebserver.MockWebServer;
 public class BalanceFragmentTest {
 
     static StandIn server;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @BeforeClass
@@ -81,7 +83,7 @@ public class BalanceFragmentTest {
         sql("INSERT INTO KALA_CARD (ID) VALUES (1)");
         AccountCardStore.getInstance().clear();
         pointAt(server.url);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
     }
 
     static void pointAt(String base) {
@@ -148,17 +150,11 @@ public class BalanceFragmentTest {
         assertTrue(f.pagerAdapter.getItem(2) instanceof KalaCardBalanceFragment);
         assertEquals(Arrays.asList(false, true, true), f.depositOnlyFlags);
         assertEquals(1, f.accountViewPager.getCurrentItem());
-
-        sql("DELETE FROM ACCOUNT_CARD");
-        AccountCardStore.getInstance().clear();
-        activity.onBackPressed(); // home, to open the balance screen by its tile
-        EventWizardAndReasonsTest.find(current().requireView(), TextView.class, activity.getString(R.string.balance_title)).performClick();
-        f = (BalanceFragment) current();
+        activity = controller.recreate().get(); // the phone turned: the balance screen stays, not home over it
+        assertEquals(3, ((BalanceFragment) current()).pagerAdapter.getCount());
         assertEquals(activity.getString(R.string.balance_title), activity.getSupportActionBar().getTitle());
-        assertEquals(View.VISIBLE, f.addCardContainer.getVisibility());
-        assertEquals(View.GONE, f.balanceContainer.getVisibility());
-        f.addCardButton.performClick();
-        AddCardFragment add = (AddCardFragment) current();
+
+        AddCardFragment add = addCardFromHome();
         TextView pan = (TextView) add.findView(R.id.add_card_pan), deposit = (TextView) add.findView(R.id.add_card_deposit_number);
         add.findView(R.id.add_card_save).performClick(); // an empty number: its error, nothing saved
         assertNotNull(pan.getError());
@@ -168,15 +164,36 @@ public class BalanceFragmentTest {
         assertSame(add, current());
         assertEquals(0, RecordStore.count(AccountCard.class));
         deposit.setText("0101-820-7654321-1");
-        pan.setText(""); // a deposit-only card needs no number: its page shows the deposit number
+        add.findView(R.id.add_card_save).performClick();
+        f = (BalanceFragment) current();
+        assertEquals(Arrays.asList(false, true), f.depositOnlyFlags);
+        assertTrue(shows(f.pagerAdapter.getItem(0).getView(), "6221061234567892"));
+
+        add = addCardFromHome(); // neither the form nor the old balance screen is under it
+        // deposit-only with a blank number: its page shows the deposit number
+        ((TextView) add.findView(R.id.add_card_pan)).setText("  ");
+        ((TextView) add.findView(R.id.add_card_deposit_number)).setText("0101-820-7654321-1");
         ((CheckBox) add.findView(R.id.add_card_deposit_only)).setChecked(true);
         add.findView(R.id.add_card_save).performClick();
         f = (BalanceFragment) current();
         assertEquals(Arrays.asList(true, true), f.depositOnlyFlags);
         assertTrue(shows(f.pagerAdapter.getItem(0).getView(), "0101-820-7654321-1"));
-        activity.onBackPressed(); // neither the form nor the old balance screen: home
+    }
+
+    // With no cards left, Back goes home, whose balance tile opens the screen's add-card state and its form.
+    AddCardFragment addCardFromHome() {
+        sql("DELETE FROM ACCOUNT_CARD");
+        AccountCardStore.getInstance().clear();
+        activity.onBackPressed();
         assertTrue(current() instanceof HomeFragment);
         assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
+        EventWizardAndReasonsTest.find(current().requireView(), TextView.class, activity.getString(R.string.balance_title)).performClick();
+        BalanceFragment f = (BalanceFragment) current();
+        assertEquals(activity.getString(R.string.balance_title), activity.getSupportActionBar().getTitle());
+        assertEquals(View.VISIBLE, f.addCardContainer.getVisibility());
+        assertEquals(View.GONE, f.balanceContainer.getVisibility());
+        f.addCardButton.performClick();
+        return (AddCardFragment) current();
     }
 
     @Test

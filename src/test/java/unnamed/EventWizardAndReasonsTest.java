@@ -209,6 +209,8 @@ public class EventWizardAndReasonsTest {
         RegularEventWizardFragment f = (RegularEventWizardFragment) current();
         step(f, EventWizardFirstStep.class, "1");
         assertEquals(a.getString(R.string.register_event), a.getSupportActionBar().getTitle());
+        a = controller.recreate().get(); // the phone turned: the wizard stays, anew, with no old step under step 1
+        step(f = (RegularEventWizardFragment) current(), EventWizardFirstStep.class, "1");
         f.firstStep.titleEditText.setText("Rent");
         refused(f, f.firstStep.amountEditText, EventWizardFirstStep.class, "1");
         refused(f, f.firstStep.amountEditText, EventWizardFirstStep.class, "1");

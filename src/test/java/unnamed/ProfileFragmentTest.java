@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.lannedor.mbank.MBankApplication;
@@ -152,6 +153,8 @@ public class ProfileFragmentTest {
         assertTrue(b.supportNumber.getText().toString().contains(f.getString(R.string.bank_support_tel_number)));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         assertTrue(TextUtils.isEmpty(activity.getSupportActionBar().getTitle())); // the logo stands alone
+        Toolbar bar = activity.findViewById(androidx.appcompat.R.id.action_bar);
+        assertNotNull(bar.getLogo());
         assertEquals(1029, f.getScreenId());
         // The bank's version 5 is newer than the installed one: the update button opens its download.
         assertEquals(View.VISIBLE, b.checkVersionCard.getVisibility());
@@ -167,6 +170,9 @@ public class ProfileFragmentTest {
         idle();
         assertEquals(View.GONE, b.checkVersionCard.getVisibility());
         assertEquals(View.GONE, b.inviteContainer.getVisibility());
+        activity.onBackPressed(); // the profile left: the logo goes
+        idle();
+        assertNull(bar.getLogo());
     }
 
     @Test

@@ -916,6 +916,7 @@ public abstract class BaseActivity extends AbstractActivity implements ActivityC
     public void setLogoVisible(boolean visible) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
+            actionBar.setLogo(R.drawable.actionbar_logo);
             actionBar.setDisplayShowHomeEnabled(visible);
             actionBar.setDisplayUseLogoEnabled(visible);
         }

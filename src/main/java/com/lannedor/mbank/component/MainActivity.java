@@ -41,12 +41,19 @@ public class MainActivity extends BaseActivity {
             showTab(item.getItemId());
             return true;
         });
-        showFragment(new HomeFragment());
-        // an event's reminder was tapped: its review opens with the notification's id and notification_mode
-        if (getIntent().hasExtra("notification_mode")) {
-            EventReviewFragment review = new EventReviewFragment();
-            review.setArguments(getIntent().getExtras());
-            showFragment(review);
+        // a fresh start shows home (and a tapped reminder's review, with the notification's id and
+        // notification_mode); a recreated activity keeps the screens it restores, with the shown one's
+        // title, and the next screen goes on the back stack over them
+        if (savedInstanceState == null) {
+            showFragment(new HomeFragment());
+            if (getIntent().hasExtra("notification_mode")) {
+                EventReviewFragment review = new EventReviewFragment();
+                review.setArguments(getIntent().getExtras());
+                showFragment(review);
+            }
+        } else {
+            firstScreen = false;
+            onFragmentBackStackChanged(getSupportFragmentManager().findFragmentById(R.id.fragmentView), false);
         }
         refreshScreen();
         // as SplashActivity: an unregistered user goes to registration; a stored app password is asked first
