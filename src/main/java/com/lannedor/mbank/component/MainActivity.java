@@ -79,6 +79,12 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        refreshScreen(); // the restored tabs bring back the badge as it was saved
+    }
+
+    @Override
     public void refreshScreen() {
         int unread = countUnreadNotifications();
         BadgeDrawable badge = MainTabs.bottomNavigation.getOrCreateBadge(R.id.bb_menu_history);

@@ -286,6 +286,9 @@ public class AppStartTest {
         assertTrue(PreferenceStore.contains("C_P_L_U_K_0912"));
         a.saveProfile(new UserProfile(), "1");
         assertNotNull(a.getCachedProfile("1"));
+        a.recreate(); // the phone turned with nothing unread: no "0" badge comes back with the saved tabs
+        idle();
+        assertFalse(MainTabs.bottomNavigation.getBadge(R.id.bb_menu_history).isVisible());
 
         new Notification().save();
         new Notification().save();
