@@ -55,7 +55,6 @@ public class MainActivity extends BaseActivity {
             firstScreen = false;
             onFragmentBackStackChanged(getSupportFragmentManager().findFragmentById(R.id.fragmentView), false);
         }
-        refreshScreen();
         // as SplashActivity: an unregistered user goes to registration; a stored app password is asked first
         if (!AppSettings.getInstance().isRegistered()) {
             startActivity(new Intent(this, RegisterActivity.class));
@@ -78,10 +77,11 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    // after a recreate's restore, which brings back the badge as it was saved
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        refreshScreen(); // the restored tabs bring back the badge as it was saved
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        refreshScreen();
     }
 
     @Override
