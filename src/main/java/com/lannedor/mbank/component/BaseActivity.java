@@ -794,10 +794,11 @@ public abstract class BaseActivity extends AbstractActivity implements ActivityC
             mTitleView.setText(title);
 
         if (mContentView != null) {
-            // A null message hides the body view.
-            if (message != null)
+            // A null message hides the body view; a message shows it again on a reused dialog.
+            if (message != null) {
                 mContentView.setText(message);
-            else
+                mContentView.setVisibility(View.VISIBLE);
+            } else
                 mContentView.setVisibility(View.GONE);
         }
 

@@ -26,11 +26,13 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        openFirstScreen();
+        if (savedInstanceState == null)
+            openFirstScreen();
     }
 
     /**
-     * Called on every onCreate, including recreation after a configuration change.
+     * Called on a fresh onCreate; a recreation after a configuration change keeps the restored
+     * screen.
      */
     public final void openFirstScreen() {
         showFragment(new RegisterStartFragment());

@@ -33,19 +33,20 @@ public class ContactManagementFragment {
         EDIT
     }
     /**
-     * Relinks history only when exactly one of entities or name changed; if both or neither
-     * changed, nothing is relinked. Deleted entities are passed true, added or current ones false.
-     * Always returns TRUE.
+     * Relinks the history of deleted and added entities when entities changed, and of every
+     * current entity when the name changed; if neither changed, nothing is relinked. Deleted
+     * entities are passed true, added or current ones false. Always returns TRUE.
      */
     public static Boolean syncEntities(boolean isEntitiesChanged, boolean isNameChanged, ArrayList<PeopleEntities> deletedEntities, People people, ArrayList<PeopleEntities> addedEntities, List<PeopleEntities> entities) throws Exception {
-        if(isEntitiesChanged && !isNameChanged) {
+        if(isEntitiesChanged) {
             for (PeopleEntities entity : deletedEntities) {
                 LocalDataRepository.getInstance().relinkHistoryForEntity(people, entity, true);
             }
             for (PeopleEntities entity : addedEntities) {
                 LocalDataRepository.getInstance().relinkHistoryForEntity(people, entity, false);
             }
-        } else if(!isEntitiesChanged && isNameChanged) {
+        }
+        if(isNameChanged) {
             for (PeopleEntities entity : entities) {
                 LocalDataRepository.getInstance().relinkHistoryForEntity(people, entity, false);
             }
@@ -72,6 +73,7 @@ public class ContactManagementFragment {
         Long id = people.getId();
         StringBuilder accountsToString = new StringBuilder();
         ArrayList<PeopleEntities>peopleEntities =new ArrayList<>();
+        List<String> bankNames = new ArrayList<>();
         for (int i = 0; i < newPeopleEntities.size(); i++) {
             PeopleEntities entity = newPeopleEntities.get(i);
             // A null entry aborts the whole save, and nothing is written.
@@ -80,9 +82,9 @@ public class ContactManagementFragment {
             String str = BankInfoResolver.getInstance().getName(entity.getBankId());
             if (str == null)
                 str = BankInfoResolver.getInstance().getTitle(entity.getType(), entity.getNumber());
-            // indexOf is a substring test, so a name already contained in the text is not appended
-            // again.
-            if (accountsToString.indexOf(str) == -1) {
+            // Each distinct name is appended once, even when it is part of another bank's name.
+            if (!bankNames.contains(str)) {
+                bankNames.add(str);
                 accountsToString.append(str);
                 accountsToString.append(" ");
                 accountsToString.append(MBankApplication.appContext.getString(R.string.and));
@@ -144,7 +146,11 @@ public class ContactManagementFragment {
         subscription = Observable.fromCallable(() ->
                 syncEntities(isEntitiesChanged, isNameChanged, deletedEntities, people,addedEntities,entities)
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> onSaveFinished(baseActivity, aBoolean));
+                .subscribe(aBoolean -> onSaveFinished(baseActivity, aBoolean), throwable -> {
+                    // A failed relinking hides the loading and leaves the screen open.
+                    if (baseActivity != null)
+                        baseActivity.hideLoading();
+                });
 
         // These run right after subscribing, so they do not wait for syncEntities to finish.
         ContactSyncHelper.onContactSaved(people,personId,entities);

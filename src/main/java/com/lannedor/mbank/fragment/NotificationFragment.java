@@ -187,7 +187,7 @@ public class NotificationFragment extends BaseFragment {
         super.onResume();
         loadNotifications();
         // Waits 500 ms, after loadNotifications has filled the list. Failures while opening are
-        // only logged.
+        // only logged, and the notification is not tried again.
         if (pendingId > 0) {
             new Handler().postDelayed(() -> openPendingNotification(), 500);
         }
@@ -198,6 +198,7 @@ public class NotificationFragment extends BaseFragment {
             openNotificationById(pendingId);
         } catch (Exception e){
             e.printStackTrace();
+            pendingId = 0;
         }
     }
 

@@ -275,6 +275,8 @@ public class AppStartTest {
         d.findViewById(R.id.dialog_with_timer_btn_cancel).performClick();
         assertTrue(canceled[0]);
         assertFalse(d.isShowing());
+        a.showTimerDialog("T", "M", "B", 10L, () -> { });
+        assertEquals(View.VISIBLE, d.findViewById(R.id.dialog_with_timer_desc).getVisibility());
     }
 
     @Test

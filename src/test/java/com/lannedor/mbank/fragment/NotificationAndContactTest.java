@@ -165,7 +165,7 @@ public class NotificationAndContactTest {
     @Test
     public void savedContactGetsBankSummaryEntitiesAndHistoryAndARenameRelinksAndUpdatesTheRow() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        sql("INSERT INTO TRANSACTION_HISTORY (ID, TYPE_ID, TARGET) VALUES (1, 1, '6037991111111111'), (2, 1, '6104331111111111')");
+        sql("INSERT INTO TRANSACTION_HISTORY (ID, TYPE_ID, TARGET) VALUES (1, 1, '6037991111111111'), (2, 1, '6104331111111111'), (3, 1, '6037691111111111')");
         MainActivity a = main();
         People sara = new People();
         sara.setName("Sara");
@@ -187,9 +187,11 @@ public class NotificationAndContactTest {
         assertEquals(2, historyOf(id, "Sara K"));
         List<PeopleEntities> entities = repo().listEntitiesOfPeople(id);
         entities.add(card("6037691111111111", "019"));
+        stored.setName("Sara M"); // renamed with a card added: every card's history takes the new name
         ContactManagementFragment.saveContact(stored, entities, a);
         idle();
-        assertEquals("Sara K", repo().findPeopleById(id).getName());
+        assertEquals(3, historyOf(id, "Sara M"));
+        assertEquals("Sara M", repo().findPeopleById(id).getName());
         assertEquals("ملی و ملت و شماره تلفن و صادرات", repo().findPeopleById(id).getAccounts());
         assertEquals(5, repo().listEntitiesOfPeople(id).size());
     }

@@ -29,11 +29,11 @@ public class TransferChequeListResponse extends kn {
         if (transferChequeList != null) {
             for (TransferChequeList responseModelTemp : transferChequeList           ) {
 
-                // A group is taken only when total_record is above zero and its bean list is
-                // present. A null total_record throws NullPointerException when unboxed. Groups
-                // with counts 2, 0 and 3 add the beans of the first and third groups only; the
-                // count is not checked against the list size.
-                if (responseModelTemp.getTotalRecord()>0 && responseModelTemp.getTransferChequeBeans() != null)
+                // A group is taken only when total_record is present and above zero and its bean
+                // list is present; a group without total_record is skipped. Groups with counts 2,
+                // 0 and 3 add the beans of the first and third groups only; the count is not
+                // checked against the list size.
+                if (responseModelTemp.getTotalRecord() != null && responseModelTemp.getTotalRecord()>0 && responseModelTemp.getTransferChequeBeans() != null)
                     transferChequeBeen.addAll(responseModelTemp.getTransferChequeBeans());
 
             }

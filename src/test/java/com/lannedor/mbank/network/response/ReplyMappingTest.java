@@ -39,7 +39,7 @@ public class ReplyMappingTest {
     public void transferChequesJoinGroupsWithRecords() {
         TransferChequeListResponse r = gson.fromJson("{\"transfer_cheque_list\":["
                 + "{\"total_record\":2,\"transfer_cheque_beans\":[{\"amount\":7,\"number\":\"n1\"},{}]},"
-                + "{\"total_record\":0,\"transfer_cheque_beans\":[{}]},{\"total_record\":1},"
+                + "{\"total_record\":0,\"transfer_cheque_beans\":[{}]},{\"total_record\":1},{\"transfer_cheque_beans\":[{}]},"
                 + "{\"total_record\":1,\"transfer_cheque_beans\":[{\"status\":\"CASH\"}]}]}", TransferChequeListResponse.class);
         List<TransferChequeListResponse.TransferChequeBean> beans = r.getTransferChequeBeen();
         assertEquals(3, beans.size());
