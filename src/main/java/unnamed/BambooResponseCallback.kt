@@ -54,7 +54,7 @@ abstract class BambooResponseCallback<T>(val context: Context, iBambooErrorRespo
         } else if (e is IOException) {
             errorListener?.onIoError()
         } else {
-            errorListener?.onMessage(e.message!!)
+            errorListener?.onMessage(e.message ?: context.getString(R.string.unknown_message))
         }
     }
 }

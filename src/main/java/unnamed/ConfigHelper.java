@@ -522,7 +522,7 @@ public class ConfigHelper {
 
     public static boolean isExternalWebviewEnabled() {
         AppConfig config = getConfigOrNull();
-        return config != null && config.getFeatureFlags(MBankApplication.instance.getResources()).isExternalWebviewEnabled() != null ? config.getFeatureFlags(MBankApplication.instance.getResources()).isExternalWebviewEnabled() : MBankApplication.instance.getResources().getBoolean(R.bool.is_use_internal_webview);
+        return config != null && config.getFeatureFlags(MBankApplication.instance.getResources()).isExternalWebviewEnabled() != null ? config.getFeatureFlags(MBankApplication.instance.getResources()).isExternalWebviewEnabled() : MBankApplication.instance.getResources().getBoolean(R.bool.is_external_webview_enabled);
     }
 
     public static boolean isSubscriptionEncryptionEnabled() {

@@ -84,7 +84,7 @@ public class FeatureFlags {
         clipetEnabled = resources.getBoolean(R.bool.clipet_enable);
         paymentIntentEnabled = false;
         reminderEnabled = false;
-        externalWebviewEnabled = resources.getBoolean(R.bool.is_use_internal_webview);
+        externalWebviewEnabled = resources.getBoolean(R.bool.is_external_webview_enabled);
         subscriptionEncryptionEnabled = resources.getBoolean(R.bool.is_subscription_encryption_enabled);
         useInternalWebview = resources.getBoolean(R.bool.is_use_internal_webview);
         certificatePinningEnabled = resources.getBoolean(R.bool.certificate_pinning);

@@ -91,9 +91,8 @@ object NumberToWordsConverter {
     @JvmStatic
     fun convertToWords(input: String): String {
         try {
-            // Only the exact string "0" yields the zero word; "000" normalizes to "0", forms the
-            // single group "000", converts to an empty word and returns an empty string.
-            if ("0" == input) {
+            // Any zero value, such as "0", "000" or "0.00", yields the zero word.
+            if (BigDecimal(input.replace("[^\\d.]".toRegex(), "")).signum() == 0) {
                 return zero
             } else if (input.replace("[^\\d.]".toRegex(), "").length > 12) {
                 return ""

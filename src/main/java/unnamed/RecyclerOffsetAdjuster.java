@@ -17,7 +17,7 @@ public class RecyclerOffsetAdjuster implements RectAdjuster {
         int totalOffset = 0;
         for (BoundedItem decoration : decorations) {
             Rect rect = decoration.getBounds();
-            if (rect.top == view.getTopBorder()) {
+            if (rect.top <= view.getTopBorder()) {
                 int offset = rect.top - view.getTopBorder();
                 rect.top = view.getTopBorder();
                 rect.bottom -= offset;

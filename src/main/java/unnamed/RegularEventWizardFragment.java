@@ -62,8 +62,8 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
     public FragmentManager childFragmentManager;
     public CustomTextView stepNumberTextView;
     /**
-     * Starts at 0 and becomes 1 when showFirstStep runs. onBackPressed switches on it and
-     * updateStepNumber prints it.
+     * Set to 0 when the view is created and becomes 1 when showFirstStep runs. onBackPressed
+     * switches on it and updateStepNumber prints it.
      */
     public int stepIndex = 0;
     /**
@@ -227,6 +227,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
         super.onViewCreated(view, savedInstanceState);
         regularEvent = new RegularEvent();
         regularEvent.setEventType(EventType.PAYMENT);
+        stepIndex = 0;
         // Must be set before showFirstStep, because showStep begins its transaction on this
         // manager.
         childFragmentManager = getChildFragmentManager();

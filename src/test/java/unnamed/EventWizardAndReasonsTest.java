@@ -251,6 +251,9 @@ public class EventWizardAndReasonsTest {
         a.onBackPressed();
         a.onBackPressed();
         step(f, EventWizardFirstStep.class, "1");
+        a.openPage(1030); // back from another page: the wizard starts anew at step 1
+        a.onBackPressed();
+        step(f, EventWizardFirstStep.class, "1");
         a.onBackPressed();
         assertNotSame(f, current());
         assertEquals(a.getString(R.string.app_name), a.getSupportActionBar().getTitle());
@@ -378,6 +381,7 @@ public class EventWizardAndReasonsTest {
         assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8().contains("\"payment_type\":\"ACH\""));
         ListView list = f.requireView().findViewById(R.id.list);
         await(() -> list.getAdapter() != null);
+        assertFalse(a.loadingDialog.isShowing()); // the request's progress goes with its answer
         assertEquals("", list.getAdapter().getItem(1));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(List.of("01"), picked);

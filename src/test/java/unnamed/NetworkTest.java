@@ -171,10 +171,11 @@ public class NetworkTest {
         callback.onError(new UnknownHostException());
         callback.onError(new IOException());
         callback.onError(new IllegalStateException("x"));
+        callback.onError(new IllegalStateException());
         String unknown = MBankApplication.instance.getString(com.lannedor.mbank.parsian.R.string.unknown_message);
         String fallback = MBankApplication.instance.getString(com.lannedor.mbank.parsian.R.string.server_error_message);
         assertEquals(List.of("success", "failure", "failure", "message:" + unknown, "bamboo:bad", "bamboo:" + fallback,
-                "timeout", "network", "io", "message:x"), seen);
+                "timeout", "network", "io", "message:x", "message:" + unknown), seen);
     }
 
     @Test

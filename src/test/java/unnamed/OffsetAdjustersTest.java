@@ -59,6 +59,12 @@ public class OffsetAdjustersTest {
         assertEquals(new Rect(0, 125, 50, 175), column.get(1).getBounds());
         assertEquals(new Rect(0, 250, 50, 300), column.get(2).getBounds());
 
+        // a top item above the top edge is pressed down to it; the others move down as before
+        List<BoundedItem> raised = items(new Rect(0, -20, 50, 30), new Rect(0, 30, 50, 80));
+        new RecyclerOffsetAdjuster().adjust(container(new Rect(0, 0, 50, 300), raised), raised);
+        assertEquals(new Rect(0, 0, 50, 50), raised.get(0).getBounds());
+        assertEquals(new Rect(0, 230, 50, 280), raised.get(1).getBounds());
+
         // a single item is left where it is
         List<BoundedItem> single = items(new Rect(0, 20, 50, 70));
         new RecyclerOffsetAdjuster().adjust(container(new Rect(0, 0, 50, 300), single), single);
