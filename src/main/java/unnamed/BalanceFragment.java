@@ -246,7 +246,10 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             if (currentPosition == 0)
                 pageChangeListener.onPageSelected(0);
         }catch (Exception e){
-            accountViewPager.setCurrentItem(accountCards.size() - 1);
+            currentPosition = accountCards.size() - 1;
+            accountViewPager.setCurrentItem(currentPosition);
+            if (currentPosition == 0)
+                pageChangeListener.onPageSelected(0);
             e.printStackTrace();
         }
 
@@ -554,8 +557,12 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                 CardStatementResponse cardStatementResponse = response.body();
                 if (cardStatementResponse != null) {
                     SessionManager.getInstance().setSessionId(cardStatementResponse.getSessionId());
-                    showCardStatements(cardStatementResponse.getStatementBeanClients());
-                    if (!cardStatementResponse.getStatementBeanClients().isEmpty())
+                    // A reply for a card no longer on screen changes neither the list nor the
+                    // shown card's cache and balance.
+                    boolean shown = cardStatementRequest.getPan().equals(selectedCard.getPan());
+                    if (shown)
+                        showCardStatements(cardStatementResponse.getStatementBeanClients());
+                    if (shown && !cardStatementResponse.getStatementBeanClients().isEmpty())
                         updateCardBalance(cardStatementResponse.getStatementBeanClients().get(0).getBalance(), position);
                     mergeCardStatements(cardStatementResponse.getStatementBeanClients(), cardStatementRequest.getPan());
 
@@ -956,7 +963,9 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                 turnoverRecyclerView.setEmptyViewVisibility(View.VISIBLE);
             } else {
                 turnoverRecyclerView.setEmptyViewVisibility(View.GONE);
-                if (hasStatementHeaderRow())
+                if (!isChecked)
+                    statementItems.remove(loadingItem);
+                else if (hasStatementHeaderRow())
                     statementItems.add(loadingItem);
             }
         }
@@ -992,9 +1001,9 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                     CalendarDate minDate = new CalendarDate();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(toDate);
-                    // 364 is used instead of 365 when the newly created CalendarDate reports a
-                    // leap year. That check runs before its time is set, not on the toDate year.
-                    calendar.add(Calendar.DAY_OF_YEAR, (!minDate.isLeapYear() ? 365 : 364) * -1);
+                    // 364 is used instead of 365 when the bound counted from (here toDate) lies
+                    // in a leap year.
+                    calendar.add(Calendar.DAY_OF_YEAR, (!maxDate.isLeapYear() ? 365 : 364) * -1);
                     minDate.setTimeInMillis(calendar.getTimeInMillis());
                     persianCalendarView.setupWithSelection(getChildFragmentManager(), dateSelectionListener, maxDate.getTimeInMillis(), minDate, maxDate);
                     return;
@@ -1005,7 +1014,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                     CalendarDate maxDate = new CalendarDate();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(fromDate);
-                    calendar.add(Calendar.DAY_OF_YEAR, !maxDate.isLeapYear() ? 365 : 364);
+                    calendar.add(Calendar.DAY_OF_YEAR, !minDate.isLeapYear() ? 365 : 364);
                     maxDate.setTimeInMillis(Math.min(calendar.getTimeInMillis(), today.getTimeInMillis()));
                     persianCalendarView.setupWithSelection(getChildFragmentManager(), dateSelectionListener, minDate.getTimeInMillis(), minDate, maxDate);
                     return;
@@ -1016,7 +1025,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                     CalendarDate minDate = new CalendarDate();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(toDate);
-                    calendar.add(Calendar.DAY_OF_YEAR, (!minDate.isLeapYear() ? 365 : 364) * -1);
+                    calendar.add(Calendar.DAY_OF_YEAR, (!maxDate.isLeapYear() ? 365 : 364) * -1);
                     minDate.setTimeInMillis(calendar.getTimeInMillis());
                     persianCalendarView.setupWithSelection(getChildFragmentManager(), dateSelectionListener, fromDate, minDate, maxDate);
                     return;
@@ -1026,7 +1035,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                 CalendarDate maxDate = new CalendarDate();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(fromDate);
-                calendar.add(Calendar.DAY_OF_YEAR, !maxDate.isLeapYear() ? 365 : 364);
+                calendar.add(Calendar.DAY_OF_YEAR, !minDate.isLeapYear() ? 365 : 364);
                 maxDate.setTimeInMillis(Math.min(calendar.getTimeInMillis(), today.getTimeInMillis()));
                 persianCalendarView.setupWithSelection(getChildFragmentManager(), dateSelectionListener, toDate, minDate, maxDate);
                 return;
@@ -1413,7 +1422,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             if (AppSettings.getInstance().isAutoRefreshEnabled() && isAccountCardMode) {
                 new Handler().postDelayed(this::requestBalance, 700);
             } else {
-                setStatementLoading(true);
+                setStatementLoading(!isCardPage(currentPosition));
             }
         }
     }
@@ -1633,12 +1642,13 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
 
     /**
      * The cache is written from collectStatements(), the whole list on screen, so it keeps every
-     * page loaded so far.
+     * page loaded so far. A reply for a deposit no longer on screen leaves the cache as it is.
      */
     public final void applyDepositStatements(List<StatementBeanClient> beanClients, int position) {
 
         AccountCard curAccountCard = accountCards.get(position);
-        if (curAccountCard.getDepositNumber().equalsIgnoreCase(selectedCard.getDepositNumber())) {
+        boolean shown = curAccountCard.getDepositNumber().equalsIgnoreCase(selectedCard.getDepositNumber());
+        if (shown) {
 
             if (beanClients.isEmpty()) {
                 statementItems.remove(loadingItem);
@@ -1668,10 +1678,10 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             refreshContent();
         }
 
-        if (!isDateFiltered)
+        if (!isDateFiltered && shown)
             LocalDataRepository.getInstance().deleteStatementsByAccount( curAccountCard.getId());
 
-        if (!isDateFiltered)
+        if (!isDateFiltered && shown)
             LocalDataRepository.getInstance().saveStatements(collectStatements());
     }
 

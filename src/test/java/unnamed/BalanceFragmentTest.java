@@ -178,6 +178,13 @@ public class BalanceFragmentTest {
         f = (BalanceFragment) current();
         assertEquals(Arrays.asList(true, true), f.depositOnlyFlags);
         assertTrue(shows(f.pagerAdapter.getItem(0).getView(), "0101-820-7654321-1"));
+
+        args = new Bundle();
+        args.putInt("current_position", 1); // the Kala card's, past the one account card: that card's page opens and is selected
+        f = open(args);
+        assertEquals(0, f.accountViewPager.getCurrentItem());
+        assertEquals(0, f.currentPosition);
+        assertSame(f.accountCards.get(0), f.selectedCard);
     }
 
     // With no cards left, Back goes home, whose balance tile opens the screen's add-card state and its form.
@@ -197,17 +204,24 @@ public class BalanceFragmentTest {
     }
 
     @Test
-    public void switchingPagesRebuildsTheListFromTheCacheWithinThePageRange() {
+    public void switchingPagesRebuildsTheListFromTheCacheWithinThePageRange() throws Exception {
         sql("INSERT INTO STATEMENT (ACCOUNT_ID, TRANSACTION_DATE, AMOUNT) VALUES (1,1000,5), (1,2000,6), (1,3000,7), (2,1500,8)");
         BalanceFragment f = open(null);
         assertEquals(1, f.accountViewPager.getCurrentItem());
         assertEquals(1500, f.statementItems.get(1).getStatement().getTransactionDate()); // after the spacer; the loading row may already fetch more
+        controller.pause().resume(); // back on the screen without auto refresh: the list stays
+        assertEquals(View.VISIBLE, f.turnoverRecyclerView.getVisibility());
+        assertEquals(View.GONE, f.kalaCardStatementView.getVisibility());
         f.pageStates[0].setFromDate(1500L);
         f.pageStates[0].setToDate(3000L);
+        f.statementAdapter.onLoadMore(); // page 1's next rows, whose reply comes after page 0 is shown
         f.accountViewPager.setCurrentItem(0);
         idle(100);
         assertEquals(3, f.statementItems.size()); // spacer, 2000, 3000: a full card doesn't page
         assertEquals(2000, f.statementItems.get(1).getStatement().getTransactionDate());
+        await(() -> !f.pageStates[1].isLoading());
+        assertEquals(3, LocalDataRepository.getInstance().listStatementsByAccount(1).size()); // each card's cache as it was
+        assertEquals(1500, LocalDataRepository.getInstance().listStatementsByAccount(2).get(0).getTransactionDate());
         assertEquals(View.INVISIBLE, f.statementDateRangeView.getVisibility());
         f.accountViewPager.setCurrentItem(2);
         idle(100);
@@ -299,6 +313,11 @@ public class BalanceFragmentTest {
         f.refreshFab.performClick(); // card statement after the OTP authentication
         await(() -> f.statementItems.size() == 3);
         assertEquals(Long.valueOf(23_800_000), f.accountCards.get(0).getLastBalance());
+        f.requestBalance(); // again, and page 1 is shown before the reply
+        f.accountViewPager.setCurrentItem(1);
+        await(() -> !f.pageStates[0].isLoading());
+        assertNull(f.accountCards.get(1).getLastBalance()); // page 1's card and cache stay its own
+        assertTrue(LocalDataRepository.getInstance().listStatementsByAccount(2).isEmpty());
 
         f.accountViewPager.setCurrentItem(2);
         idle(100);
