@@ -643,8 +643,9 @@ public class LocalDataRepository {
     }
 
     public void deleteEntityOfCard(AccountCard da) {
-        PeopleEntities entity = QueryBuilder.of(PeopleEntities.class).where("NUMBER=?", new String[]{da.getPan()}).first();
-        entity.delete();
+        PeopleEntities entity = da.getPan() == null ? null : QueryBuilder.of(PeopleEntities.class).where("NUMBER=?", new String[]{da.getPan()}).first();
+        if (entity != null)
+            entity.delete();
     }
 
     public boolean deleteChequeEvents(String pincode) {
@@ -774,9 +775,9 @@ public class LocalDataRepository {
 
     public String findDepositByPan(String pan) {
         // The PAN is compared without case against cards in ACCOUNT_ORDER DESC order, so the
-        // highest-ordered card with that PAN wins.
+        // highest-ordered card with that PAN wins. Cards without a PAN are skipped.
         for (AccountCard accountCard : listAccountCardsByOrder()) {
-            if (accountCard.getPan().equalsIgnoreCase(pan))
+            if (accountCard.getPan() != null && accountCard.getPan().equalsIgnoreCase(pan))
                 return accountCard.getDepositNumber();
         }
         return null;
@@ -1544,7 +1545,7 @@ public class LocalDataRepository {
                     Iterator<TransactionHistory> historyIterator = items.iterator();
                     while (historyIterator.hasNext()) {
                         String history = Long.toString(Math.abs(historyIterator.next().getAmount()));
-                        if (history.equals(normalizedSearchTerm))
+                        if (!history.equals(normalizedSearchTerm))
                             historyIterator.remove();
                     }
                 }

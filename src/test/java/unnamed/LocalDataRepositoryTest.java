@@ -167,6 +167,8 @@ public class LocalDataRepositoryTest {
         repo.deleteEntitiesOfPerson(1);
         repo.deleteEntityOfCard(repo.listAccountCardsByOrder().get(0));
         assertEquals(0, RecordStore.count(PeopleEntities.class));
+        repo.deleteEntityOfCard(repo.listAccountCardsByOrder().get(0)); // no entity left for its number
+        repo.deleteEntityOfCard(new AccountCard()); // nor for a card without one
     }
 
     @Test
@@ -200,7 +202,8 @@ public class LocalDataRepositoryTest {
         assertEquals(longs(2), ids(repo.queryTransactionHistory("1=1", "", null, null, 300L, 1L)));
         assertEquals(longs(2), ids(repo.listTransactionsByKeyword("۷۰۰")));
         setting(AppSettings.AMOUNT_FILTER, true);
-        assertTrue(repo.listTransactionsByKeyword("700").isEmpty());
+        assertEquals(longs(2), ids(repo.listTransactionsByKeyword("700"))); // only rows of that very amount
+        assertTrue(repo.listTransactionsByKeyword("50").isEmpty()); // -500 holds "50", but isn't 50
 
         assertEquals(Pair.create(700L, -500L), repo.sumTransactionAmounts(1));
         assertEquals(Pair.create(0L, -200L), repo.sumTransactionAmounts(2));
@@ -220,12 +223,13 @@ public class LocalDataRepositoryTest {
 
     @Test
     public void cardsIssuanceCardsAndWallets() {
-        sql("INSERT INTO ACCOUNT_CARD (ID, ACCOUNT_ORDER, PAN, DEPOSIT_NUMBER) VALUES (1,1,'P1','D1'), (2,2,'P2',NULL), (3,5,'P3','d3')");
+        sql("INSERT INTO ACCOUNT_CARD (ID, ACCOUNT_ORDER, PAN, DEPOSIT_NUMBER) VALUES (1,1,'P1','D1'), (2,2,NULL,NULL), (3,5,'P3','d3')");
         sql("INSERT INTO ISSUANCE_CARD (ID, ISSUANCE_ID, DEPOSIT_NUMBER) VALUES (1,5,'D1'), (2,3,'D1')");
         sql("INSERT INTO DB_WALLET (ID) VALUES (2), (1)");
         assertEquals(longs(3, 2, 1), ids(repo.listAccountCardsByOrder()));
         assertEquals(6, repo.nextAccountOrder());
         assertEquals("d3", repo.findDepositByPan("p3"));
+        assertEquals("D1", repo.findDepositByPan("P1")); // past the card without a number
         assertEquals("P3", repo.findPanByDeposit("D3"));
         assertEquals(2, repo.countAccountsWithDeposit());
         setting(AppSettings.DEPOSIT_FEATURE, false);
