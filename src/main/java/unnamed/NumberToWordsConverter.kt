@@ -91,16 +91,17 @@ object NumberToWordsConverter {
     @JvmStatic
     fun convertToWords(input: String): String {
         try {
+            val digits = input.replace("[^\\d.]".toRegex(), "")
             // Any zero value, such as "0", "000" or "0.00", yields the zero word.
-            if (BigDecimal(input.replace("[^\\d.]".toRegex(), "")).signum() == 0) {
+            if (BigDecimal(digits).signum() == 0) {
                 return zero
-            } else if (input.replace("[^\\d.]".toRegex(), "").length > 12) {
+            } else if (digits.length > 12) {
                 return ""
             } else {
                 // BigDecimal drops leading zeros, so "007" becomes "7"; a fractional value such as
                 // "12.5" later fails integer parsing in the group "2.5" and ends in the empty
                 // result.
-                val number = BigDecimal(input.replace("[^\\d.]".toRegex(), "")).toString()
+                val number = BigDecimal(digits).toString()
 
                 var i: Int
                 val splittedNumber = splitIntoTriples(number)
