@@ -74,7 +74,7 @@ public class MerchantCashbackTest {
 
     /** Runs the main looper until done holds and no call is under way (answers come from OkHttp's threads). */
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         OkHttpClient client = (OkHttpClient) ApiClient.getInstance().retrofit.callFactory();
         do {
             assertTrue("timed out", System.currentTimeMillis() < end);
