@@ -559,11 +559,11 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                     SessionManager.getInstance().setSessionId(cardStatementResponse.getSessionId());
                     // A reply for a card no longer on screen changes neither the list nor the
                     // shown card's cache and balance.
-                    boolean shown = cardStatementRequest.getPan().equals(selectedCard.getPan());
-                    if (shown)
+                    if (cardStatementRequest.getPan().equals(selectedCard.getPan())) {
                         showCardStatements(cardStatementResponse.getStatementBeanClients());
-                    if (shown && !cardStatementResponse.getStatementBeanClients().isEmpty())
-                        updateCardBalance(cardStatementResponse.getStatementBeanClients().get(0).getBalance(), position);
+                        if (!cardStatementResponse.getStatementBeanClients().isEmpty())
+                            updateCardBalance(cardStatementResponse.getStatementBeanClients().get(0).getBalance(), position);
+                    }
                     mergeCardStatements(cardStatementResponse.getStatementBeanClients(), cardStatementRequest.getPan());
 
                     // The sync time is saved only when the pager holds exactly one page.

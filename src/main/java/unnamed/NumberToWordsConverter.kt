@@ -92,8 +92,9 @@ object NumberToWordsConverter {
     fun convertToWords(input: String): String {
         try {
             val digits = input.replace("[^\\d.]".toRegex(), "")
+            val value = BigDecimal(digits)
             // Any zero value, such as "0", "000" or "0.00", yields the zero word.
-            if (BigDecimal(digits).signum() == 0) {
+            if (value.signum() == 0) {
                 return zero
             } else if (digits.length > 12) {
                 return ""
@@ -101,7 +102,7 @@ object NumberToWordsConverter {
                 // BigDecimal drops leading zeros, so "007" becomes "7"; a fractional value such as
                 // "12.5" later fails integer parsing in the group "2.5" and ends in the empty
                 // result.
-                val number = BigDecimal(digits).toString()
+                val number = value.toString()
 
                 var i: Int
                 val splittedNumber = splitIntoTriples(number)
