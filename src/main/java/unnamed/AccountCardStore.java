@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lannedor.mbank.databaseModel.AccountCard;
+import com.orm.SugarRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ public class AccountCardStore {
 
     public synchronized List<AccountCard> getAll() {
         if (cards == null)
-            cards = RecordStore.listAll(AccountCard.class, "ACCOUNT_ORDER DESC");
+            cards = SugarRecord.listAll(AccountCard.class, "ACCOUNT_ORDER DESC");
         return cards;
     }
 

@@ -49,6 +49,7 @@ import com.lannedor.mbank.view.CustomRecycleView;
 import com.lannedor.mbank.view.CustomTextView;
 import com.lannedor.mbank.view.PersianCalendarView;
 import com.github.clans.fab.FloatingActionButton;
+import com.orm.SugarRecord;
 import com.rd.PageIndicatorView;
 
 import java.util.ArrayList;
@@ -595,7 +596,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
      * After marking the notification inactive, pages and statements are rebuilt from stored data.
      */
     public void deleteNotification(long id) {
-        Notification notification = RecordStore.findById(Notification.class, id);
+        Notification notification = SugarRecord.findById(Notification.class, id);
         if (notification == null)
             return;
         notification.setStatus(false);
@@ -1261,7 +1262,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                     updateDateRangeVisibility(true);
                     setStatementLoading(true);
                     // Non-card pages always use the first stored KalaCard.
-                    selectedKalaCard = RecordStore.first(KalaCard.class);
+                    selectedKalaCard = SugarRecord.first(KalaCard.class);
                 }
             }
 

@@ -7,6 +7,7 @@ import com.lannedor.mbank.databaseModel.CashbackCard
 import com.lannedor.mbank.network.request.CashbackBalanceRequest
 import com.lannedor.mbank.network.response.CashbackBalanceResponse
 import com.lannedor.mbank.view.cashback.CashbackStatus
+import com.orm.SugarRecord
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -41,7 +42,7 @@ class CashbackViewModel : ViewModel() {
     fun loadCashbackCards() {
         if (requested) return
         requested = true
-        var cards = RecordStore.listAll(CashbackCard::class.java)
+        var cards = SugarRecord.listAll(CashbackCard::class.java)
         val accountCards = AccountCardStore.getInstance().getAccountCards(true, true, false)
             .filter { !it.depositNumber.isNullOrEmpty() && !it.pan.isNullOrEmpty() }
         // only cards that are not cached yet or whose balance changed are requested
@@ -62,7 +63,7 @@ class CashbackViewModel : ViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { responses ->
-                        requestedCards.forEach { c -> RecordStore.deleteAll(CashbackCard::class.java, "pan = ?", c.pan) }
+                        requestedCards.forEach { c -> SugarRecord.deleteAll(CashbackCard::class.java, "pan = ?", c.pan) }
                         var counter = 0
                         responses.map {
                             if (it is CashbackBalanceResponse) {
@@ -74,7 +75,7 @@ class CashbackViewModel : ViewModel() {
                             counter++
                         }
                         // Re-read after the requested cards' entries were replaced; the others stay.
-                        cards = RecordStore.listAll(CashbackCard::class.java)
+                        cards = SugarRecord.listAll(CashbackCard::class.java)
                         // Only the first cached card decides the status. No card or a zero balance
                         // gives Initial with amount 0. Anything else gives Loaded.
                         if((cards.firstOrNull()?.cashbackBalance ?: 0L) == 0L) {
@@ -135,7 +136,7 @@ class CashbackViewModel : ViewModel() {
                     {
                         // The cache is emptied whatever the responses hold, so the next
                         // showCachedCashback goes to the network.
-                        RecordStore.deleteAll(CashbackCard::class.java)
+                        SugarRecord.deleteAll(CashbackCard::class.java)
                         it.map {
                             if(it is CashbackBalanceResponse && vpos)
                                 ConfigHelper.setCardCheckRequired(true)
@@ -155,7 +156,7 @@ class CashbackViewModel : ViewModel() {
      * any request.
      */
     fun showCachedCashback() {
-        val cashbackCards = RecordStore.listAll(CashbackCard::class.java)
+        val cashbackCards = SugarRecord.listAll(CashbackCard::class.java)
         if (cashbackCards.isNullOrEmpty()) {
             loadCashbackCards()
         } else {

@@ -8,7 +8,7 @@ import com.orm.SchemaGenerator;
 import com.orm.SugarDb;
 
 /**
- * The raw handle on the app's database: Sugar ORM's helper (same file and version as RecordStore).
+ * The raw handle on the app's database: Sugar ORM's helper (the file and version that SugarRecord uses).
  * Every model table is made on open when missing; the models are listed here because class
  * scanning does not find them everywhere.
  */

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.lannedor.mbank.databaseModel.Event
 import com.lannedor.mbank.parsian.R
+import com.orm.SugarRecord
 
 class EventReviewFragment : BaseFragment() {
 	var arguments_: Bundle? = getArguments()
@@ -39,7 +40,7 @@ class EventReviewFragment : BaseFragment() {
 		if (firstResumeDone) {
 			// Looks up the event by ID using eventId as a string. When nothing matches, the screen
 			// stays empty.
-			val list: List<*> = RecordStore.find(Event::class.java, "ID=?", eventId.toString() + "")
+			val list: List<*> = SugarRecord.find(Event::class.java, "ID=?", eventId.toString() + "")
 			if (list != null && list.size > 0 && notificationMode) {
 				event = list[0] as Event
 				EventNavigator.get().show(baseActivity, event!!, null, true)

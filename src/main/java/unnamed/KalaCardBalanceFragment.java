@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.lannedor.mbank.databaseModel.KalaCard;
 import com.lannedor.mbank.parsian.R;
+import com.orm.SugarRecord;
 
 /** One Kala card's page on the balance screen: its last balance. */
 public class KalaCardBalanceFragment extends BaseFragment {
@@ -36,7 +37,7 @@ public class KalaCardBalanceFragment extends BaseFragment {
     /** Shows the card's last balance as stored in the database. */
     public void refreshBalance() {
         if (kalaCard != null && kalaCard.getId() != null)
-            kalaCard = RecordStore.findById(KalaCard.class, kalaCard.getId());
+            kalaCard = SugarRecord.findById(KalaCard.class, kalaCard.getId());
         TextView balance = (TextView) findView(R.id.card_balance);
         if (balance != null && kalaCard != null && kalaCard.getLastBalance() != null)
             balance.setText(String.valueOf(kalaCard.getLastBalance()));

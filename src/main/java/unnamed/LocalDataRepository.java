@@ -53,6 +53,8 @@ import com.lannedor.mbank.enums.TransactionStatus;
 import com.lannedor.mbank.network.response.InstituteListResponse;
 import com.lannedor.mbank.parsian.R;
 import com.google.android.gms.common.util.CollectionUtils;
+import com.orm.SugarRecord;
+import com.orm.query.Select;
 
 import io.reactivex.Observable;
 
@@ -116,7 +118,7 @@ public class LocalDataRepository {
      */
     public void encryptHistoryNumbers() {
         try {
-            List<TransactionHistory> items = RecordStore.find(TransactionHistory.class, "(TYPE_ID=10) OR (TYPE_ID=1)");
+            List<TransactionHistory> items = SugarRecord.find(TransactionHistory.class, "(TYPE_ID=10) OR (TYPE_ID=1)");
             for (TransactionHistory item : items) {
                 if (item.getTypeId() == 10)
                     item.setSourceNum(StringCipher.encrypt(item.getSourceNum()));
@@ -172,34 +174,34 @@ public class LocalDataRepository {
         long ttt = System.currentTimeMillis();
         // Only TYPE_ID 3 rows are returned, oldest first, and the elapsed time is logged on every
         // call.
-        List<TransactionHistory> result = RecordStore.findWithQuery(TransactionHistory.class, "SELECT * FROM TRANSACTION_HISTORY WHERE TYPE_ID=3 ORDER BY DATE");
+        List<TransactionHistory> result = SugarRecord.findWithQuery(TransactionHistory.class, "SELECT * FROM TRANSACTION_HISTORY WHERE TYPE_ID=3 ORDER BY DATE");
         Logger2.logDebug("timeeee", getClass().getName() + ", " + (System.currentTimeMillis() - ttt) + "ms");
         return result;
     }
 
     public List<AccountCard> listAccountCardsByOrder() {
-        List<AccountCard> result = RecordStore.listAll(AccountCard.class, "ACCOUNT_ORDER DESC");
+        List<AccountCard> result = SugarRecord.listAll(AccountCard.class, "ACCOUNT_ORDER DESC");
         return result;
     }
 
     public List<Statement> listStatementsByAccount(long accountId) {
-        final List<Statement> result = RecordStore.find(Statement.class, "ACCOUNT_ID = ?", "" + accountId);
+        final List<Statement> result = SugarRecord.find(Statement.class, "ACCOUNT_ID = ?", "" + accountId);
         return result;
     }
 
     public ArrayList<Loan> listLoans() {
-        ArrayList<Loan> result = new ArrayList<>(RecordStore.listAll(Loan.class));
+        ArrayList<Loan> result = new ArrayList<>(SugarRecord.listAll(Loan.class));
         return result;
     }
 
     public ArrayList<Tip> listUnreadTips(int limit) {
         // limit is an int, so concatenating it cannot change the shape of the query.
-        ArrayList<Tip> result = new ArrayList<>(RecordStore.findWithQuery(Tip.class, "SELECT * FROM TIP WHERE GOT_IT = 0 ORDER BY SERVER_ID ASC LIMIT " + limit));
+        ArrayList<Tip> result = new ArrayList<>(SugarRecord.findWithQuery(Tip.class, "SELECT * FROM TIP WHERE GOT_IT = 0 ORDER BY SERVER_ID ASC LIMIT " + limit));
         return result;
     }
 
     public List<Message> listMessages() {
-        List<Message> result = new ArrayList<>(RecordStore.findWithQuery(Message.class, "SELECT * FROM MESSAGE ORDER BY RECEIVE_TIME DESC"));
+        List<Message> result = new ArrayList<>(SugarRecord.findWithQuery(Message.class, "SELECT * FROM MESSAGE ORDER BY RECEIVE_TIME DESC"));
         return result;
     }
 
@@ -207,7 +209,7 @@ public class LocalDataRepository {
         int ownerCode = SmsOperation.OWNER.getValue();
         // Notifications whose action code equals the owner code are left out, and the rest come
         // newest first.
-        List<Notification> result = RecordStore.findWithQuery(Notification.class, "SELECT * FROM NOTIFICATION WHERE ACTION_CODE != '" + ownerCode + "' ORDER BY RECEIVE_TIME DESC");
+        List<Notification> result = SugarRecord.findWithQuery(Notification.class, "SELECT * FROM NOTIFICATION WHERE ACTION_CODE != '" + ownerCode + "' ORDER BY RECEIVE_TIME DESC");
         return new ArrayList<>(result);
     }
 
@@ -216,7 +218,7 @@ public class LocalDataRepository {
      */
     public final List<PeopleEntities> listEntitiesByType(AccountType type) {
         try {
-            return QueryBuilder.of(PeopleEntities.class).where("TYPE=?", new String[]{String.valueOf(type.getCode())}).list();
+            return Select.from(PeopleEntities.class).where("TYPE=?", new String[]{String.valueOf(type.getCode())}).list();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -224,7 +226,7 @@ public class LocalDataRepository {
     }
 
     public void markTipRead(long tipId) {
-        Tip tip = RecordStore.findById(Tip.class, tipId);
+        Tip tip = SugarRecord.findById(Tip.class, tipId);
         if (tip != null) {
             tip.setGotIt(true);
             tip.save();
@@ -232,7 +234,7 @@ public class LocalDataRepository {
     }
 
     public ChequeBookList findChequeBookByNumber(String number) {
-        List<ChequeBookList> books = RecordStore.findWithQuery(ChequeBookList.class, "SELECT * FROM CHEQUE_BOOK_LIST WHERE NUMBER = '" + escapeSql(number) + "'");
+        List<ChequeBookList> books = SugarRecord.findWithQuery(ChequeBookList.class, "SELECT * FROM CHEQUE_BOOK_LIST WHERE NUMBER = '" + escapeSql(number) + "'");
         if (books != null && !books.isEmpty())
             return books.get(0);
         else
@@ -240,7 +242,7 @@ public class LocalDataRepository {
     }
 
     public ChequeSheet findChequeSheetByNumber(String number) {
-        List<ChequeSheet> sheets = RecordStore.findWithQuery(ChequeSheet.class, "SELECT * FROM CHEQUE_SHEET WHERE NUMBER = '" + escapeSql(number) + "'");
+        List<ChequeSheet> sheets = SugarRecord.findWithQuery(ChequeSheet.class, "SELECT * FROM CHEQUE_SHEET WHERE NUMBER = '" + escapeSql(number) + "'");
         if (sheets != null && !sheets.isEmpty())
             return sheets.get(0);
         else
@@ -248,20 +250,20 @@ public class LocalDataRepository {
     }
 
     public ChequeSheet findChequeSheetById(long id) {
-        return RecordStore.findById(ChequeSheet.class, id);
+        return SugarRecord.findById(ChequeSheet.class, id);
     }
 
     public ArrayList<ChequeSheet> listChequeSheets(long bookNumber) {
         // -1 is the all-books case. It returns the not-USED sheets of every book instead of the
         // sheets of one book.
         if (bookNumber == -1L) {
-            return new ArrayList<>(RecordStore.findWithQuery(ChequeSheet.class, "SELECT * FROM CHEQUE_SHEET WHERE NOT STATUS = 'USED'"));
+            return new ArrayList<>(SugarRecord.findWithQuery(ChequeSheet.class, "SELECT * FROM CHEQUE_SHEET WHERE NOT STATUS = 'USED'"));
         }
-        return new ArrayList<>(RecordStore.findWithQuery(ChequeSheet.class, "SELECT * FROM CHEQUE_SHEET WHERE CHEQUE_BOOK_LIST_NUMBER = " + bookNumber));
+        return new ArrayList<>(SugarRecord.findWithQuery(ChequeSheet.class, "SELECT * FROM CHEQUE_SHEET WHERE CHEQUE_BOOK_LIST_NUMBER = " + bookNumber));
     }
 
     public TransferChequeSheet findTransferChequeSheet(String number) {
-        List<TransferChequeSheet> sheets = RecordStore.findWithQuery(TransferChequeSheet.class, "SELECT * FROM TRANSFER_CHEQUE_SHEET WHERE NUMBER = '" + escapeSql(number) + "'");
+        List<TransferChequeSheet> sheets = SugarRecord.findWithQuery(TransferChequeSheet.class, "SELECT * FROM TRANSFER_CHEQUE_SHEET WHERE NUMBER = '" + escapeSql(number) + "'");
         if (sheets != null && !sheets.isEmpty())
             return sheets.get(0);
         else
@@ -279,11 +281,11 @@ public class LocalDataRepository {
     }
 
     public void deleteStatementsByAccount(long accountId) {
-        RecordStore.deleteAll(Statement.class, "ACCOUNT_ID = ?", accountId + "");
+        SugarRecord.deleteAll(Statement.class, "ACCOUNT_ID = ?", accountId + "");
     }
 
     public Loan findLoanById(long loanId) {
-        return RecordStore.findById(Loan.class, loanId);
+        return SugarRecord.findById(Loan.class, loanId);
     }
 
     public void deleteLoan(Loan loan) {
@@ -291,7 +293,7 @@ public class LocalDataRepository {
     }
 
     public IssuanceCard findIssuanceByDeposit(String deposit) {
-        List<IssuanceCard> cards = RecordStore.findWithQuery(IssuanceCard.class, "SELECT * FROM ISSUANCE_CARD WHERE DEPOSIT_NUMBER"
+        List<IssuanceCard> cards = SugarRecord.findWithQuery(IssuanceCard.class, "SELECT * FROM ISSUANCE_CARD WHERE DEPOSIT_NUMBER"
                 + " ='" + escapeSql(deposit) + "' ORDER BY ISSUANCE_ID ASC");
         // Rows are ordered by ISSUANCE_ID ascending and the last one is returned. When a deposit
         // has several cards, the one with the highest issuance id wins.
@@ -302,7 +304,7 @@ public class LocalDataRepository {
     }
 
     public IssuanceCard findIssuanceCardByIssuanceId(int issuanceId) {
-        List<IssuanceCard> cards = RecordStore.find(IssuanceCard.class, "ISSUANCE_ID =?", String.valueOf(issuanceId));
+        List<IssuanceCard> cards = SugarRecord.find(IssuanceCard.class, "ISSUANCE_ID =?", String.valueOf(issuanceId));
         if (cards != null && !cards.isEmpty())
             return cards.get(0);
         else
@@ -318,7 +320,7 @@ public class LocalDataRepository {
     }
 
     public int nextAccountOrder() {
-        List<AccountCard> cards = RecordStore.findWithQuery(AccountCard.class, "SELECT * FROM ACCOUNT_CARD ORDER BY ACCOUNT_ORDER DESC LIMIT 1");
+        List<AccountCard> cards = SugarRecord.findWithQuery(AccountCard.class, "SELECT * FROM ACCOUNT_CARD ORDER BY ACCOUNT_ORDER DESC LIMIT 1");
         // The next order is one past the current maximum. Orders 1, 2 and 5 give 6, and an empty
         // table gives 1.
         if (cards != null && !cards.isEmpty())
@@ -327,7 +329,7 @@ public class LocalDataRepository {
     }
 
     public Loan findLoanByNumber(String gsm) {
-        List<Loan> loans = RecordStore.findWithQuery(Loan.class, "SELECT * FROM LOAN WHERE LOAN_NUMBER = " + "'" + escapeSql(gsm) + "'");
+        List<Loan> loans = SugarRecord.findWithQuery(Loan.class, "SELECT * FROM LOAN WHERE LOAN_NUMBER = " + "'" + escapeSql(gsm) + "'");
         if (!loans.isEmpty())
             return loans.get(0);
         else
@@ -347,22 +349,22 @@ public class LocalDataRepository {
     }
 
     public ArrayList<TransferChequeSheet> listTransferChequeSheets() {
-        ArrayList<TransferChequeSheet> items = new ArrayList<>(RecordStore.listAll(TransferChequeSheet.class));
+        ArrayList<TransferChequeSheet> items = new ArrayList<>(SugarRecord.listAll(TransferChequeSheet.class));
         return items;
     }
 
     public ArrayList<ChequeBookList> listChequeBooks() {
-        ArrayList<ChequeBookList> result = new ArrayList<>(RecordStore.listAll(ChequeBookList.class));
+        ArrayList<ChequeBookList> result = new ArrayList<>(SugarRecord.listAll(ChequeBookList.class));
         return result;
     }
 
     public ArrayList<InquiryBillHistory> listInquiryBillHistory(String type) {
-        ArrayList<InquiryBillHistory> result = new ArrayList<>(RecordStore.findWithQuery(InquiryBillHistory.class, "SELECT * FROM INQUIRY_BILL_HISTORY WHERE TYPE=" + "'" + escapeSql(type) + "'"));
+        ArrayList<InquiryBillHistory> result = new ArrayList<>(SugarRecord.findWithQuery(InquiryBillHistory.class, "SELECT * FROM INQUIRY_BILL_HISTORY WHERE TYPE=" + "'" + escapeSql(type) + "'"));
         return result;
     }
 
     public boolean hasInquiryBill(String bill) {
-        List<InquiryBillHistory> items = RecordStore.find(InquiryBillHistory.class,
+        List<InquiryBillHistory> items = SugarRecord.find(InquiryBillHistory.class,
                 "INQUIRY_NUMBER = ?", bill);
         if (items == null || items.isEmpty())
             return false;
@@ -371,21 +373,21 @@ public class LocalDataRepository {
     }
 
     public void deleteInquiryBill(String bill) {
-        List<InquiryBillHistory> items = RecordStore.find(InquiryBillHistory.class,
+        List<InquiryBillHistory> items = SugarRecord.find(InquiryBillHistory.class,
                 "INQUIRY_NUMBER = ?", bill);
         // Every row with this inquiry number is deleted.
         for (int i = 0; i < items.size(); i++) {
-            RecordStore.delete(items.get(i));
+            SugarRecord.delete(items.get(i));
         }
     }
 
     public List<KalaCard> listKalaCards() {
-        List<KalaCard> cards = RecordStore.listAll(KalaCard.class);
+        List<KalaCard> cards = SugarRecord.listAll(KalaCard.class);
         return cards;
     }
 
     public List<Institute> listInstitutes() {
-        return RecordStore.listAll(Institute.class);
+        return SugarRecord.listAll(Institute.class);
     }
 
     public void saveInstitutes(List<InstituteListResponse.Institution> institutions) {
@@ -398,7 +400,7 @@ public class LocalDataRepository {
     }
 
     public List<DbWallet> listWallets() {
-        List<DbWallet> result = RecordStore.listAll(DbWallet.class, "ID ASC");
+        List<DbWallet> result = SugarRecord.listAll(DbWallet.class, "ID ASC");
         // An empty list is returned instead of null.
         if (result != null && result.size() > 0)
             return result;
@@ -409,7 +411,7 @@ public class LocalDataRepository {
     public List<ErrorCause> listErrorCausesByCode(int errorCode) {
         List<ErrorCause> errorCauses = new ArrayList<>();
         // This loads every row and filters in memory, while hasErrorCause filters in SQL.
-        for (ErrorCause errorCause : RecordStore.listAll(ErrorCause.class)) {
+        for (ErrorCause errorCause : SugarRecord.listAll(ErrorCause.class)) {
             if (errorCause.getErrorCode() == errorCode)
                 errorCauses.add(errorCause);
         }
@@ -418,7 +420,7 @@ public class LocalDataRepository {
 
     public List<ErrorSolution> listErrorSolutionsByCode(int errorCode) {
         List<ErrorSolution> errorSolutions = new ArrayList<>();
-        for (ErrorSolution errorSolution : RecordStore.listAll(ErrorSolution.class)) {
+        for (ErrorSolution errorSolution : SugarRecord.listAll(ErrorSolution.class)) {
             if (errorSolution.getErrorCode() == errorCode)
                 errorSolutions.add(errorSolution);
         }
@@ -426,18 +428,18 @@ public class LocalDataRepository {
     }
 
     public boolean hasErrorCause(int errorCode) {
-        return (RecordStore.find(ErrorCause.class, "ERROR_CODE=?", String.valueOf(errorCode)).size() > 0);
+        return (SugarRecord.find(ErrorCause.class, "ERROR_CODE=?", String.valueOf(errorCode)).size() > 0);
     }
 
     public boolean hasErrorSolution(int errorCode) {
-        return (RecordStore.find(ErrorSolution.class, "ERROR_CODE=?", String.valueOf(errorCode)).size() > 0);
+        return (SugarRecord.find(ErrorSolution.class, "ERROR_CODE=?", String.valueOf(errorCode)).size() > 0);
     }
 
     public void loadDestinationTypes(Context context) {
         // The old rows are removed before the asset is read, so a failed read or parse leaves the
         // table empty. Only IOException and JSONException are caught. A NumberFormatException from
         // a non-numeric field ends the method, with the items before it already saved.
-        RecordStore.deleteAll(DestinationTypeDescription.class);
+        SugarRecord.deleteAll(DestinationTypeDescription.class);
         try {
             InputStream stream = MBankApplication.application.getAssets().open("info/transfer_limits.json");
             byte[] buffer = new byte[stream.available()];
@@ -471,7 +473,7 @@ public class LocalDataRepository {
 
     public ArrayList<DestinationTypeChooserItem> listDestinationTypeItems(String transferType) {
         ArrayList<DestinationTypeChooserItem> items = new ArrayList<>();
-        List<DestinationTypeDescription> descriptions = RecordStore.listAll(DestinationTypeDescription.class);
+        List<DestinationTypeDescription> descriptions = SugarRecord.listAll(DestinationTypeDescription.class);
         // The first description seen for each destination type is kept, and later ones with the
         // same type are dropped. For TRANSFER every type except LOAN_NUMBER is offered, for LOAN
         // only LOAN_NUMBER is offered, and any other transferType gives an empty list.
@@ -523,9 +525,9 @@ public class LocalDataRepository {
      * several causes or solutions.
      */
     public void seedErrorData() {
-        RecordStore.deleteAll(com.lannedor.mbank.databaseModel.Error.class);
-        RecordStore.deleteAll(ErrorCause.class);
-        RecordStore.deleteAll(ErrorSolution.class);
+        SugarRecord.deleteAll(com.lannedor.mbank.databaseModel.Error.class);
+        SugarRecord.deleteAll(ErrorCause.class);
+        SugarRecord.deleteAll(ErrorSolution.class);
 
 
         com.lannedor.mbank.databaseModel.Error.newBuilder().description("قبض قبلا پرداخت شده").errorCode(3).build().save();
@@ -617,7 +619,7 @@ public class LocalDataRepository {
     }
 
     public RegularEvent findRegularEventByReference(String trackId) {
-        List<RegularEvent> items = RecordStore.findWithQuery(RegularEvent.class, "SELECT * FROM REGULAR_EVENT" +
+        List<RegularEvent> items = SugarRecord.findWithQuery(RegularEvent.class, "SELECT * FROM REGULAR_EVENT" +
                 " WHERE reference_id = '" + escapeSql(trackId) + "'");
         if (items != null && !items.isEmpty())
             return items.get(0);
@@ -626,16 +628,18 @@ public class LocalDataRepository {
     }
 
     public void deleteRegularEvent(long regularEventId) {
-        RecordStore.delete(findRegularEventById(regularEventId));
+        RegularEvent event = findRegularEventById(regularEventId);
+        if (event != null)
+            SugarRecord.delete(event);
     }
 
     public RegularEvent findRegularEventById(long id) {
-        return RecordStore.findById(RegularEvent.class, id);
+        return SugarRecord.findById(RegularEvent.class, id);
     }
 
     public void deleteEventsOfRegularEvent(long regularEventId) {
         // The DELETE runs through findWithQuery and its returned list is ignored.
-        RecordStore.findWithQuery(Event.class, "DELETE FROM EVENT WHERE REGULAR_EVENT_ID = " + regularEventId);
+        SugarRecord.findWithQuery(Event.class, "DELETE FROM EVENT WHERE REGULAR_EVENT_ID = " + regularEventId);
     }
 
     public void deleteAccountCard(AccountCard da) {
@@ -643,7 +647,7 @@ public class LocalDataRepository {
     }
 
     public void deleteEntityOfCard(AccountCard da) {
-        PeopleEntities entity = da.getPan() == null ? null : QueryBuilder.of(PeopleEntities.class).where("NUMBER=?", new String[]{da.getPan()}).first();
+        PeopleEntities entity = da.getPan() == null ? null : Select.from(PeopleEntities.class).where("NUMBER=?", new String[]{da.getPan()}).first();
         if (entity != null)
             entity.delete();
     }
@@ -653,14 +657,14 @@ public class LocalDataRepository {
         // 123 gives the pattern %"cheque_number":"123"%. JSON written with a space after the
         // colon, or with the number unquoted, is not found. A % or _ in the value acts as a LIKE
         // wildcard.
-        return RecordStore.deleteAll(Event.class, "DATA like ?", "%\"cheque_number\":\""
+        return SugarRecord.deleteAll(Event.class, "DATA like ?", "%\"cheque_number\":\""
                 + pincode + "\"%") > 0;
     }
 
     public Event findEventByChequeNumber(String chequeNumber) {
         // This uses the same DATA pattern as deleteChequeEvents, and the first matching event is
         // returned.
-        List<Event> items = RecordStore.find(Event.class, "DATA like ?", "%\"cheque_number\":\""
+        List<Event> items = SugarRecord.find(Event.class, "DATA like ?", "%\"cheque_number\":\""
                 + chequeNumber + "\"%");
         if (items.size() == 0) {
             return null;
@@ -670,7 +674,7 @@ public class LocalDataRepository {
     }
 
     public boolean hasChequeEvent(String pincode) {
-        List<Event> items = RecordStore.find(Event.class, "DATA like ?", "%\"cheque_number\":\"" + pincode + "\"%");
+        List<Event> items = SugarRecord.find(Event.class, "DATA like ?", "%\"cheque_number\":\"" + pincode + "\"%");
         return (items.size() > 0);
     }
 
@@ -680,18 +684,18 @@ public class LocalDataRepository {
 
     public void deleteEntityByNumber(String number) {
         // The DELETE runs through findWithQuery and its returned list is ignored.
-        RecordStore.findWithQuery(PeopleEntities.class, "DELETE FROM PEOPLE_ENTITIES WHERE PEOPLE_ENTITIES.NUMBER = " + "'" + escapeSql(number) + "'");
+        SugarRecord.findWithQuery(PeopleEntities.class, "DELETE FROM PEOPLE_ENTITIES WHERE PEOPLE_ENTITIES.NUMBER = " + "'" + escapeSql(number) + "'");
     }
 
     public void deleteEntitiesOfPerson(long peopleId) {
-        List<PeopleEntities> peopleEntities = RecordStore.find(PeopleEntities.class, "PEOPLE_ID=?", String.valueOf(peopleId));
+        List<PeopleEntities> peopleEntities = SugarRecord.find(PeopleEntities.class, "PEOPLE_ID=?", String.valueOf(peopleId));
         for (PeopleEntities entities : peopleEntities) {
             entities.delete();
         }
     }
 
     public List<PeopleEntities> listEntitiesOfPeople(long peopleId) {
-        List<PeopleEntities> result = RecordStore.findWithQuery(PeopleEntities.class,
+        List<PeopleEntities> result = SugarRecord.findWithQuery(PeopleEntities.class,
                 "SELECT * FROM PEOPLE INNER JOIN PEOPLE_ENTITIES ON PEOPLE.ID = PEOPLE_ENTITIES.PEOPLE_ID WHERE PEOPLE.ID = " + peopleId);
         // An empty list is returned instead of null.
         if (result == null || result.isEmpty())
@@ -701,7 +705,7 @@ public class LocalDataRepository {
     }
 
     public People findPeopleByNumber(String number) {
-        List<People> peopleList = RecordStore.findWithQuery(People.class,
+        List<People> peopleList = SugarRecord.findWithQuery(People.class,
                 "SELECT * FROM PEOPLE WHERE PEOPLE.ID = (SELECT PEOPLE_ID FROM PEOPLE_ENTITIES WHERE PEOPLE_ENTITIES.NUMBER = '" + escapeSql(number) + "')");
         if (peopleList != null && !peopleList.isEmpty()) {
             return peopleList.get(0);
@@ -710,7 +714,7 @@ public class LocalDataRepository {
     }
 
     public List<SyncTransaction> listUnsyncedTransactions(String monthName) {
-        List<SyncTransaction> tempResult = QueryBuilder.of(SyncTransaction.class)
+        List<SyncTransaction> tempResult = Select.from(SyncTransaction.class)
                 .where("MONTH_NAME=?", new String[]{monthName}).list();
         List<SyncTransaction> usedResult = new ArrayList<>();
         for(SyncTransaction item : tempResult) {
@@ -743,7 +747,7 @@ public class LocalDataRepository {
     }
 
     public final boolean isNewSyncTransaction(SyncTransaction syncTransaction) {
-        long count = QueryBuilder.of(SyncTransaction.class).where("DEPOSIT_NUMBER=? AND MONTH_NAME=?",
+        long count = Select.from(SyncTransaction.class).where("DEPOSIT_NUMBER=? AND MONTH_NAME=?",
                 new String[]{syncTransaction.getDepositNumber(), syncTransaction.getMonthName()}).count();
         return count == 0L;
     }
@@ -794,13 +798,13 @@ public class LocalDataRepository {
     }
 
     public void deleteAllAccountCards(){
-        RecordStore.deleteAll(AccountCard.class);
+        SugarRecord.deleteAll(AccountCard.class);
     }
     public void deleteAllIssuanceCards(){
-        RecordStore.deleteAll(IssuanceCard.class);
+        SugarRecord.deleteAll(IssuanceCard.class);
     }
     public List<IssuanceCard> listIssuanceCards() {
-        List<IssuanceCard> result = RecordStore.listAll(IssuanceCard.class, "ISSUANCE_ID ASC");
+        List<IssuanceCard> result = SugarRecord.listAll(IssuanceCard.class, "ISSUANCE_ID ASC");
         if (result != null && result.size() > 0)
             return result;
         else
@@ -817,7 +821,7 @@ public class LocalDataRepository {
                 + "TRANSACTION_STATUS IS NOT '" + skippedStatus + "' AND "
                 + "TRANSACTION_STATUS IS NOT '" + canceledStatus + "' AND "
                 + "TRANSACTION_STATUS IS NOT '" + suspendedStatus + "'";
-        List<Event> items = RecordStore.findWithQuery(Event.class, query);
+        List<Event> items = SugarRecord.findWithQuery(Event.class, query);
         return items;
     }
 
@@ -837,7 +841,7 @@ public class LocalDataRepository {
         // The UPDATE runs through findWithQuery and its returned list is discarded. EXECUTE_DATE
         // has only an upper bound, so overdue events are marked along with those due before
         // weekLater. Events with a NULL status are included because of IS NOT.
-        RecordStore.findWithQuery(Event.class,
+        SugarRecord.findWithQuery(Event.class,
                 "UPDATE EVENT SET TRANSACTION_STATUS = '" + readyStatus + "'"
                         + " WHERE EVENT.REGULAR_EVENT = 1 AND (EVENT.EVENT_TYPE = '" + paymentType + "' OR EVENT.EVENT_TYPE = '" + installmentType + "')"
                         + " AND EVENT.TRANSACTION_STATUS IS NOT '" + doneStatus + "'"
@@ -854,7 +858,7 @@ public class LocalDataRepository {
         if(!AppSettings.getInstance().isDepositFeatureEnabled())
             return 0;
 
-        List<AccountCard> accountCards = RecordStore.listAll(AccountCard.class);
+        List<AccountCard> accountCards = SugarRecord.listAll(AccountCard.class);
         int count = 0;
         for (AccountCard accountCard : accountCards) {
             String depositNumber = accountCard.getDepositNumber();
@@ -873,7 +877,7 @@ public class LocalDataRepository {
         String ownerToReturn = null;
         // The backticks quote the column name number. The first row's owner is returned, and the
         // result is null for a null number, no row, or a null owner.
-        List<Cache> cachesList = RecordStore.find(Cache.class, "`number`=?", number);
+        List<Cache> cachesList = SugarRecord.find(Cache.class, "`number`=?", number);
         if (cachesList != null && cachesList.size() != 0) {
             ownerToReturn = cachesList.get(0).getOwner();
         }
@@ -887,12 +891,12 @@ public class LocalDataRepository {
     public void deleteRegularEventFutureEvents(long regularEventId) {
         long currentEpoch = Clock.now();
         // Only events strictly after now are removed; past and current events stay.
-        RecordStore.findWithQuery(Event.class, "DELETE FROM EVENT WHERE REGULAR_EVENT_ID = " + regularEventId + " AND EXECUTE_DATE > " + currentEpoch);
+        SugarRecord.findWithQuery(Event.class, "DELETE FROM EVENT WHERE REGULAR_EVENT_ID = " + regularEventId + " AND EXECUTE_DATE > " + currentEpoch);
     }
 
     public String getErrorDescription(int errorCode) {
         // The first Error row for the code wins, and null is returned when none is stored.
-        List<com.lannedor.mbank.databaseModel.Error> errors = RecordStore.find(com.lannedor.mbank.databaseModel.Error.class, "ERROR_CODE=" + errorCode);
+        List<com.lannedor.mbank.databaseModel.Error> errors = SugarRecord.find(com.lannedor.mbank.databaseModel.Error.class, "ERROR_CODE=" + errorCode);
         return CollectionUtils.isEmpty(errors) ? null : errors.get(0).getDescription();
     }
 
@@ -902,43 +906,43 @@ public class LocalDataRepository {
      */
     public void clearAllData() {
         AccountCardStore.getInstance().clear();
-        RecordStore.deleteAll(AccountCard.class);
-        RecordStore.deleteAll(DestinationTypeDescription.class);
-        RecordStore.deleteAll(com.lannedor.mbank.databaseModel.Error.class);
-        RecordStore.deleteAll(ErrorCause.class);
-        RecordStore.deleteAll(ErrorSolution.class);
-        RecordStore.deleteAll(Event.class);
-        RecordStore.deleteAll(Loan.class);
-        RecordStore.deleteAll(People.class);
-        RecordStore.deleteAll(PeopleEntities.class);
-        RecordStore.deleteAll(RegularEvent.class);
-        RecordStore.deleteAll(Statement.class);
-        RecordStore.deleteAll(Tip.class);
-        RecordStore.deleteAll(TopUpProfile.class);
-        RecordStore.deleteAll(TransactionHistory.class);
-        RecordStore.deleteAll(Institute.class);
-        RecordStore.deleteAll(ChequeBookList.class);
-        RecordStore.deleteAll(ChequeSheet.class);
-        RecordStore.deleteAll(TransferChequeSheet.class);
-        RecordStore.deleteAll(SyncTransaction.class);
-        RecordStore.deleteAll(TagTransaction.class);
-        RecordStore.deleteAll(Notification.class);
-        RecordStore.deleteAll(Message.class);
-        RecordStore.deleteAll(HotShortcut.class);
+        SugarRecord.deleteAll(AccountCard.class);
+        SugarRecord.deleteAll(DestinationTypeDescription.class);
+        SugarRecord.deleteAll(com.lannedor.mbank.databaseModel.Error.class);
+        SugarRecord.deleteAll(ErrorCause.class);
+        SugarRecord.deleteAll(ErrorSolution.class);
+        SugarRecord.deleteAll(Event.class);
+        SugarRecord.deleteAll(Loan.class);
+        SugarRecord.deleteAll(People.class);
+        SugarRecord.deleteAll(PeopleEntities.class);
+        SugarRecord.deleteAll(RegularEvent.class);
+        SugarRecord.deleteAll(Statement.class);
+        SugarRecord.deleteAll(Tip.class);
+        SugarRecord.deleteAll(TopUpProfile.class);
+        SugarRecord.deleteAll(TransactionHistory.class);
+        SugarRecord.deleteAll(Institute.class);
+        SugarRecord.deleteAll(ChequeBookList.class);
+        SugarRecord.deleteAll(ChequeSheet.class);
+        SugarRecord.deleteAll(TransferChequeSheet.class);
+        SugarRecord.deleteAll(SyncTransaction.class);
+        SugarRecord.deleteAll(TagTransaction.class);
+        SugarRecord.deleteAll(Notification.class);
+        SugarRecord.deleteAll(Message.class);
+        SugarRecord.deleteAll(HotShortcut.class);
 
         CacheManager.getInstance().init(MBankApplication.application);
-        RecordStore.deleteAll(Cache.class);
+        SugarRecord.deleteAll(Cache.class);
 
-        RecordStore.deleteAll(PushKey.class);
-        RecordStore.deleteAll(Cartable.class);
-        RecordStore.deleteAll(Recommend.class);
+        SugarRecord.deleteAll(PushKey.class);
+        SugarRecord.deleteAll(Cartable.class);
+        SugarRecord.deleteAll(Recommend.class);
 
         SettingsCache.getInstance().clear();
-        RecordStore.deleteAll(IssuanceCard.class);
+        SugarRecord.deleteAll(IssuanceCard.class);
     }
 
     public static ArrayList<PeopleWithEntities> loadAllPeopleWithEntities() throws Exception {
-        List<People> personList = RecordStore.listAll(People.class);
+        List<People> personList = SugarRecord.listAll(People.class);
         // People are sorted by their natural ordering, and one entity query runs per person.
         Collections.sort(personList);
         ArrayList<PeopleWithEntities> list = new ArrayList<>();
@@ -963,7 +967,7 @@ public class LocalDataRepository {
                 + " WHERE PEOPLE_ENTITIES.TYPE = '" + loanType + "'"
                 + " GROUP BY PEOPLE.ID";
 
-        List<People> personList = RecordStore.findWithQuery(People.class, query);
+        List<People> personList = SugarRecord.findWithQuery(People.class, query);
         if (personList == null || personList.isEmpty())
             return list;
 
@@ -978,7 +982,7 @@ public class LocalDataRepository {
     }
 
     public ArrayList<PeopleWithEntities> listPeopleWithBalances() {
-        List<People> personList = RecordStore.listAll(People.class);
+        List<People> personList = SugarRecord.listAll(People.class);
         Collections.sort(personList);
         ArrayList<PeopleWithEntities> list = new ArrayList<>();
         for (People person : personList) {
@@ -988,7 +992,7 @@ public class LocalDataRepository {
     }
 
     public List<People> listAllPeopleSorted() {
-        List<People> personList = RecordStore.listAll(People.class);
+        List<People> personList = SugarRecord.listAll(People.class);
         Collections.sort(personList);
         return personList;
     }
@@ -1006,7 +1010,7 @@ public class LocalDataRepository {
                 + "%' OR NUMBER LIKE '%" + escapeSql(keyword) + "%' GROUP BY NAME";
 
 
-        List<People> conditionedPeopleList = RecordStore.findWithQuery(People.class, condtion);
+        List<People> conditionedPeopleList = SugarRecord.findWithQuery(People.class, condtion);
 
         if (conditionedPeopleList != null && !conditionedPeopleList.isEmpty())
             return conditionedPeopleList;
@@ -1015,7 +1019,7 @@ public class LocalDataRepository {
     }
 
     public People findPeopleById(long id) {
-        return RecordStore.findById(People.class, id);
+        return SugarRecord.findById(People.class, id);
     }
 
     /**
@@ -1048,7 +1052,7 @@ public class LocalDataRepository {
 
     public People findPeopleByContactId(Long contactId) {
         String condtion = "SELECT * FROM PEOPLE WHERE CONTACT_ID='" + contactId + "'";
-        List<People> conditionedPeopleList = RecordStore.findWithQuery(People.class, condtion);
+        List<People> conditionedPeopleList = SugarRecord.findWithQuery(People.class, condtion);
         if (conditionedPeopleList.size() > 0) {
             return conditionedPeopleList.get(0);
         }
@@ -1057,7 +1061,7 @@ public class LocalDataRepository {
 
     public Long findPeopleIdByContactId(Long contactId) {
         String condtion = "SELECT * FROM PEOPLE WHERE CONTACT_ID='" + contactId + "'";
-        List<People> conditionedPeopleList = RecordStore.findWithQuery(People.class, condtion);
+        List<People> conditionedPeopleList = SugarRecord.findWithQuery(People.class, condtion);
         if (conditionedPeopleList.size() > 0) {
             return conditionedPeopleList.get(0).getId();
         }
@@ -1076,7 +1080,7 @@ public class LocalDataRepository {
 
     public List<People> listFavoritePeople() {
         String query = "SELECT * FROM PEOPLE WHERE FAVORITE= 1 ";
-        List<People> conditionedPeopleList = RecordStore.findWithQuery(People.class, query);
+        List<People> conditionedPeopleList = SugarRecord.findWithQuery(People.class, query);
         return conditionedPeopleList;
     }
 
@@ -1145,7 +1149,7 @@ public class LocalDataRepository {
     }
 
     public List<PeopleEntities> listPeopleEntities(long peopleId, AccountType type) {
-        return QueryBuilder.of(PeopleEntities.class)
+        return Select.from(PeopleEntities.class)
                 .where("PEOPLE_ID=? AND TYPE=?", new String[]{String.valueOf(peopleId),
                         String.valueOf(type.getCode())}).list();
     }
@@ -1159,7 +1163,7 @@ public class LocalDataRepository {
             return null;
         Long entryTimeToReturn = null;
         String ownerToReturn = null;
-        List<Cache> cachesList = RecordStore.find(Cache.class, "`number`=?", number);
+        List<Cache> cachesList = SugarRecord.find(Cache.class, "`number`=?", number);
         if (cachesList != null && cachesList.size() != 0) {
             // When a row is found the time part is always -1. The pair is null when no row exists
             // or when its owner is null.
@@ -1189,7 +1193,7 @@ public class LocalDataRepository {
     }
 
     public List<People> listPopularPeople() {
-        return RecordStore.listAll(People.class);
+        return SugarRecord.listAll(People.class);
     }
 
     /**
@@ -1213,14 +1217,14 @@ public class LocalDataRepository {
         // These comparisons use <> rather than IS NOT. An event with a NULL TRANSACTION_STATUS
         // therefore compares to NULL and is left out here, while the IS NOT queries elsewhere in
         // this class keep such events.
-        List<Event> items = RecordStore.findWithQuery(Event.class, "SELECT * FROM EVENT WHERE EXECUTE_DATE > " + startTime + " AND EXECUTE_DATE <= " + endTime + " AND TRANSACTION_STATUS <> '" + paid + "' AND TRANSACTION_STATUS <> '" + loanPaid + "' AND TRANSACTION_STATUS <> '" + done + "' AND TRANSACTION_STATUS <> '" + autoPaid + "' AND TRANSACTION_STATUS <> '" + pending + "' ORDER BY EXECUTE_DATE");
+        List<Event> items = SugarRecord.findWithQuery(Event.class, "SELECT * FROM EVENT WHERE EXECUTE_DATE > " + startTime + " AND EXECUTE_DATE <= " + endTime + " AND TRANSACTION_STATUS <> '" + paid + "' AND TRANSACTION_STATUS <> '" + loanPaid + "' AND TRANSACTION_STATUS <> '" + done + "' AND TRANSACTION_STATUS <> '" + autoPaid + "' AND TRANSACTION_STATUS <> '" + pending + "' ORDER BY EXECUTE_DATE");
         return items;
     }
 
     public ArrayList<Event> listSameTypeEvents(Event event) {
         String eventType = String.valueOf(event.getEventType());
         long regularEventId = event.getRegularEventId();
-        List<Event> sameTypeEventList = RecordStore.findWithQuery(Event.class, "SELECT * FROM EVENT"
+        List<Event> sameTypeEventList = SugarRecord.findWithQuery(Event.class, "SELECT * FROM EVENT"
                 + " WHERE EVENT_TYPE = '" + eventType + "' AND REGULAR_EVENT_ID = " + regularEventId
                 + " ORDER BY EXECUTE_DATE");
         return new ArrayList<>(sameTypeEventList);
@@ -1228,7 +1232,7 @@ public class LocalDataRepository {
 
     public ArrayList<Event> listPaymentEventsOf(long regularEventId) {
         String paymentType = EventType.PAYMENT.name();
-        List<Event> sameTypeEventList = RecordStore.findWithQuery(Event.class, "SELECT * FROM EVENT"
+        List<Event> sameTypeEventList = SugarRecord.findWithQuery(Event.class, "SELECT * FROM EVENT"
                 + " WHERE EVENT_TYPE = '" + paymentType + "' AND REGULAR_EVENT_ID = " + regularEventId
                 + " ORDER BY EXECUTE_DATE");
         return new ArrayList<>(sameTypeEventList);
@@ -1236,7 +1240,7 @@ public class LocalDataRepository {
 
     public ArrayList<Event> listInstallmentEvents(long regularEventId) {
         String paymentType = EventType.INSTALLMENT.name();
-        List<Event> sameTypeEventList = RecordStore.findWithQuery(Event.class, "SELECT * FROM EVENT"
+        List<Event> sameTypeEventList = SugarRecord.findWithQuery(Event.class, "SELECT * FROM EVENT"
                 + " WHERE EVENT_TYPE = '" + paymentType + "' AND REGULAR_EVENT_ID = " + regularEventId
                 + " ORDER BY EXECUTE_DATE");
         return new ArrayList<>(sameTypeEventList);
@@ -1317,7 +1321,7 @@ public class LocalDataRepository {
         String rejectedStatus = TransactionStatus.REJECTED.name();
         String unknownStatus = TransactionStatus.UNKNOWN.name();
         // BETWEEN includes both ends, and IS NOT keeps events with a NULL status.
-        List<Event> items = RecordStore.findWithQuery(Event.class,
+        List<Event> items = SugarRecord.findWithQuery(Event.class,
                 "SELECT * FROM EVENT" +
                         " WHERE EXECUTE_DATE BETWEEN " + today + " AND " + threeDaysLater +
                         " AND TRANSACTION_STATUS IS NOT '" + doneStatus + "'" +
@@ -1335,12 +1339,12 @@ public class LocalDataRepository {
 
 
     public Event findEventById(long eventId) {
-        return RecordStore.findById(Event.class, eventId);
+        return SugarRecord.findById(Event.class, eventId);
     }
 
     public List<TransactionHistory> listLatestTransactions() {
         // Returns the 3 newest rows of any type.
-        return RecordStore.findWithQuery(TransactionHistory.class, "SELECT * FROM TRANSACTION_HISTORY ORDER BY DATE DESC LIMIT 3");
+        return SugarRecord.findWithQuery(TransactionHistory.class, "SELECT * FROM TRANSACTION_HISTORY ORDER BY DATE DESC LIMIT 3");
     }
 
     public Pair<Long, Long> findBillTransaction(BillInfo billInfo) {
@@ -1394,7 +1398,7 @@ public class LocalDataRepository {
             // -2 also matches transactions targeting the user's own number
             whereClause = "PEOPLE_ID=? OR TARGET='" + escapeSql(AppSettings.getInstance().getOwnNumber()) + "'";
         }
-        QueryBuilder<TransactionHistory> query = QueryBuilder.of(TransactionHistory.class)
+        Select<TransactionHistory> query = Select.from(TransactionHistory.class)
                 .where(whereClause, new String[]{Long.toString(peopleId)});
 
         List<TransactionHistory> list = query.list();
@@ -1431,7 +1435,7 @@ public class LocalDataRepository {
         // Pages are 1-based with 20 rows each. Page 1 reads from offset 0, and page 3 gives LIMIT
         // 40,20. A null page throws on unboxing.
         int start = (page - 1) * 20;
-        QueryBuilder<TransactionHistory> query = QueryBuilder.of(TransactionHistory.class)
+        Select<TransactionHistory> query = Select.from(TransactionHistory.class)
                 .where(whereClause, new String[]{Long.toString(peopleId)})
                 .orderBy("DATE DESC")
                 .limit(start + ",20");
@@ -1450,7 +1454,7 @@ public class LocalDataRepository {
     }
 
     public void detachHistoryFromPerson(long peopleId) {
-        List<TransactionHistory> historyItems = RecordStore.find(TransactionHistory.class, "PEOPLE_ID=?", String.valueOf(peopleId));
+        List<TransactionHistory> historyItems = SugarRecord.find(TransactionHistory.class, "PEOPLE_ID=?", String.valueOf(peopleId));
         for (TransactionHistory history : historyItems) {
             // -4 with a null name is the detached state that relinkHistoryForEntity also writes
             // when disconnecting.
@@ -1535,7 +1539,7 @@ public class LocalDataRepository {
                 baseQuery;
 
 
-        List<TransactionHistory> items = RecordStore.findWithQuery(TransactionHistory.class, query);
+        List<TransactionHistory> items = SugarRecord.findWithQuery(TransactionHistory.class, query);
 
         if (items == null || items.isEmpty())
             items = new ArrayList<>();
@@ -1570,20 +1574,20 @@ public class LocalDataRepository {
                 + "TRANSACTION_STATUS IS NOT '" + suspendedStatus + "'" +
                 "  ORDER BY EXECUTE_DATE";
 
-        List<Event> items = RecordStore.findWithQuery(Event.class, query);
+        List<Event> items = SugarRecord.findWithQuery(Event.class, query);
         return items;
     }
 
     public List<RankedPerson> listPeopleSuggestions(int type) {
         List<RankedPerson> popularPeopleList = listRecentPeopleByType(type);
         List<RankedPerson> allPeopleList = new ArrayList<>(popularPeopleList);
-        People lastPerson = RecordStore.last(People.class);
+        People lastPerson = SugarRecord.last(People.class);
         long lastPersonId = lastPerson != null ? lastPerson.getId() : 0;
         // Every id from -2 up to the last person's id is probed with one lookup each, so the cost
         // grows with the highest id rather than the row count. Gaps are skipped. With no people
         // the loop covers -2, -1 and 0.
         for (long i = -2L; lastPersonId >= i; i++) {
-            People temp = RecordStore.findById(People.class, i);
+            People temp = SugarRecord.findById(People.class, i);
             if (temp == null)
                 continue;
             if (type == 1) { // Transfer Actions
@@ -1628,7 +1632,7 @@ public class LocalDataRepository {
         List<PeopleEntities> entities = listEntitiesOfPeople(peopleId);
         // This also loads the PeopleEntities row whose own id equals peopleId. It counts only if
         // its PEOPLE_ID is that same person.
-        PeopleEntities entity = RecordStore.findById(PeopleEntities.class, peopleId);
+        PeopleEntities entity = SugarRecord.findById(PeopleEntities.class, peopleId);
         if(entity != null)
             entities.add(entity);
         for (int i = 0; i < entities.size(); i++) {
@@ -1640,7 +1644,7 @@ public class LocalDataRepository {
     }
 
     public int countChequeSheetsByStatus(long bookNumber, String status) {
-        return (int) RecordStore.count(ChequeSheet.class, "CHEQUE_BOOK_LIST_NUMBER = " + bookNumber + " AND STATUS = '" + escapeSql(status) + "'", null);
+        return (int) SugarRecord.count(ChequeSheet.class, "CHEQUE_BOOK_LIST_NUMBER = " + bookNumber + " AND STATUS = '" + escapeSql(status) + "'", null);
     }
 
     public ArrayList<ChequeSheet> searchChequeSheets(long bookNumber, String dateField, String searchTerm) {
@@ -1663,7 +1667,7 @@ public class LocalDataRepository {
                 + "CHEQUE_SHEET.DESCRIPTION LIKE '%" + term + "%' OR "
                 + "CHEQUE_SHEET.DESCRIPTION LIKE '%" + persianKeyword + "%')" +
                 " ORDER BY CHEQUE_SHEET.NUMBER ASC";
-        ArrayList<ChequeSheet> items = new ArrayList<>(RecordStore.findWithQuery(ChequeSheet.class, query));
+        ArrayList<ChequeSheet> items = new ArrayList<>(SugarRecord.findWithQuery(ChequeSheet.class, query));
         return items;
     }
 
@@ -1676,12 +1680,12 @@ public class LocalDataRepository {
         String query = "SELECT * FROM TRANSFER_CHEQUE_SHEET WHERE " + dateField + "(NUMBER LIKE '%" + term + "%' OR "
                 + "AMOUNT LIKE '%" + term + "%' OR DEVISEE_BANK LIKE '%" + term + "%')"
                 + "ORDER BY NUMBER ASC";
-        ArrayList<TransferChequeSheet> items = new ArrayList<>(RecordStore.findWithQuery(TransferChequeSheet.class, query));
+        ArrayList<TransferChequeSheet> items = new ArrayList<>(SugarRecord.findWithQuery(TransferChequeSheet.class, query));
         return items;
     }
 
     public Notification findNotificationBySequence(int sequenceNumber) {
-        List<Notification> items = RecordStore.find(Notification.class,
+        List<Notification> items = SugarRecord.find(Notification.class,
                 "SEQUENCE_NUMBER = ?", "" + sequenceNumber);
         if (items != null && !items.isEmpty())
             return items.get(0);
@@ -1740,7 +1744,7 @@ public class LocalDataRepository {
         whereClause = "(SOURCE_NUM=? AND TYPE_ID=10) OR "
                 + "(TARGET=? AND TYPE_ID!=10)";
 
-        transactions = RecordStore.find(TransactionHistory.class, whereClause, number, number);
+        transactions = SugarRecord.find(TransactionHistory.class, whereClause, number, number);
         for (TransactionHistory transaction : transactions) {
             transaction.setPeopleId(people.getId());
             transaction.setPeopleName(people.getName());
@@ -1775,7 +1779,7 @@ public class LocalDataRepository {
         whereClause = "(SOURCE_NUM=? AND TYPE_ID=10) OR "
                 + "(TARGET=? AND TYPE_ID=1)";
 
-        List<TransactionHistory> transactions = RecordStore.find(TransactionHistory.class, whereClause, number, number);
+        List<TransactionHistory> transactions = SugarRecord.find(TransactionHistory.class, whereClause, number, number);
         for (TransactionHistory transaction : transactions) {
             // Disconnecting sets PEOPLE_ID to -4 and clears the name, the same state
             // detachHistoryFromPerson leaves.
@@ -1801,7 +1805,7 @@ public class LocalDataRepository {
     }
 
     public RankedPerson getPeopleRecord(long peopleId) {
-        People person = RecordStore.findById(People.class, peopleId);
+        People person = SugarRecord.findById(People.class, peopleId);
         return new RankedPerson(person, true);
     }
 
@@ -1841,12 +1845,12 @@ public class LocalDataRepository {
         if (cursor.moveToFirst()) {
             do {
                 if (people.getId() > -10L) {
-                    PeopleEntities peopleEntity = RecordStore.findById(PeopleEntities.class, cursor.getLong(cursor.getColumnIndex("ID")));
+                    PeopleEntities peopleEntity = SugarRecord.findById(PeopleEntities.class, cursor.getLong(cursor.getColumnIndex("ID")));
                     if (peopleEntity != null)
                         list.add(peopleEntity);
                 } else {
                     String target = cursor.getString(cursor.getColumnIndex("TARGET"));
-                    List<PeopleEntities> matches = RecordStore.findWithQuery(PeopleEntities.class,
+                    List<PeopleEntities> matches = SugarRecord.findWithQuery(PeopleEntities.class,
                             "SELECT * FROM PEOPLE_ENTITIES WHERE NUMBER=" + "'" + escapeSql(target) + "'");
                     // A target already stored under a person whose id is above 0 or equal to -2 is
                     // left out, because that person appears through the normal id path.
@@ -1897,7 +1901,7 @@ public class LocalDataRepository {
                         // is not stored as the number of any PeopleEntities row.
                         if (pID == 0 || pID == -1 || pID == -3) {
                             String target = cursor.getString(cursor.getColumnIndex("TARGET"));
-                            List<PeopleEntities> peopleEntitiesList = RecordStore.findWithQuery(PeopleEntities.class, "SELECT * FROM PEOPLE_ENTITIES WHERE NUMBER=" + "'" + escapeSql(target) + "'");
+                            List<PeopleEntities> peopleEntitiesList = SugarRecord.findWithQuery(PeopleEntities.class, "SELECT * FROM PEOPLE_ENTITIES WHERE NUMBER=" + "'" + escapeSql(target) + "'");
                             boolean hasPeopleEntity = peopleEntitiesList.size() > 0;
                             if (!hasPeopleEntity) {
                                 final People temp = new People();
@@ -1936,7 +1940,7 @@ public class LocalDataRepository {
                         "C" + " DESC");
                 if (cursor.moveToFirst()) {
                     do {
-                        People p = RecordStore.findById(People.class, cursor.getLong(cursor.getColumnIndex("PEOPLE_ID")));
+                        People p = SugarRecord.findById(People.class, cursor.getLong(cursor.getColumnIndex("PEOPLE_ID")));
                         if (p != null) {
                             RankedPerson rankedPerson = new RankedPerson(p, false, cursor.getInt(cursor.getColumnIndex("C")));
                             list.add(rankedPerson);
@@ -1951,6 +1955,6 @@ public class LocalDataRepository {
 
     /** Every stored transaction, newest first. */
     public List<TransactionHistory> listTransactionHistory() {
-        return RecordStore.listAll(TransactionHistory.class, "DATE DESC");
+        return SugarRecord.listAll(TransactionHistory.class, "DATE DESC");
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.lannedor.mbank.databaseModel.Notification;
 import com.lannedor.mbank.databaseModel.TransactionHistory;
 import com.lannedor.mbank.network.BaseModel.BaseRequest;
+import com.orm.SugarRecord;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,9 +36,9 @@ public abstract class NotificationHandler {
      * transaction waits for updates that transaction. Returns its history id, or null.
      */
     public static Long dispatch(long notificationId) {
-        Notification notification = RecordStore.findById(Notification.class, notificationId);
+        Notification notification = SugarRecord.findById(Notification.class, notificationId);
         if (notification == null || !notification.isSuccess()
-                || RecordStore.count(TransactionHistory.class, "NOTIFICATION_ID=?", new String[]{String.valueOf(notificationId)}) == 0)
+                || SugarRecord.count(TransactionHistory.class, "NOTIFICATION_ID=?", new String[]{String.valueOf(notificationId)}) == 0)
             return null;
         NotificationHandler handler = new TransactionHistoryUpdater(notification);
         handler.handleNotification(notification);

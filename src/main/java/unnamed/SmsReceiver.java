@@ -9,6 +9,7 @@ import android.telephony.SmsMessage;
 import com.lannedor.mbank.databaseModel.Notification;
 import com.lannedor.mbank.enums.SmsOperation;
 import com.lannedor.mbank.parsian.R;
+import com.orm.SugarRecord;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -29,7 +30,7 @@ public class SmsReceiver extends BroadcastReceiver {
         }
         if (!context.getString(R.string.bank_sms_number).equals(from))
             return;
-        long id = RecordStore.save(new Notification(SmsOperation.SMS, text.toString()));
+        long id = SugarRecord.save(new Notification(SmsOperation.SMS, text.toString()));
         Matcher code = Pattern.compile("(?<!\\d)\\d{4,8}(?!\\d)").matcher(text);
         context.sendBroadcast(new Intent("action.sms").setPackage(context.getPackageName())
                 .putExtra("new_sms_notification", true).putExtra("NOTIFICATION_ID", id)

@@ -29,6 +29,7 @@ import com.lannedor.mbank.databaseModel.KalaCard;
 import com.lannedor.mbank.databaseModel.Notification;
 import com.lannedor.mbank.enums.RegisterStatus;
 import com.lannedor.mbank.parsian.R;
+import com.orm.SugarRecord;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -162,7 +163,7 @@ public class BalanceFragmentTest {
         add.findView(R.id.add_card_save).performClick();
         assertNotNull(deposit.getError());
         assertSame(add, current());
-        assertEquals(0, RecordStore.count(AccountCard.class));
+        assertEquals(0, SugarRecord.count(AccountCard.class));
         deposit.setText("0101-820-7654321-1");
         add.findView(R.id.add_card_save).performClick();
         f = (BalanceFragment) current();
@@ -326,8 +327,8 @@ public class BalanceFragmentTest {
         f.fromDate = noon(12, 1);
         f.toDate = noon(12, 31);
         f.requestBalance();
-        await(() -> RecordStore.first(KalaCard.class).getLastBalance() != null);
-        assertEquals(Long.valueOf(11_400_000), RecordStore.first(KalaCard.class).getLastBalance());
+        await(() -> SugarRecord.first(KalaCard.class).getLastBalance() != null);
+        assertEquals(Long.valueOf(11_400_000), SugarRecord.first(KalaCard.class).getLastBalance());
         assertEquals("11400000", ((TextView) f.pagerAdapter.getItem(2).getView().findViewById(R.id.card_balance)).getText().toString());
 
         MockWebServer mock = new MockWebServer();
@@ -385,7 +386,7 @@ public class BalanceFragmentTest {
         activity.sendBroadcast(new Intent("action.sms").setPackage(activity.getPackageName())
                 .putExtra("new_sms_notification", true).putExtra("NOTIFICATION_ID", 5L));
         idle(600);
-        assertFalse(RecordStore.findById(Notification.class, 5L).getStatus());
+        assertFalse(SugarRecord.findById(Notification.class, 5L).getStatus());
         assertNotSame(before, f.pagerAdapter);
         assertEquals(3, f.pagerAdapter.getCount());
         f.requestBalance(); // the page on screen shows the new balance

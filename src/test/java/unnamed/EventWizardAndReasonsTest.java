@@ -31,6 +31,7 @@ import com.lannedor.mbank.databaseModel.Event;
 import com.lannedor.mbank.enums.Action;
 import com.lannedor.mbank.enums.RegisterStatus;
 import com.lannedor.mbank.parsian.R;
+import com.orm.SugarRecord;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -76,7 +77,7 @@ public class EventWizardAndReasonsTest {
         server.start();
         useServer(server.url("/").toString());
         AppSettings.getInstance().setRegisterStatus(RegisterStatus.COMPLETE);
-        RecordStore.findWithQuery(AccountCard.class,
+        SugarRecord.findWithQuery(AccountCard.class,
                 "INSERT INTO ACCOUNT_CARD (ID, DEPOSIT_NUMBER, ACCOUNT_ORDER) VALUES (7, '0101-810-1234567-1', 1)");
         AccountCardStore.getInstance().clear();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -140,7 +141,7 @@ public class EventWizardAndReasonsTest {
     }
 
     private static long events(long regularEventId, String status) {
-        return RecordStore.count(Event.class, "REGULAR_EVENT_ID=? AND TRANSACTION_STATUS=?", new String[]{String.valueOf(regularEventId), status});
+        return SugarRecord.count(Event.class, "REGULAR_EVENT_ID=? AND TRANSACTION_STATUS=?", new String[]{String.valueOf(regularEventId), status});
     }
 
     // The visible step and the label, after the queued transactions ran.
@@ -274,7 +275,7 @@ public class EventWizardAndReasonsTest {
         // each event's reminder, run at its date, marks that event read
         for (WorkInfo work : WorkManager.getInstance(a).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get())
             WorkManagerTestInitHelper.getTestDriver(a).setInitialDelayMet(work.getId());
-        assertEquals(3, RecordStore.count(Event.class, "REGULAR_EVENT_ID=? AND READ=1", new String[]{String.valueOf(id)}));
+        assertEquals(3, SugarRecord.count(Event.class, "REGULAR_EVENT_ID=? AND READ=1", new String[]{String.valueOf(id)}));
     }
 
     @Test
@@ -302,7 +303,7 @@ public class EventWizardAndReasonsTest {
         finish(f, "1234");
         await(() -> RegularEventWizardFragment.regularEvent.getReferenceId() != null);
         String eventId = RegularEventWizardFragment.regularEvent.getReferenceId().substring(0, 10) + "1";
-        assertEquals(1, RecordStore.count(Event.class, "ID=? AND REASON_CODE='02' AND TRANSACTION_STATUS='AUTO_EXECUTE'", new String[]{eventId}));
+        assertEquals(1, SugarRecord.count(Event.class, "ID=? AND REASON_CODE='02' AND TRANSACTION_STATUS='AUTO_EXECUTE'", new String[]{eventId}));
         assertEquals(2, events(RegularEventWizardFragment.regularEvent.getId(), "AUTO_EXECUTE"));
     }
 

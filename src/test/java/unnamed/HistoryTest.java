@@ -21,6 +21,7 @@ import com.lannedor.mbank.enums.HistoryType;
 import com.lannedor.mbank.enums.RegisterStatus;
 import com.lannedor.mbank.parsian.R;
 import com.lannedor.mbank.transaction.history.chips.SearchSelection;
+import com.orm.SugarRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,7 +157,7 @@ public class HistoryTest {
             activity.sendBroadcast(new Intent("action.sms").setPackage(MBankApplication.application.getPackageName())
                     .putExtra("new_sms_notification", true).putExtra("NOTIFICATION_ID", id));
         idle();
-        assertEquals(1, RecordStore.count(TransactionHistory.class, "STATUS='DONE' AND REFERENCE_NUMBER='TRK9' AND NOTIFICATION_ID=5", null));
-        assertEquals(1, RecordStore.count(TransactionHistory.class, "STATUS='PENDING' AND REFERENCE_NUMBER IS NULL", null));
+        assertEquals(1, SugarRecord.count(TransactionHistory.class, "STATUS='DONE' AND REFERENCE_NUMBER='TRK9' AND NOTIFICATION_ID=5", null));
+        assertEquals(1, SugarRecord.count(TransactionHistory.class, "STATUS='PENDING' AND REFERENCE_NUMBER IS NULL", null));
     }
 }

@@ -19,6 +19,7 @@ import com.lannedor.mbank.adapter.DestinationTypeChooserItem;
 import com.lannedor.mbank.databaseModel.*;
 import com.lannedor.mbank.enums.AccountType;
 import com.lannedor.mbank.network.response.InstituteListResponse;
+import com.orm.SugarRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +51,9 @@ public class LocalDataRepositoryTest {
         repo.getReadableDatabase().execSQL(statement, args);
     }
 
-    private static List<Long> ids(List<? extends RecordStore> rows) {
+    private static List<Long> ids(List<? extends SugarRecord> rows) {
         List<Long> ids = new ArrayList<>();
-        for (RecordStore row : rows) ids.add(row.getId());
+        for (SugarRecord row : rows) ids.add(row.getId());
         return ids;
     }
 
@@ -166,7 +167,7 @@ public class LocalDataRepositoryTest {
         repo.deleteEntityByNumber("L-77");
         repo.deleteEntitiesOfPerson(1);
         repo.deleteEntityOfCard(repo.listAccountCardsByOrder().get(0));
-        assertEquals(0, RecordStore.count(PeopleEntities.class));
+        assertEquals(0, SugarRecord.count(PeopleEntities.class));
         repo.deleteEntityOfCard(repo.listAccountCardsByOrder().get(0)); // no entity left for its number
         repo.deleteEntityOfCard(new AccountCard()); // nor for a card without one
     }
@@ -214,11 +215,11 @@ public class LocalDataRepositoryTest {
 
         People ali = repo.findPeopleById(2);
         repo.relinkHistoryForEntity(ali, repo.listEntitiesOfPeople(2).get(0), false);
-        assertEquals(1, RecordStore.find(TransactionHistory.class, "PEOPLE_ID=? AND PEOPLE_NAME=?", "2", "Ali").size());
+        assertEquals(1, SugarRecord.find(TransactionHistory.class, "PEOPLE_ID=? AND PEOPLE_NAME=?", "2", "Ali").size());
         repo.detachHistoryFromPerson(1);
-        assertEquals(2, RecordStore.find(TransactionHistory.class, "PEOPLE_ID=?", "-4").size());
+        assertEquals(2, SugarRecord.find(TransactionHistory.class, "PEOPLE_ID=?", "-4").size());
         repo.relinkTransactionHistory(ali, "0", "T", 1, AccountType.CARD);
-        assertEquals(3, RecordStore.find(TransactionHistory.class, "PEOPLE_ID=?", "2").size());
+        assertEquals(3, SugarRecord.find(TransactionHistory.class, "PEOPLE_ID=?", "2").size());
     }
 
     @Test
@@ -295,7 +296,7 @@ public class LocalDataRepositoryTest {
     public void errorCatalogueSeedsCodesCausesAndSolutions() {
         repo.seedErrorData();
         repo.seedErrorData();
-        assertEquals(17, RecordStore.count(com.lannedor.mbank.databaseModel.Error.class));
+        assertEquals(17, SugarRecord.count(com.lannedor.mbank.databaseModel.Error.class));
         assertEquals("موجودی کافی نیست", repo.getErrorDescription(32));
         assertEquals(2, repo.listErrorCausesByCode(13).size());
         assertEquals(3, repo.listErrorSolutionsByCode(13).size());
@@ -336,7 +337,7 @@ public class LocalDataRepositoryTest {
         assertEquals(longs(1, 2), ids(repo.listSameTypeEvents(repo.findEventById(1))));
 
         repo.markDueRegularEventsReady();
-        assertEquals(2, RecordStore.count(Event.class, "TRANSACTION_STATUS = ?", new String[]{"READY_TO_EXECUTE"}));
+        assertEquals(2, SugarRecord.count(Event.class, "TRANSACTION_STATUS = ?", new String[]{"READY_TO_EXECUTE"}));
 
         CalendarDate date = new CalendarDate();
         date.set(1403, 5, 10);
@@ -346,7 +347,7 @@ public class LocalDataRepositoryTest {
 
         repo.deleteRegularEventFutureEvents(5);
         repo.deleteEventsOfRegularEvent(6);
-        assertEquals(longs(3, 6), ids(RecordStore.listAll(Event.class)));
+        assertEquals(longs(3, 6), ids(SugarRecord.listAll(Event.class)));
         assertEquals(Long.valueOf(5), repo.findRegularEventByReference("R5").getId());
         repo.deleteRegularEvent(5);
         repo.deleteRegularEvent(99);
@@ -370,7 +371,7 @@ public class LocalDataRepositoryTest {
         assertEquals("Ali", repo.findCacheOwner("6037"));
         assertEquals(Pair.create(-1L, "Ali"), repo.findCacheEntry("6037"));
         assertNull(repo.findCacheOwner("1"));
-        assertEquals(1, RecordStore.count(Cache.class, "TYPE=?", new String[]{"CARD"}));
+        assertEquals(1, SugarRecord.count(Cache.class, "TYPE=?", new String[]{"CARD"}));
     }
 
     @Test
@@ -383,12 +384,12 @@ public class LocalDataRepositoryTest {
         repo.encryptDepositEntities();
         repo.encryptIssuanceDeposits();
         String twice = StringCipher.encrypt(StringCipher.encrypt("S"));
-        TransactionHistory deposit = RecordStore.findById(TransactionHistory.class, 1L);
+        TransactionHistory deposit = SugarRecord.findById(TransactionHistory.class, 1L);
         assertEquals(twice, deposit.getSourceNum());
         assertEquals("T", deposit.getTarget());
-        assertEquals(StringCipher.encrypt(StringCipher.encrypt("T")), RecordStore.findById(TransactionHistory.class, 2L).getTarget());
-        assertEquals(StringCipher.encrypt("D"), RecordStore.findById(PeopleEntities.class, 1L).getNumber());
-        assertEquals(" ", RecordStore.findById(PeopleEntities.class, 2L).getNumber());
+        assertEquals(StringCipher.encrypt(StringCipher.encrypt("T")), SugarRecord.findById(TransactionHistory.class, 2L).getTarget());
+        assertEquals(StringCipher.encrypt("D"), SugarRecord.findById(PeopleEntities.class, 1L).getNumber());
+        assertEquals(" ", SugarRecord.findById(PeopleEntities.class, 2L).getNumber());
         assertEquals(StringCipher.encrypt("I"), repo.listIssuanceCards().get(0).getDepositNumber());
     }
 
@@ -399,6 +400,6 @@ public class LocalDataRepositoryTest {
             sql("INSERT INTO " + ColumnNames.getTableName(model) + " (ID) VALUES (1)");
         repo.clearAllData();
         for (Class<?> model : DatabaseOpener.MODELS)
-            assertEquals(model.getSimpleName(), kept.contains(model) ? 1 : 0, RecordStore.count(model));
+            assertEquals(model.getSimpleName(), kept.contains(model) ? 1 : 0, SugarRecord.count(model));
     }
 }

@@ -25,6 +25,7 @@ import com.lannedor.mbank.enums.RegisterStatus;
 import com.lannedor.mbank.parsian.R;
 import com.lannedor.mbank.view.cashback.CashbackFragment;
 import com.lannedor.mbank.view.cashback.CashbackStatus;
+import com.orm.SugarRecord;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -201,7 +202,7 @@ public class MerchantCashbackTest {
         assertEquals(CashbackStatus.Loading, state(vm).getStatus());
         vm.loadCashbackCards();
         await(() -> state(vm).getStatus() != CashbackStatus.Loading);
-        List<CashbackCard> cached = RecordStore.listAll(CashbackCard.class);
+        List<CashbackCard> cached = SugarRecord.listAll(CashbackCard.class);
         assertEquals(2, cached.size()); // the unchanged card's entry stays and stays first
         assertEquals(PAN_B, cached.get(1).getPan());
         assertEquals(500L, (long) cached.get(1).getDepositBalance());
@@ -249,7 +250,7 @@ public class MerchantCashbackTest {
         CashbackViewModel vm = new CashbackViewModel();
         vm.showCachedCashback();
         assertEquals(CashbackStatus.Initial, state(vm).getStatus());
-        RecordStore.deleteAll(CashbackCard.class);
+        SugarRecord.deleteAll(CashbackCard.class);
         vm.showCachedCashback();
         await(() -> state(vm).getStatus() == CashbackStatus.Loaded);
         assertEquals(95000, state(vm).getAmount());
@@ -264,7 +265,7 @@ public class MerchantCashbackTest {
         CashbackViewModel vm = new CashbackViewModel();
         vm.fetchBalances(true);
         await(ConfigHelper::isCardCheckRequired);
-        assertEquals(0, RecordStore.count(CashbackCard.class));
+        assertEquals(0, SugarRecord.count(CashbackCard.class));
         assertEquals(CashbackStatus.Loading, state(vm).getStatus());
     }
 }

@@ -5,8 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.orm.SugarContext;
+
 import unnamed.AppComponent;
 import unnamed.AppStartHelper;
+import unnamed.DatabaseOpener;
 
 /**
  * The app's Application (named in the manifest). It keeps the application context in the static
@@ -42,6 +45,11 @@ public class MBankApplication extends Application {
         instance = application = this;
         g = appContext = getApplicationContext();
         appComponent = new AppComponent();
+        // Sugar ORM works on the one database file, opened first so that every model table exists
+        DatabaseOpener opener = new DatabaseOpener(this);
+        opener.open();
+        opener.close();
+        SugarContext.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityPaused(Activity activity) {

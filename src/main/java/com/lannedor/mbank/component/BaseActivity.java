@@ -40,6 +40,7 @@ import com.lannedor.mbank.view.CustomButton;
 import com.lannedor.mbank.view.CustomTextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
+import com.orm.SugarRecord;
 
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +100,6 @@ import unnamed.Page1079Fragment;
 import unnamed.Page1081Fragment;
 import unnamed.Page1087Fragment;
 import unnamed.PreferenceStore;
-import unnamed.RecordStore;
 import unnamed.SecurityFragment;
 import unnamed.ServiceLauncher;
 import unnamed.ShakeDetector;
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends AbstractActivity implements ActivityC
     public int countUnreadNotifications() {
         // This counts only rows whose STATUS is 1. The long count is narrowed to int.
         String[] selectionArgs = {"1"};
-        return (int) RecordStore.count(Notification.class, "STATUS= ?", selectionArgs);
+        return (int) SugarRecord.count(Notification.class, "STATUS= ?", selectionArgs);
     }
 
     public abstract void refreshScreen();
@@ -368,7 +368,7 @@ public abstract class BaseActivity extends AbstractActivity implements ActivityC
             case 1068:
                 // With no stored KalaCard rows the intro is shown, otherwise the card page. Both
                 // are shown directly, so fragment stays null and the tail below is skipped.
-                if (RecordStore.count(KalaCard.class) == 0L) {
+                if (SugarRecord.count(KalaCard.class) == 0L) {
                     showFragment(new KalaCardIntroFragment());
                     break;
                 }

@@ -1,9 +1,9 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** A card of the user with the deposit behind it; accountOrder sets its place in the list. */
-public class AccountCard extends RecordStore {
+public class AccountCard extends SugarRecord {
     private int accountOrder;
     private String pan;
     private String depositNumber;

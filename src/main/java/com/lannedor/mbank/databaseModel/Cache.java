@@ -1,9 +1,9 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** The owner name looked up for a card or IBAN number, with the number's type. */
-public class Cache extends RecordStore {
+public class Cache extends SugarRecord {
     private String number;
     private String owner;
     private String type;

@@ -1,9 +1,9 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** The cashback of a card, cached with the deposit balance it was asked at. */
-public class CashbackCard extends RecordStore {
+public class CashbackCard extends SugarRecord {
     private String pan;
     private Long depositBalance;
     private Long cashbackBalance;

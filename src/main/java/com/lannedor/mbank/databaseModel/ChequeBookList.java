@@ -1,8 +1,8 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** A cheque book, found by its number. */
-public class ChequeBookList extends RecordStore {
+public class ChequeBookList extends SugarRecord {
     private String number;
 }

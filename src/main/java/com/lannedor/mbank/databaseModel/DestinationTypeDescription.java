@@ -1,12 +1,12 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /**
  * A transfer destination type offered from a source type, with its limits (ceiling, floor), its
  * place in the chooser and its code; loaded from the asset info/transfer_limits.json.
  */
-public class DestinationTypeDescription extends RecordStore {
+public class DestinationTypeDescription extends SugarRecord {
     private int sourceType;
     private String sourceTypeName;
     private int destinationType;

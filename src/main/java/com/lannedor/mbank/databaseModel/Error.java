@@ -1,9 +1,9 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** The explanation of a server error code. */
-public class Error extends RecordStore {
+public class Error extends SugarRecord {
     private String description;
     private int errorCode;
 

@@ -1,9 +1,9 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** A likely cause of a server error code; one code may have several. */
-public class ErrorCause extends RecordStore {
+public class ErrorCause extends SugarRecord {
     private String description;
     private int errorCode;
 

@@ -1,9 +1,9 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** A suggested solution for a server error code; one code may have several. */
-public class ErrorSolution extends RecordStore {
+public class ErrorSolution extends SugarRecord {
     private String description;
     private int errorCode;
 

@@ -3,14 +3,13 @@ package com.lannedor.mbank.databaseModel;
 import com.lannedor.mbank.enums.AccountType;
 import com.lannedor.mbank.enums.EventType;
 import com.lannedor.mbank.enums.TransactionStatus;
-
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /**
  * A calendar event (a payment or instalment due on executeDate, ms). Events of a regular event
  * carry its id; data is JSON text such as {"cheque_number":"12"}.
  */
-public class Event extends RecordStore {
+public class Event extends SugarRecord {
     private String title;
     private String targetName;
     private String data;

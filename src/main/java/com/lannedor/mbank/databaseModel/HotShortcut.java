@@ -1,7 +1,7 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** One row of a shortcut pinned on the home screen; the storage layer only lists and wipes the table. */
-public class HotShortcut extends RecordStore {
+public class HotShortcut extends SugarRecord {
 }

@@ -1,9 +1,9 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** An institution that takes institutional transfers, by its merchant id. */
-public class Institute extends RecordStore {
+public class Institute extends SugarRecord {
     private long merchantId;
     private String name;
 

@@ -1,9 +1,9 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** A card issuance request on a deposit. */
-public class IssuanceCard extends RecordStore {
+public class IssuanceCard extends SugarRecord {
     private int issuanceId;
     private String depositNumber;
 

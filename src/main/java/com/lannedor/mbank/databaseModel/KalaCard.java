@@ -1,9 +1,9 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** One row of a Kala (goods) credit card of the user; the storage layer only lists and wipes the table. */
-public class KalaCard extends RecordStore {
+public class KalaCard extends SugarRecord {
     private Long lastBalance;
     private String currency;
 

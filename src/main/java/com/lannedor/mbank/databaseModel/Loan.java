@@ -1,8 +1,8 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** A loan of the user, found by its loan number. */
-public class Loan extends RecordStore {
+public class Loan extends SugarRecord {
     private String loanNumber;
 }

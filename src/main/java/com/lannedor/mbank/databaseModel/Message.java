@@ -1,8 +1,8 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** A message from the bank, listed newest first by its receive time. */
-public class Message extends RecordStore {
+public class Message extends SugarRecord {
     private long receiveTime;
 }

@@ -1,11 +1,10 @@
 package com.lannedor.mbank.databaseModel;
 
 import com.lannedor.mbank.enums.SmsOperation;
-
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** A notification received by the app (SMS or push). An action code equal to SmsOperation.OWNER marks the owner's own message. */
-public class Notification extends RecordStore {
+public class Notification extends SugarRecord {
     private int actionCode;
     private long receiveTime;
     private int sequenceNumber;

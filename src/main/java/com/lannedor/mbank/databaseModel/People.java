@@ -1,12 +1,13 @@
 package com.lannedor.mbank.databaseModel;
 
+import com.orm.SugarRecord;
+
 import java.text.Collator;
 import java.util.Locale;
 
-import unnamed.RecordStore;
 
 /** A person the user transfers to; their numbers are PeopleEntities rows. Sorted by name in Persian order. */
-public class People extends RecordStore implements Comparable<People> {
+public class People extends SugarRecord implements Comparable<People> {
     private String name;
     private String image;
     private String accounts;

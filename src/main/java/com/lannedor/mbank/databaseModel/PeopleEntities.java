@@ -1,11 +1,10 @@
 package com.lannedor.mbank.databaseModel;
 
 import com.lannedor.mbank.enums.AccountType;
-
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** One number (card, IBAN, deposit, phone, loan) of a person. TYPE holds the AccountType code. */
-public class PeopleEntities extends RecordStore {
+public class PeopleEntities extends SugarRecord {
     private String number;
     private int type;
     private long peopleId;

@@ -1,7 +1,7 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** One row of a push registration key; the storage layer only lists and wipes the table. */
-public class PushKey extends RecordStore {
+public class PushKey extends SugarRecord {
 }

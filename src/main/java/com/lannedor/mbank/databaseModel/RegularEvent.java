@@ -1,15 +1,14 @@
 package com.lannedor.mbank.databaseModel;
 
 import com.lannedor.mbank.enums.EventType;
-
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /**
  * A scheduled (regular) payment; its events carry its id. executeTime events are made, the first
  * on executeStartDay (ms), then one every periodCount periods (period: 0 day, 1 week, 2 month);
  * targetType is an AccountType code.
  */
-public class RegularEvent extends RecordStore {
+public class RegularEvent extends SugarRecord {
     private String referenceId;
     private EventType eventType;
     private String title;

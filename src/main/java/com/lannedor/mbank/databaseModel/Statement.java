@@ -2,11 +2,10 @@ package com.lannedor.mbank.databaseModel;
 
 import com.lannedor.mbank.network.response.CardStatementResponse;
 import com.lannedor.mbank.network.response.StatementBeanClient;
-
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** A cached statement line of one account card. */
-public class Statement extends RecordStore {
+public class Statement extends SugarRecord {
     private long accountId;
     private long transactionDate;
     private long amount;

@@ -1,9 +1,9 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** The statement sync of one deposit for one month: its range and whether it started or finished. */
-public class SyncTransaction extends RecordStore {
+public class SyncTransaction extends SugarRecord {
     private String monthName;
     private String depositNumber;
     private boolean syncFlag;

@@ -1,7 +1,7 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** One row of a tag set on a transaction; the storage layer only lists and wipes the table. */
-public class TagTransaction extends RecordStore {
+public class TagTransaction extends SugarRecord {
 }

@@ -1,9 +1,9 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** A usage tip from the server; gotIt is set once the user has read it. */
-public class Tip extends RecordStore {
+public class Tip extends SugarRecord {
     private long serverId;
     private boolean gotIt;
 

@@ -1,14 +1,13 @@
 package com.lannedor.mbank.databaseModel;
 
 import com.lannedor.mbank.enums.TransactionStatus;
-
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /**
  * A transaction of the user. TYPE_ID 10 rows keep their number in sourceNum, the others in target;
  * peopleId links the row to a person (-2 the user, -4 detached, 0/-1/-3 unknown).
  */
-public class TransactionHistory extends RecordStore {
+public class TransactionHistory extends SugarRecord {
     private int typeId;
     private long date;
     private long amount;

@@ -1,9 +1,9 @@
 package com.lannedor.mbank.databaseModel;
 
-import unnamed.RecordStore;
+import com.orm.SugarRecord;
 
 /** A cheque transferred to another holder (devisee). */
-public class TransferChequeSheet extends RecordStore {
+public class TransferChequeSheet extends SugarRecord {
     private String number;
     private long amount;
     private String deviseeBank;

@@ -7,6 +7,7 @@ import com.lannedor.mbank.component.BaseActivity;
 import com.lannedor.mbank.databaseModel.People;
 import com.lannedor.mbank.databaseModel.PeopleEntities;
 import com.lannedor.mbank.parsian.R;
+import com.orm.SugarRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,6 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.BankInfoResolver;
 import unnamed.ContactSyncHelper;
 import unnamed.LocalDataRepository;
-import unnamed.RecordStore;
 
 public class ContactManagementFragment {
     /**
@@ -99,7 +99,7 @@ public class ContactManagementFragment {
         // A null id means a new contact. It is saved first to obtain the id, then the first entity
         // becomes the default card and every entity is tagged with the id before diffing.
         if (id == null) {
-            id = RecordStore.save(people);
+            id = SugarRecord.save(people);
             peopleEntities.get(0).setDefaultCard(true);
             for (PeopleEntities entity : peopleEntities) {
                 entity.setPeopleId(id);

@@ -15,6 +15,7 @@ import com.lannedor.mbank.enums.SmsOperation;
 import com.lannedor.mbank.parsian.R;
 import com.lannedor.mbank.view.CustomRecycleView;
 import com.lannedor.mbank.view.CustomTextView;
+import com.orm.SugarRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,6 @@ import unnamed.LocalDataRepository;
 import unnamed.NotificationAdapter;
 import unnamed.NotificationClickListener;
 import unnamed.NotificationDetailDialog;
-import unnamed.RecordStore;
 import unnamed.TransactionDetailLauncher;
 import unnamed.UiHelper;
 
@@ -101,7 +101,7 @@ public class NotificationFragment extends BaseFragment {
             return;
         // History rows are linked through NOTIFICATION_ID, and the first match is opened; with no
         // linked row nothing opens.
-        List<TransactionHistory> records = RecordStore.find(TransactionHistory.class, "NOTIFICATION_ID=?", String.valueOf(notification.getId()));
+        List<TransactionHistory> records = SugarRecord.find(TransactionHistory.class, "NOTIFICATION_ID=?", String.valueOf(notification.getId()));
         if (records.isEmpty())
             return;
         TransactionHistory transactionHistory = records.get(0);
@@ -171,13 +171,13 @@ public class NotificationFragment extends BaseFragment {
     }
 
     public void confirmDeleteAll() {
-        if (RecordStore.count(Notification.class) > 0) {
+        if (SugarRecord.count(Notification.class) > 0) {
             new ConfirmationDialog(hostContext, R.layout.delete_all_notifications_confirmation_dialog, true, NotificationFragment.this::deleteAllNotifications).show();
         }
     }
 
     private void deleteAllNotifications() {
-        RecordStore.deleteAll(Notification.class);
+        SugarRecord.deleteAll(Notification.class);
         notifications.clear();
         refreshContent();
     }

@@ -28,6 +28,7 @@ import com.lannedor.mbank.fragment.flutter.ContactFragmentFlutter;
 import com.lannedor.mbank.network.response.ChargeProductResponse;
 import com.lannedor.mbank.parsian.R;
 import com.lannedor.mbank.util.PasswordUtil;
+import com.orm.SugarRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -194,8 +195,8 @@ public class AppStartTest {
         idle();
         a.sendBroadcast(sms);
         idle();
-        assertEquals("Code 123456", RecordStore.findById(Notification.class, 2L).getMessage());
-        assertFalse(RecordStore.findById(Notification.class, 2L).getStatus());
+        assertEquals("Code 123456", SugarRecord.findById(Notification.class, 2L).getMessage());
+        assertFalse(SugarRecord.findById(Notification.class, 2L).getStatus());
         a.openPage(1025);
         idle();
         a.sendBroadcast(new Intent("action.sms").setPackage(pkg).putExtra("new_sms_notification", true)

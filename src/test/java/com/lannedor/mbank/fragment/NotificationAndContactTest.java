@@ -16,6 +16,7 @@ import com.lannedor.mbank.databaseModel.TransactionHistory;
 import com.lannedor.mbank.enums.AccountType;
 import com.lannedor.mbank.enums.RegisterStatus;
 import com.lannedor.mbank.parsian.R;
+import com.orm.SugarRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +36,6 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.AppSettings;
 import unnamed.BalanceFragment;
 import unnamed.LocalDataRepository;
-import unnamed.RecordStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAndContactTest {
@@ -70,7 +70,7 @@ public class NotificationAndContactTest {
     }
 
     private static boolean unread(long id) {
-        return RecordStore.findById(Notification.class, id).getStatus();
+        return SugarRecord.findById(Notification.class, id).getStatus();
     }
 
     // (id, action code, receive time): unread and successful
@@ -144,9 +144,9 @@ public class NotificationAndContactTest {
         NotificationFragment f = page1030(main());
         f.findView(R.id.notification_delete_all).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(2, RecordStore.count(Notification.class));
+        assertEquals(2, SugarRecord.count(Notification.class));
         dialog.findViewById(R.id.confirmation_dialog_confirm).performClick();
-        assertEquals(0, RecordStore.count(Notification.class));
+        assertEquals(0, SugarRecord.count(Notification.class));
         assertEquals(0, f.adapter.getItemCount());
     }
 
@@ -159,7 +159,7 @@ public class NotificationAndContactTest {
     }
 
     private static int historyOf(long id, String name) {
-        return RecordStore.find(TransactionHistory.class, "PEOPLE_ID=? AND PEOPLE_NAME=?", String.valueOf(id), name).size();
+        return SugarRecord.find(TransactionHistory.class, "PEOPLE_ID=? AND PEOPLE_NAME=?", String.valueOf(id), name).size();
     }
 
     @Test
@@ -178,7 +178,7 @@ public class NotificationAndContactTest {
         long id = stored.getId();
         assertEquals("ملی و ملت و شماره تلفن", stored.getAccounts());
         assertEquals(4, repo().listEntitiesOfPeople(id).size());
-        assertEquals(1, RecordStore.count(PeopleEntities.class, "DEFAULT_CARD=1 AND NUMBER=?", new String[]{"6037991111111111"}));
+        assertEquals(1, SugarRecord.count(PeopleEntities.class, "DEFAULT_CARD=1 AND NUMBER=?", new String[]{"6037991111111111"}));
         assertEquals(2, historyOf(id, "Sara"));
 
         stored.setName("Sara K");

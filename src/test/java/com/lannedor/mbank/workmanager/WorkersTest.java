@@ -22,6 +22,7 @@ import com.lannedor.mbank.component.MainActivity;
 import com.lannedor.mbank.component.SplashActivity;
 import com.lannedor.mbank.databaseModel.Event;
 import com.lannedor.mbank.parsian.R;
+import com.orm.SugarRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +44,6 @@ import unnamed.ApiClient;
 import unnamed.ConfigHelper;
 import unnamed.EventReviewFragment;
 import unnamed.LocalDataRepository;
-import unnamed.RecordStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkersTest {
@@ -111,7 +111,7 @@ public class WorkersTest {
     public void eventWorkerMarksTheEventReadAndNotifiesTwoMinutesLaterWithATapThatOpensItsReview() {
         LocalDataRepository.getInstance().getReadableDatabase().execSQL("INSERT INTO EVENT (ID, TITLE, READ) VALUES (3, 'Rent', 0)");
         run(EventNotificationWorker.class, new Data.Builder().putLong("event_id", 3).build());
-        assertEquals(1, RecordStore.count(Event.class, "ID=3 AND READ=1", null));
+        assertEquals(1, SugarRecord.count(Event.class, "ID=3 AND READ=1", null));
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());

@@ -4,9 +4,9 @@ import com.lannedor.mbank.databaseModel.AccountCard;
 import com.lannedor.mbank.databaseModel.Statement;
 import com.lannedor.mbank.network.response.CardStatementResponse;
 import com.lannedor.mbank.network.response.StatementBeanClient;
+import com.orm.SugarRecord;
 
 import unnamed.AccountCardStore;
-import unnamed.RecordStore;
 
 /**
  * Turns a statement line from the bank into the app's record of it; completed() stores it unless
@@ -37,7 +37,7 @@ public class TransactionUtil {
     }
 
     public void completed() {
-        if (RecordStore.count(Statement.class, "ACCOUNT_ID = ? AND TRANSACTION_DATE = ? AND AMOUNT = ?", key) == 0)
+        if (SugarRecord.count(Statement.class, "ACCOUNT_ID = ? AND TRANSACTION_DATE = ? AND AMOUNT = ?", key) == 0)
             statement.save();
     }
 }

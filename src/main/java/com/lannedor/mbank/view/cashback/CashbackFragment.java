@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lannedor.mbank.databaseModel.CashbackCard;
 import com.lannedor.mbank.parsian.R;
+import com.orm.SugarRecord;
 
 import unnamed.BaseFragment;
 import unnamed.CashbackViewModel;
-import unnamed.RecordStore;
 
 /** The cashback screen: loading, the cashback of each card CashbackViewModel loaded, or the failure. */
 public class CashbackFragment extends BaseFragment {
@@ -35,7 +35,7 @@ public class CashbackFragment extends BaseFragment {
                 text.setText(R.string.cashback_failure);
             } else {
                 StringBuilder cards = new StringBuilder();
-                for (CashbackCard card : RecordStore.listAll(CashbackCard.class))
+                for (CashbackCard card : SugarRecord.listAll(CashbackCard.class))
                     cards.append(getString(R.string.cashback_card, card.getPan(), card.getCashbackBalance()));
                 text.setText(cards);
             }
