@@ -7,7 +7,7 @@ package unnamed
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-class FilterListResponse : kn() {
+class FilterListResponse : BankResponse() {
 	@SerializedName("param_values")
 	@Expose
 	private var _paramValues: List<String>? = null

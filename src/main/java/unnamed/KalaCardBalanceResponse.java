@@ -3,7 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /** Reply to the Kala card balance call; the amount is a decimal string. */
-public class KalaCardBalanceResponse extends kn {
+public class KalaCardBalanceResponse extends BankResponse {
 
     @SerializedName("amount")
     private String amount;

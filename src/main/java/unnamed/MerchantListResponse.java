@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /** The merchants that matched a MerchantListRequest. */
-public class MerchantListResponse extends kn {
+public class MerchantListResponse extends BankResponse {
 
     @SerializedName("merchants")
     private List<Merchant> merchants;

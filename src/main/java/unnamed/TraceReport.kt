@@ -1,5 +1,5 @@
 /*
- * Gson response model that adds an exposed trace string and transaction id to kn; only
+ * Gson response model that adds an exposed trace string and transaction id to BankResponse; only
  * the trace has a getter.
  */
 package unnamed
@@ -7,7 +7,7 @@ package unnamed
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-class TraceReport : kn() {
+class TraceReport : BankResponse() {
 
     @Expose
     @SerializedName("trace")

@@ -2,10 +2,10 @@ package com.lannedor.mbank.network.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /** Reply of deposit/auto-ach-transfer: the reference id of the registered schedule. */
-public class AutoAchTransferResponse extends kn {
+public class AutoAchTransferResponse extends BankResponse {
 
     @SerializedName("reference_id")
     private String referenceId;

@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /** Reply to card/statement: the card's last transactions, newest first. */
-public class CardStatementResponse extends kn {
+public class CardStatementResponse extends BankResponse {
 
     @SerializedName("session_id")
     private String sessionId;

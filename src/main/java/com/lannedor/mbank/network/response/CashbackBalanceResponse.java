@@ -2,10 +2,10 @@ package com.lannedor.mbank.network.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /** Reply to cashback/balance: the card's cashback and the page that tells about it. */
-public class CashbackBalanceResponse extends kn {
+public class CashbackBalanceResponse extends BankResponse {
 
     @SerializedName("balance")
     private long balance;

@@ -1,7 +1,7 @@
 package com.lannedor.mbank.network.response;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /** Reply of user/change-password. */
-public class ChangePasswordResponse extends kn {
+public class ChangePasswordResponse extends BankResponse {
 }

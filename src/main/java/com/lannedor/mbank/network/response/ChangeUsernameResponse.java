@@ -1,7 +1,7 @@
 package com.lannedor.mbank.network.response;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /** Reply of user/change-username. */
-public class ChangeUsernameResponse extends kn {
+public class ChangeUsernameResponse extends BankResponse {
 }

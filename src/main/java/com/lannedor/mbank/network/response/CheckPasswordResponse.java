@@ -2,10 +2,10 @@ package com.lannedor.mbank.network.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /** Reply of user/evaluate-password-strength. */
-public class CheckPasswordResponse extends kn {
+public class CheckPasswordResponse extends BankResponse {
 
     @SerializedName("strength")
     private String strength;

@@ -2,10 +2,10 @@ package com.lannedor.mbank.network.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /** Reply to deposit/balance. */
-public class DepositBalanceResponse extends kn {
+public class DepositBalanceResponse extends BankResponse {
 
     @SerializedName("currency")
     private String currency;

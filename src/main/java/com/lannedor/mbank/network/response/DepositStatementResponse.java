@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /** Reply to deposit/statement: one page of rows, newest first. */
-public class DepositStatementResponse extends kn {
+public class DepositStatementResponse extends BankResponse {
 
     @SerializedName("bean_clients")
     private List<StatementBeanClient> beanClients;

@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /** Reply to deposit/group-statement-balance. */
-public class GroupDepositStatementResponse extends kn {
+public class GroupDepositStatementResponse extends BankResponse {
 
     @SerializedName("balance_list")
     private List<DepositBalanceWithNumberResponse> balanceList;

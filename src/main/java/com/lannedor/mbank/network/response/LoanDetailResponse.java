@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /**
  * Gson-mapped loan detail with summary counts and amounts, plus one row per instalment. Every
  * field is a boxed type, so a key missing from the JSON leaves the field null. Callers must check
  * before unboxing.
  */
-public class LoanDetailResponse extends kn {
+public class LoanDetailResponse extends BankResponse {
 
     @SerializedName("amount")
     @Expose

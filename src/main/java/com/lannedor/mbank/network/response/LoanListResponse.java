@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /**
  * Gson-mapped list of loans. Unlike LoanDetailResponse, total_record is kept as a string here, so
  * callers have to parse it themselves.
  */
-public class LoanListResponse extends kn {
+public class LoanListResponse extends BankResponse {
 
     /**
      * Null when "loan_beans" is absent from the JSON. The getter returns this list itself, not a

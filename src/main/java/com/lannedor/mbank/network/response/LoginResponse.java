@@ -3,13 +3,13 @@ package com.lannedor.mbank.network.response;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /**
  * Session data returned after login. Tokens, cookie and identity fields are passed through as
  * received and may be null. Only name and bank environment have fallbacks.
  */
-public class LoginResponse extends kn {
+public class LoginResponse extends BankResponse {
 
     @SerializedName("ada_token")
     @Expose

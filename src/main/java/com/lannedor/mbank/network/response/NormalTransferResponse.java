@@ -3,13 +3,13 @@ package com.lannedor.mbank.network.response;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /**
  * Result of a normal transfer: a serial number and the balance the server reports. Both are null
  * when their keys are missing.
  */
-public class NormalTransferResponse extends kn {
+public class NormalTransferResponse extends BankResponse {
 
     @SerializedName("serial_number")
     @Expose

@@ -2,9 +2,9 @@ package com.lannedor.mbank.network.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
-public class NotificationAckResponse extends kn {
+public class NotificationAckResponse extends BankResponse {
 
     @SerializedName("displayNotification")
     private boolean displayNotification;

@@ -3,14 +3,14 @@ package com.lannedor.mbank.network.response;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /**
  * Result of a loan payment. applied_amount is an Integer while balance is a Long, so applied
  * amounts above 2147483647 cannot be held in this field. Every field is null when its key is
  * missing.
  */
-public class PayLoanResponse extends kn {
+public class PayLoanResponse extends BankResponse {
 
     @SerializedName("applied_amount")
     @Expose

@@ -3,13 +3,13 @@ package com.lannedor.mbank.network.response;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /**
  * Its only field is "done", kept as the server's string rather than a boolean. It is null when the
  * key is absent.
  */
-public class RegisterChequeResponse extends kn {
+public class RegisterChequeResponse extends BankResponse {
 
         @SerializedName("done")
         @Expose

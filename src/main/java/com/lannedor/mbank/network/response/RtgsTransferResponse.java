@@ -3,13 +3,13 @@ package com.lannedor.mbank.network.response;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /**
  * Result of an RTGS transfer: a numeric id and the reported balance. Both are boxed and are null
  * when missing from the JSON.
  */
-public class RtgsTransferResponse extends kn {
+public class RtgsTransferResponse extends BankResponse {
 
     @SerializedName("balance")
     @Expose

@@ -3,12 +3,12 @@ package com.lannedor.mbank.network.response;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /**
  * Top-up result with charge status, tracker id and balance. Each is null when its key is missing.
  */
-public class TopUpResponse extends kn {
+public class TopUpResponse extends BankResponse {
     @SerializedName("charge_status")
     @Expose
     private String chargeStatus;

@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /**
  * The server returns cheques grouped into several lists, each with its own count and error code.
  * getTransferChequeBeen flattens them into one list.
  */
-public class TransferChequeListResponse extends kn {
+public class TransferChequeListResponse extends BankResponse {
 
     @SerializedName("transfer_cheque_list")
     @Expose

@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.kn;
+import unnamed.BankResponse;
 
 /** Reply of transfer/reasons. */
-public class TransferReasonsResponse extends kn {
+public class TransferReasonsResponse extends BankResponse {
 
     @SerializedName("reason_list")
     private List<Reason> reasonList;
