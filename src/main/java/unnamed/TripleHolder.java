@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Objects;
 
 /**
- * Holds two jq0 values and an xj1 value; the second value may be null.
+ * Holds two TripleHolderValue values and an xj1 value; the second value may be null.
  */
 public final class TripleHolder {
-    public final jq0 firstValue;
-    public final jq0 secondValue;
+    public final TripleHolderValue firstValue;
+    public final TripleHolderValue secondValue;
     public final xj1 thirdValue;
 
-    public TripleHolder( jq0 first,  jq0 second,  xj1 third) {
+    public TripleHolder( TripleHolderValue first,  TripleHolderValue second,  xj1 third) {
         this.firstValue = first;
         this.secondValue = second;
         this.thirdValue = third;
@@ -20,11 +20,11 @@ public final class TripleHolder {
         return this.thirdValue;
     }
 
-    public jq0 getFirst() {
+    public TripleHolderValue getFirst() {
         return this.firstValue;
     }
 
-    public jq0 getSecond() {
+    public TripleHolderValue getSecond() {
         return this.secondValue;
     }
 

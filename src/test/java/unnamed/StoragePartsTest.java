@@ -91,8 +91,8 @@ public class StoragePartsTest {
 
     @Test
     public void tripleHolderComparesAllThreeAndPrintsTheThirdThroughC() {
-        jq0 a = new jq0() { };
-        jq0 b = new jq0() { };
+        TripleHolderValue a = new TripleHolderValue() { };
+        TripleHolderValue b = new TripleHolderValue() { };
         xj1 c = () -> "third";
         TripleHolder holder = new TripleHolder(a, b, c);
         assertEquals(holder, new TripleHolder(a, b, c));

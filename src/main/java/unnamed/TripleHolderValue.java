@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A value held in TripleHolder's first and second places. */
-public interface jq0 {
+public interface TripleHolderValue {
 }
