@@ -174,7 +174,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
      * The spacer row only counts when it is the first visible child. Otherwise the previous
      * emptyView is kept.
      */
-    private void scrollToEmptyView() {
+    private void findEmptyView() {
         View childAt = turnoverRecyclerView.getChildAt(0);
         if (childAt != null && childAt.getId() == R.id.emptyView)
             emptyView = childAt;
@@ -266,7 +266,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         }
     }
 
-    private void hideDateRange() {
+    private void onDateRangeShown() {
         this.dateRangeAnimating = false;
     }
 
@@ -338,21 +338,21 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
      */
     public final void restoreDateRange() {
         if (pageStates[currentPosition].getFromDate() != null) {
-            CalendarDate gregorianCalendar = new CalendarDate();
-            gregorianCalendar.setTimeInMillis(pageStates[currentPosition].getFromDate());
-            fromDateTextView.setText(gregorianCalendar.getFormattedDate());
-            fromDate = gregorianCalendar.getTimeInMillis();
-            pageStates[currentPosition].setFromDate(gregorianCalendar.getTimeInMillis());
+            CalendarDate fromCalendarDate = new CalendarDate();
+            fromCalendarDate.setTimeInMillis(pageStates[currentPosition].getFromDate());
+            fromDateTextView.setText(fromCalendarDate.getFormattedDate());
+            fromDate = fromCalendarDate.getTimeInMillis();
+            pageStates[currentPosition].setFromDate(fromCalendarDate.getTimeInMillis());
             fromDateDeleteButton.setVisibility(View.VISIBLE);
         } else {
             clearFromDate();
         }
         if (pageStates[currentPosition].getToDate() != null) {
-            CalendarDate gregorianCalendar2 = new CalendarDate();
-            gregorianCalendar2.setTimeInMillis(pageStates[currentPosition].getToDate());
-            toDateTextView.setText(gregorianCalendar2.getFormattedDate());
-            toDate = gregorianCalendar2.getTimeInMillis();
-            pageStates[currentPosition].setToDate(gregorianCalendar2.getTimeInMillis());
+            CalendarDate toCalendarDate = new CalendarDate();
+            toCalendarDate.setTimeInMillis(pageStates[currentPosition].getToDate());
+            toDateTextView.setText(toCalendarDate.getFormattedDate());
+            toDate = toCalendarDate.getTimeInMillis();
+            pageStates[currentPosition].setToDate(toCalendarDate.getTimeInMillis());
             toDateDeleteButton.setVisibility(View.VISIBLE);
         } else {
             clearToDate();
@@ -375,15 +375,15 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         refreshFab.hide(true);
         this.dateRangeVisible = true;
 
-        handler.postDelayed(this::hideDateRange, 500);
+        handler.postDelayed(this::onDateRangeShown, 500);
     }
 
-    public final void addLoadingItem() {
+    public final void addEmptyItem() {
         statementItems.add(0, emptyItem);
     }
 
-    public final void setStatementLoading(boolean isLoading) {
-        if (isLoading) {
+    public final void showKalaCardStatements(boolean show) {
+        if (show) {
             kalaCardStatementView.setVisibility(View.VISIBLE);
             turnoverRecyclerView.setVisibility(View.GONE);
             balanceEmptyTextView.setVisibility(View.GONE);
@@ -518,7 +518,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         handler.postDelayed(this::clearDateRangeAnimating, 500);
     }
 
-    public final void sendStatementSms(List<StatementBeanClient> statements, String depositNumber)
+    public final void mergeDepositStatements(List<StatementBeanClient> statements, String depositNumber)
     {
         for (StatementBeanClient statement : statements)
         {
@@ -736,15 +736,15 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
 
                             int j;
                             Fragment fragment ;
-                            CardBalanceFragment fragment1 ;
+                            CardBalanceFragment cardFragment ;
                             // Finds the page showing this card by id, because balanceList order
                             // does not follow the page order.
                             for(j = 0; j < count; ++j) {
                                 fragment = BalanceFragment.this.pagerAdapter.getItem(j);
                                 if (fragment instanceof CardBalanceFragment) {
-                                    fragment1 = (CardBalanceFragment) fragment;
-                                    if (fragment1.getAccountCard() != null && fragment1.getAccountCard().getId().longValue() == card.getId().longValue()) {
-                                        fragment1.refreshBalance();
+                                    cardFragment = (CardBalanceFragment) fragment;
+                                    if (cardFragment.getAccountCard() != null && cardFragment.getAccountCard().getId().longValue() == card.getId().longValue()) {
+                                        cardFragment.refreshBalance();
                                         break;
                                     }
                                 }
@@ -766,7 +766,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                         if (m != null) {
                             applyCardStatements(m, depositStatementWithNumberResponse.getBeanClients());
                         }
-                        sendStatementSms(depositStatementWithNumberResponse.getBeanClients(), depositStatementWithNumberResponse.getDepositNumber());
+                        mergeDepositStatements(depositStatementWithNumberResponse.getBeanClients(), depositStatementWithNumberResponse.getDepositNumber());
                     }
 
                     if (depositOnlyFlags.size() == 1) {
@@ -830,7 +830,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                 setPageNotLoading(position);
                 DepositStatementResponse depositStatementResponse = response.body();
                 applyDepositStatements(depositStatementResponse.getBeanClients(), position);
-                sendStatementSms(depositStatementResponse.getBeanClients(), depositStatementRequest.getDepositNumber());
+                mergeDepositStatements(depositStatementResponse.getBeanClients(), depositStatementRequest.getDepositNumber());
                 // A range with no end reaches the present, so only then does the fetch count as a
                 // sync, and only when there is a single page.
                 if (depositStatementRequest.getToDate() == null && depositOnlyFlags.size() == 1)
@@ -958,14 +958,14 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             depositOnlyFlags.set(position, isChecked);
             updateDateRangeVisibility(isDepositOnly());
 
-            if (hasSingleStatement()) {
+            if (hasNoStatementRows()) {
                 statementItems.remove(loadingItem);
                 turnoverRecyclerView.setEmptyViewVisibility(View.VISIBLE);
             } else {
                 turnoverRecyclerView.setEmptyViewVisibility(View.GONE);
                 if (!isChecked)
                     statementItems.remove(loadingItem);
-                else if (hasStatementHeaderRow())
+                else if (lacksLoadingRow())
                     statementItems.add(loadingItem);
             }
         }
@@ -1075,7 +1075,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
     /**
      * Index 0 is the emptyItem spacer, so a size of 1 or less means there are no statement rows.
      */
-    public final boolean hasSingleStatement() {
+    public final boolean hasNoStatementRows() {
         return statementItems.size() <= 1;
     }
 
@@ -1088,10 +1088,10 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
     }
 
     /**
-     * Despite the name, this is true when the list is empty or its last row is not a type-2 row.
-     * Callers check it so loadingItem is never appended twice.
+     * True when the list is empty or its last row is not a type-2 row. Callers check it so
+     * loadingItem is never appended twice.
      */
-    public final boolean hasStatementHeaderRow() {
+    public final boolean lacksLoadingRow() {
         return statementItems.size() <= 0 || statementItems.get(statementItems.size() - 1).getType() != 2;
     }
 
@@ -1111,9 +1111,9 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
      * The spacer row is looked up after layout. With no rows, emptyView is cleared, which stops
      * the parallax updates.
      */
-    public final void scheduleEmptyViewScroll() {
+    public final void scheduleEmptyViewLookup() {
         if (statementItems.size() > 0) {
-            new Handler().postDelayed(this::scrollToEmptyView, 200);
+            new Handler().postDelayed(this::findEmptyView, 200);
         } else {
             emptyView = null;
         }
@@ -1158,7 +1158,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         if (currentPosition == -1 || !isDepositOnly())
             statementItems.remove(loadingItem);
 
-        if (hasSingleStatement()) {
+        if (hasNoStatementRows()) {
             turnoverRecyclerView.setEmptyViewVisibility(View.VISIBLE);
         } else {
             turnoverRecyclerView.setEmptyViewVisibility(View.GONE);
@@ -1166,7 +1166,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
 
         super.refreshContent();
         statementAdapter.notifyDataSetChanged();
-        scheduleEmptyViewScroll();
+        scheduleEmptyViewLookup();
     }
 
     @Override
@@ -1259,7 +1259,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                     refreshStatements();
                 } else {
                     updateDateRangeVisibility(true);
-                    setStatementLoading(true);
+                    showKalaCardStatements(true);
                     // Non-card pages always use the first stored KalaCard.
                     selectedKalaCard = RecordStore.first(KalaCard.class);
                 }
@@ -1285,24 +1285,24 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         });
         smsListener = new SmsOperationListener() {
             @Override
-            public void onSmsSendFailed(int i, int userRequestedStatus) {
+            public void onSmsSendFailed(int requestCode, int userRequestedStatus) {
                 SnackbarHelper.showSmsError(getBaseActivity(), snackAnchorView, userRequestedStatus);
             }
 
             @Override
-            public void onSmsResponseTimeout(int i) {
+            public void onSmsResponseTimeout(int requestCode) {
                 SnackbarHelper.showSmsTimeout(getBaseActivity(), snackAnchorView);
             }
 
             @Override
-            public void onSmsSent(int i, int f) {
+            public void onSmsSent(int requestCode, int status) {
                 showWaitDialog(getString(R.string.wait_dialog_title_sms_sent),
                    getString(R.string.wait_dialog_desc_hold_for_sms_response),   getString(R.string.wait_dialog_btn_title),   10L,
                    BalanceFragment.this.smsDialogListener);
             }
 
             @Override
-            public void onSmsNotDelivered(int i) {
+            public void onSmsNotDelivered(int requestCode) {
                 SnackbarHelper.showSmsError(getBaseActivity(), snackAnchorView, 3);
             }
 
@@ -1422,7 +1422,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             if (AppSettings.getInstance().isAutoRefreshEnabled() && isAccountCardMode) {
                 new Handler().postDelayed(this::requestBalance, 700);
             } else {
-                setStatementLoading(!isCardPage(currentPosition));
+                showKalaCardStatements(!isCardPage(currentPosition));
             }
         }
     }
@@ -1530,7 +1530,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         // the reply is not date-filtered.
         LocalDataRepository.getInstance().deleteStatementsByAccount(selectedCard.getId());
         statementItems.clear();
-        addLoadingItem();
+        addEmptyItem();
         for (CardStatementResponse.StatementBeanClient statementBeanClient : statements) {
             statementItems.add(new StatementListItem(new Statement(selectedCard.getId(), statementBeanClient)));
         }
@@ -1562,7 +1562,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         if (selectedCard == null)
             return;
 
-        setStatementLoading(false);
+        showKalaCardStatements(false);
         ArrayList<Statement> statements = new ArrayList<>(LocalDataRepository.getInstance().listStatementsByAccount( selectedCard.getId()));
         ArrayList<Statement> filteredStatements = new ArrayList<>();
 
@@ -1585,10 +1585,10 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             }
         }
         statementItems = toStatementItems(filteredStatements);
-        addLoadingItem();
+        addEmptyItem();
         // The trailing loading row is added only for deposit-only pages that have rows, since only
         // those can load another page.
-        if (!hasSingleStatement() && isDepositOnly()) {
+        if (!hasNoStatementRows() && isDepositOnly()) {
             statementItems.add(loadingItem);
         } else {
             statementItems.remove(loadingItem);
@@ -1620,13 +1620,13 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             // The first page replaces the list. Later pages append after the existing rows.
             if (statementPage == 0) {
                 statementItems.clear();
-                addLoadingItem();
+                addEmptyItem();
             }
             statementItems.remove(loadingItem);
             for (StatementBeanClient statement : beanClients) {
                 statementItems.add(new StatementListItem(new Statement(selectedCard.getId(), statement)));
             }
-            if (hasStatementHeaderRow()) {
+            if (lacksLoadingRow()) {
                 statementItems.add(loadingItem);
             }
             statementAdapter.setItems(statementItems);
@@ -1662,7 +1662,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
 
             if (statementPage == 0) {
                 statementItems.clear();
-                addLoadingItem();
+                addEmptyItem();
             }
 
             statementItems.remove(loadingItem);
@@ -1671,7 +1671,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                 statementItems.add(new StatementListItem(new Statement( curAccountCard.getId(), statement)));
             }
 
-            if (hasStatementHeaderRow())
+            if (lacksLoadingRow())
                 statementItems.add(loadingItem);
 
             statementAdapter.setItems(statementItems);
@@ -1688,7 +1688,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
 
     public final void applyKalaCardStatements(List<KalaStatementItem> statements) {
         kalaCardStatementView.setItems(statements, refreshFab);
-        setStatementLoading(true);
+        showKalaCardStatements(true);
     }
 
 }
