@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -1370,9 +1369,8 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             alertDialog = new CustomAlertDialog(context, R.layout.alert_view, true, new AlertDialogCallback() {
                 @Override
                 public void onPositiveClick() {
-                    AppCompatDialog appCompatDialog = alertDialog;
-                    if (appCompatDialog != null) {
-                        appCompatDialog.dismiss();
+                    if (alertDialog != null) {
+                        alertDialog.dismiss();
                     }
                 }
 
