@@ -608,8 +608,8 @@ public class ConfigHelper {
         return PreferenceStore.getBoolean("I_S_L_L", false);
     }
 
-    public static void setSplashSeen(boolean imLoading) {
-        PreferenceStore.putBoolean("I_S_L_L", imLoading);
+    public static void setSplashSeen(boolean seen) {
+        PreferenceStore.putBoolean("I_S_L_L", seen);
     }
 
     @Nullable
@@ -844,12 +844,12 @@ public class ConfigHelper {
     public static String getOrCreateDeviceId() {
         // When nothing is stored under SMK (null or empty), a random id is made and stored, so
         // every later call returns the same one.
-        String sms = PreferenceStore.getSecureString("SMK", null);
+        String deviceId = PreferenceStore.getSecureString("SMK", null);
         // The id is the first 16 characters of a random UUID string. That is eight hex digits, a
         // hyphen, four hex digits, a hyphen and two hex digits, for example "123e4567-e89b-12".
-        if (TextUtils.isEmpty(sms))
-            setDeviceId(sms = UUID.randomUUID().toString().substring(0, 16));
-        return sms;
+        if (TextUtils.isEmpty(deviceId))
+            setDeviceId(deviceId = UUID.randomUUID().toString().substring(0, 16));
+        return deviceId;
     }
 
     public static void setDeviceId(@NonNull String deviceId) {
@@ -1326,8 +1326,8 @@ public class ConfigHelper {
         return PushActiveDeviceMode.getByValue(value);
     }
 
-    public static void setPushActiveDeviceMode(PushActiveDeviceMode decision) {
-        PreferenceStore.putInt("PUSH_ACTIVE_DEVICE", decision.getValue());
+    public static void setPushActiveDeviceMode(PushActiveDeviceMode mode) {
+        PreferenceStore.putInt("PUSH_ACTIVE_DEVICE", mode.getValue());
     }
 
     public static boolean isLastKeyboardModeEnabled() {
@@ -1382,8 +1382,8 @@ public class ConfigHelper {
 
     public static DailyRecommendation getDailyRecommendation() {
         // Null when no recommendations are stored.
-        DailyRecommends obj = PreferenceStore.getObject(DailyRecommends.class, "Daily_Recomends", null);
-        return obj != null ? obj.getDailyRecommendation() : null;
+        DailyRecommends recommends = PreferenceStore.getObject(DailyRecommends.class, "Daily_Recomends", null);
+        return recommends != null ? recommends.getDailyRecommendation() : null;
     }
 
     @Nullable
