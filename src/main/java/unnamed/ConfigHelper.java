@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
@@ -858,10 +859,9 @@ public class ConfigHelper {
 
     public static String getFlutterPreference(@NonNull String key, String defaultValue) {
         // This reads the file the Flutter shared_preferences plugin writes. That plugin prefixes
-        // every key with "flutter.", so key "token" is looked up as "flutter.token". Mode 0 is
-        // MODE_PRIVATE. If the stored value is not a String, SharedPreferences throws
-        // ClassCastException.
-        return MBankApplication.instance.getSharedPreferences("FlutterSharedPreferences", 0).getString("flutter." + key, defaultValue);
+        // every key with "flutter.", so key "token" is looked up as "flutter.token". If the stored
+        // value is not a String, SharedPreferences throws ClassCastException.
+        return MBankApplication.instance.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).getString("flutter." + key, defaultValue);
     }
 
     public static String getAccessToken() {
