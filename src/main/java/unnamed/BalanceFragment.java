@@ -761,9 +761,9 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
                     // selectedCard changes the visible list, as applyCardStatements checks.
                     for(int k = 0; statementList != null && k < statementList.size(); ++k) {
                         DepositStatementWithNumberResponse depositStatementWithNumberResponse = statementList.get(k);
-                        AccountCard m = AccountCardStore.getInstance().findByDepositNumber(depositStatementWithNumberResponse.getDepositNumber());
-                        if (m != null) {
-                            applyCardStatements(m, depositStatementWithNumberResponse.getBeanClients());
+                        AccountCard card = AccountCardStore.getInstance().findByDepositNumber(depositStatementWithNumberResponse.getDepositNumber());
+                        if (card != null) {
+                            applyCardStatements(card, depositStatementWithNumberResponse.getBeanClients());
                         }
                         mergeDepositStatements(depositStatementWithNumberResponse.getBeanClients(), depositStatementWithNumberResponse.getDepositNumber());
                     }
