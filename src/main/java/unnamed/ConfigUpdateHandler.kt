@@ -10,7 +10,7 @@ import ir.metrix.notification.messages.downstream.UpdateConfigMessage
 internal class ConfigUpdateHandler(private val owner: ConfigOwner) : (UpdateConfigMessage) -> Unit {
 	override fun invoke(message: UpdateConfigMessage) {
 		val store = owner.configStore
-		CallState.instance.logEvent(
+		MetrixLogger.instance.logEvent(
 			"Config",
 			"Handling config update message",
 			"Updates" to message.a.size,

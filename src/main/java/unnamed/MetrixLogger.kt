@@ -6,7 +6,7 @@ import android.util.Log
  * The Metrix SDK's log: lines under a tag, each with its details as "name: value" pairs.
  * [instance] is the one the SDK writes to, also known as [logger].
  */
-open class CallState {
+open class MetrixLogger {
 	fun logEvent(tag: String, message: String, vararg details: Pair<String, Any?>) {
 		Log.i(tag, withDetails(message, details))
 	}
@@ -19,8 +19,8 @@ open class CallState {
 		details.joinToString("", message) { "\n  ${it.first}: ${it.second}" }
 
 	companion object {
-		val instance: CallState get() = DefaultCallState
+		val instance: MetrixLogger get() = DefaultMetrixLogger
 	}
 }
 
-val logger: CallState get() = CallState.instance
+val logger: MetrixLogger get() = MetrixLogger.instance

@@ -1,0 +1,6 @@
+/*
+ * Provides a single shared MetrixLogger instance that overrides nothing.
+ */
+package unnamed
+
+object DefaultMetrixLogger : MetrixLogger()
