@@ -7,7 +7,7 @@ import com.lannedor.mbank.transaction.history.chips.SearchSelection
  * into one Filter change.
  */
 object ChipRemoveSuccessMapper : (Pair<ArrayList<Transaction>, ArrayList<SearchSelection>>) -> AllTransactionHistoryPartialStateChanges {
-    override fun invoke(result: Pair<ArrayList<Transaction>, ArrayList<SearchSelection>>) =
-        AllTransactionHistoryPartialStateChanges.Filter(result.first, result.second) as AllTransactionHistoryPartialStateChanges
+    override fun invoke(result: Pair<ArrayList<Transaction>, ArrayList<SearchSelection>>): AllTransactionHistoryPartialStateChanges =
+        AllTransactionHistoryPartialStateChanges.Filter(result.first, result.second)
 
 }

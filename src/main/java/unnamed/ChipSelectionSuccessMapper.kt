@@ -7,6 +7,6 @@ import com.lannedor.mbank.transaction.history.chips.SearchSelection
  * into one Filter change.
  */
 object ChipSelectionSuccessMapper : (Pair<ArrayList<Transaction>, ArrayList<SearchSelection>>) -> AllTransactionHistoryPartialStateChanges {
-    override fun invoke(result: Pair<ArrayList<Transaction>, ArrayList<SearchSelection>>) =
-        AllTransactionHistoryPartialStateChanges.Filter(result.first, result.second) as AllTransactionHistoryPartialStateChanges
+    override fun invoke(result: Pair<ArrayList<Transaction>, ArrayList<SearchSelection>>): AllTransactionHistoryPartialStateChanges =
+        AllTransactionHistoryPartialStateChanges.Filter(result.first, result.second)
 }

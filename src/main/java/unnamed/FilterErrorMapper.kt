@@ -4,5 +4,5 @@ package unnamed
  * The throwable is discarded: every failure becomes a plain Error change.
  */
 object FilterErrorMapper : (Throwable) -> AllTransactionHistoryPartialStateChanges {
-    override fun invoke(throwable: Throwable) = AllTransactionHistoryPartialStateChanges.Error() as AllTransactionHistoryPartialStateChanges
+    override fun invoke(throwable: Throwable): AllTransactionHistoryPartialStateChanges = AllTransactionHistoryPartialStateChanges.Error()
 }

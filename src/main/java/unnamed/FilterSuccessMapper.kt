@@ -7,7 +7,7 @@ import com.lannedor.mbank.transaction.history.chips.SearchSelection
  * selection.
  */
 object FilterSuccessMapper : (Pair<ArrayList<Transaction>, ArrayList<SearchSelection>>) -> AllTransactionHistoryPartialStateChanges {
-    override fun invoke(result: Pair<ArrayList<Transaction>, ArrayList<SearchSelection>>) =
-        AllTransactionHistoryPartialStateChanges.Filter(result.first, result.second) as AllTransactionHistoryPartialStateChanges
+    override fun invoke(result: Pair<ArrayList<Transaction>, ArrayList<SearchSelection>>): AllTransactionHistoryPartialStateChanges =
+        AllTransactionHistoryPartialStateChanges.Filter(result.first, result.second)
 
 }
