@@ -37,10 +37,10 @@ public class CipherWrapper implements PrimitiveAdapter<AeadCipher, AeadCipher> {
             if (ciphertext.length > 5) {
                 // A 30-byte input splits into a 5-byte prefix and a 25-byte body. Input of 5 bytes
                 // or fewer skips the prefix lookup.
-                byte[] output = Arrays.copyOfRange(ciphertext, 0, 5);
+                byte[] prefix = Arrays.copyOfRange(ciphertext, 0, 5);
                 byte[] ciphertextNoPrefix = Arrays.copyOfRange(ciphertext, 5,
                         ciphertext.length);
-                for (KeyedPrimitives.Entry<AeadCipher> entry : primitives.getPrimitivesByPrefix(output)) {
+                for (KeyedPrimitives.Entry<AeadCipher> entry : primitives.getPrimitivesByPrefix(prefix)) {
                     try {
                         // Keys sharing a prefix are tried in order. The first one that succeeds
                         // wins, and failures are logged before the next key is tried.

@@ -24,12 +24,12 @@ object ClubTokenManager {
 
 	@JvmStatic
     fun getClubTitle(): String {
-		val timeProviderPeriod = System.currentTimeMillis()
+		val now = System.currentTimeMillis()
 
 		// The credit title is used only when the stored credit time lies within one hour either
 		// way. A time 30 minutes old or ahead passes; one 2 hours old falls back to the plain club
 		// title.
-		if (Math.abs(timeProviderPeriod - ConfigHelper.getClubCreditLastTime()) < 3600 * 1000) {
+		if (Math.abs(now - ConfigHelper.getClubCreditLastTime()) < 3600 * 1000) {
 			return MBankApplication.g.getString(
 				R.string.club_credit_parameter,
 				ConfigHelper.getClubCredit()?.credit
@@ -98,14 +98,14 @@ object ClubTokenManager {
 	}
 
     object EncryptTransform : (String) -> String {
-		override fun invoke(encryptedText: String): String {
-			return PasswordUtil.getInstance().encryptByCBC(encryptedText)
+		override fun invoke(plainText: String): String {
+			return PasswordUtil.getInstance().encryptByCBC(plainText)
 		}
 	}
 
     object DecryptTransform : (String) -> String {
-		override fun invoke(decryptedText: String): String {
-			return PasswordUtil.getInstance().decryptByCBC(decryptedText)
+		override fun invoke(encryptedText: String): String {
+			return PasswordUtil.getInstance().decryptByCBC(encryptedText)
 		}
 	}
 }

@@ -30,8 +30,8 @@ public class ColumnNames {
      */
     public static String getColumnName(Field column) {
         if (column.isAnnotationPresent(Column.class)) {
-            final Column columnab = column.getAnnotation(Column.class);
-            return columnab.name();
+            final Column annotation = column.getAnnotation(Column.class);
+            return annotation.name();
         } else {
             return toSnakeCase(column.getName());
         }
