@@ -27,7 +27,7 @@ public class CipherWrapper implements PrimitiveAdapter<AeadCipher, AeadCipher> {
             // Output is the primary key's identifier followed by that key's ciphertext, so decrypt
             // can find the key from the prefix.
             return ByteArrays.concat(primitives.getPrimary().getIdentifier(),
-                    ((AeadCipher) primitives.getPrimary().getPrimitive()).encrypt(plaintext, associatedData));
+                    primitives.getPrimary().getPrimitive().encrypt(plaintext, associatedData));
         }
 
         @Override
