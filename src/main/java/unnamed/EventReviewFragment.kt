@@ -13,7 +13,7 @@ import com.lannedor.mbank.databaseModel.Event
 import com.lannedor.mbank.parsian.R
 
 class EventReviewFragment : BaseFragment() {
-	var arguments_: Bundle? = getArguments()
+	var args: Bundle? = getArguments()
 	private var event: Event? = null
 	private var eventId: Long? = 0L
 	private var notificationMode = false
@@ -53,12 +53,12 @@ class EventReviewFragment : BaseFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		if (getArguments() != null) {
-			arguments_ = getArguments()
+			args = getArguments()
 			// Both keys are required. If only one is present, eventId stays 0 and notificationMode
 			// stays false, so nothing is shown.
-			if (arguments_!!.containsKey("id") && arguments_!!.containsKey("notification_mode")) {
-				eventId = arguments_!!.getLong("id")
-				notificationMode = arguments_!!.getBoolean("notification_mode")
+			if (args!!.containsKey("id") && args!!.containsKey("notification_mode")) {
+				eventId = args!!.getLong("id")
+				notificationMode = args!!.getBoolean("notification_mode")
 			}
 		}
 	}
