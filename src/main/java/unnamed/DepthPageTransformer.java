@@ -27,13 +27,11 @@ public class DepthPageTransformer implements SliderPager.PageTransformer {
         } else if (position <= 0F) { // [-1,0]
             view.setAlpha(1F);
             // At position -0.25 this gives 180 × 1.75 = 315 degrees.
-            float rotation = 180F * (1F - Math.abs(position) + 1F);
-            view.setRotationY(rotation);
+            view.setRotationY(180F * (1F - Math.abs(position) + 1F));
 
         } else if (position <= 1F) { // (0,1]
             view.setAlpha(1F);
-            float rotation = -180F * (1F - Math.abs(position) + 1F);
-            view.setRotationY(rotation);
+            view.setRotationY(-180F * (1F - Math.abs(position) + 1F));
 
 
         } else { // (1,+Infinity]
