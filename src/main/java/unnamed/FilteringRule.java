@@ -14,9 +14,9 @@ public class FilteringRule extends BaseRule {
     }
 
     @Override
-    public boolean matches(RuleSubject req) {
+    public boolean matches(RuleSubject subject) {
         // The matcher runs even when the base rule already matches
-        boolean matches = this.matcher.test(req.getKey());
-        return super.matches(req) || matches;
+        boolean matches = this.matcher.test(subject.getKey());
+        return super.matches(subject) || matches;
     }
 }

@@ -98,12 +98,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
      * A list that already exists is cleared and refilled in place, so the list first passed in
      * changes too. No change notification is sent here, so callers trigger it themselves.
      */
-    public void setItems(List<Transaction> item) {
+    public void setItems(List<Transaction> newItems) {
         if (items != null) {
             items.clear();
-            this.items.addAll(item);
+            this.items.addAll(newItems);
         } else {
-            this.items = item;
+            this.items = newItems;
         }
     }
 
@@ -118,13 +118,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
      */
     @Override
     public long getItemId(int position) {
-        Transaction mini = items.get(position);
-        if (mini.getType() == HistoryType.SIMPLE_ROW || mini.getType() == HistoryType.SIMPLE_ROW_END_OF_MONTH) {
-            return mini.getRecord().getId();
-        } else if (mini.getType() == HistoryType.MISSING_DATA_ROW)
+        Transaction item = items.get(position);
+        if (item.getType() == HistoryType.SIMPLE_ROW || item.getType() == HistoryType.SIMPLE_ROW_END_OF_MONTH) {
+            return item.getRecord().getId();
+        } else if (item.getType() == HistoryType.MISSING_DATA_ROW)
             // Gap rows use negated ids so they don't collide with other rows
-            return -mini.getRowId();
-        return mini.getRowId();
+            return -item.getRowId();
+        return item.getRowId();
     }
 
     @Override
