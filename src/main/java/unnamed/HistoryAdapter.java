@@ -131,7 +131,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
     public int getItemViewType(int position) {
         // onCreateViewHolder decodes this code with HistoryType.getHistoryType, so both sides must
         // use the same codes.
-        int result = items.get(position).getType().getCode();
-        return result;
+        return items.get(position).getType().getCode();
     }
 }
