@@ -21,7 +21,7 @@ internal open class InputStreamSource(private val input: InputStream, private va
 			val tail = sink.writableSegment(1)
 			// Reads no more than fits in the tail's 8192-byte array: with limit 8000 and byteCount
 			// 1000, at most 192 bytes are read.
-			val maxToCopy = minOf(byteCount, (8192 - tail.limit).toLong()).toInt()
+			val maxToCopy = minOf(byteCount, (Segment.SIZE - tail.limit).toLong()).toInt()
 			val bytesRead = input.read(tail.data, tail.limit, maxToCopy)
 			if (bytesRead == -1) {
 				// A tail segment that is still empty is unlinked and pooled, so end of stream
