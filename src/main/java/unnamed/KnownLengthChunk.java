@@ -15,10 +15,9 @@ public abstract class KnownLengthChunk extends BaseChunk {
     }
 
     public long getNextChunkIndex() {
-        long lastIndex = this.lastChunkIndex;
         // -1 means unknown and passes through unchanged; otherwise the next index is one past the
         // last, e.g. 41 gives 42.
-        return lastIndex != -1L ? 1L + lastIndex : -1L;
+        return lastChunkIndex != -1L ? 1L + lastChunkIndex : -1L;
     }
 
     public abstract boolean isLastChunk();
