@@ -30,12 +30,12 @@ object ClubTokenManager {
 		// way. A time 30 minutes old or ahead passes; one 2 hours old falls back to the plain club
 		// title.
 		if (Math.abs(timeProviderPeriod - ConfigHelper.getClubCreditLastTime()) < 3600 * 1000) {
-			return MBankApplication.g.getString(
+			return MBankApplication.appContext.getString(
 				R.string.club_credit_parameter,
 				ConfigHelper.getClubCredit()?.credit
 			)
 		}
-		return MBankApplication.g.getString(R.string.club)
+		return MBankApplication.appContext.getString(R.string.club)
 	}
 
 	@JvmStatic

@@ -16,7 +16,6 @@ import unnamed.AppStartHelper;
  */
 public class MBankApplication extends Application {
 
-    public static Context g;
     public static Context appContext;
     public static MBankApplication instance;
     public static MBankApplication application;
@@ -40,7 +39,7 @@ public class MBankApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = application = this;
-        g = appContext = getApplicationContext();
+        appContext = getApplicationContext();
         appComponent = new AppComponent();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

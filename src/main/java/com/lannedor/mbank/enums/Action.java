@@ -47,15 +47,15 @@ public enum Action {
     @Override
     public String toString() {
         if (this.value.equalsIgnoreCase(CREATE.getValue()))
-            return MBankApplication.g.getString(R.string.cartable_create);
+            return MBankApplication.appContext.getString(R.string.cartable_create);
         else if (this.value.equalsIgnoreCase(APPROVE.getValue()))
-            return MBankApplication.g.getString(R.string.cartable_approve);
+            return MBankApplication.appContext.getString(R.string.cartable_approve);
         else if (this.value.equalsIgnoreCase(DENY.getValue()))
-            return MBankApplication.g.getString(R.string.cartable_deny);
+            return MBankApplication.appContext.getString(R.string.cartable_deny);
         else if (this.value.equalsIgnoreCase(CANCEL.getValue()))
-            return MBankApplication.g.getString(R.string.cartable_cancel);
+            return MBankApplication.appContext.getString(R.string.cartable_cancel);
         else if (this.value.equalsIgnoreCase(EXECUTE.getValue()))
-            return MBankApplication.g.getString(R.string.cartable_execute);
+            return MBankApplication.appContext.getString(R.string.cartable_execute);
         else
             return "---";
     }

@@ -72,25 +72,25 @@ public enum CartableStatus {
     public String toString() {
         switch (this.value) {
             case DENIED_VAR:
-                return MBankApplication.g.getString(R.string.cartable_denied);
+                return MBankApplication.appContext.getString(R.string.cartable_denied);
             case APPROVED_VAR:
-                return MBankApplication.g.getString(R.string.cartable_approved);
+                return MBankApplication.appContext.getString(R.string.cartable_approved);
             case CANCELLED_VAR:
-                return MBankApplication.g.getString(R.string.cartable_cancelled);
+                return MBankApplication.appContext.getString(R.string.cartable_cancelled);
             case WAITING_OR_CREATED_VAR:
-                return MBankApplication.g.getString(R.string.cartable_waiting_or_create);
+                return MBankApplication.appContext.getString(R.string.cartable_waiting_or_create);
             case EXPIRED_VAR:
-                return MBankApplication.g.getString(R.string.cartable_expired);
+                return MBankApplication.appContext.getString(R.string.cartable_expired);
             case EXECUTE_ORDERED_VAR:
-                return MBankApplication.g.getString(R.string.cartable_executed);
+                return MBankApplication.appContext.getString(R.string.cartable_executed);
             case SUCCESSFUL_VAR:
-                return MBankApplication.g.getString(R.string.cartable_successful);
+                return MBankApplication.appContext.getString(R.string.cartable_successful);
             case IN_PROGRESS_VAR:
-                return MBankApplication.g.getString(R.string.cartable_in_progress);
+                return MBankApplication.appContext.getString(R.string.cartable_in_progress);
             case UNSUCCESSFUL_VAR:
-                return MBankApplication.g.getString(R.string.cartable_unsuccessful);
+                return MBankApplication.appContext.getString(R.string.cartable_unsuccessful);
             default:
-                return MBankApplication.g.getString(R.string.cartable_expired);
+                return MBankApplication.appContext.getString(R.string.cartable_expired);
         }
     }
 }

@@ -48,27 +48,27 @@ public enum DepositType {
     public static String getDepositTypePersianName(String depositTypeVal) {
         switch (depositTypeVal) {
             case "OTHERS":
-                return MBankApplication.g.getString(R.string.others);
+                return MBankApplication.appContext.getString(R.string.others);
             case "SHORT_ACCOUNT":
-                return MBankApplication.g.getString(R.string.short_account);
+                return MBankApplication.appContext.getString(R.string.short_account);
             case "EDARE_SHODE":
-                return MBankApplication.g.getString(R.string.edare_shode);
+                return MBankApplication.appContext.getString(R.string.edare_shode);
             case "SPECIAL_SHORT_ACCOUNT":
-                return MBankApplication.g.getString(R.string.special_short_account);
+                return MBankApplication.appContext.getString(R.string.special_short_account);
             case "ANDOKHTE_ACCOUNT":
-                return MBankApplication.g.getString(R.string.andokhte_account);
+                return MBankApplication.appContext.getString(R.string.andokhte_account);
             case "JARI_ACCOUNT":
-                return MBankApplication.g.getString(R.string.jari_account);
+                return MBankApplication.appContext.getString(R.string.jari_account);
             case "UNKNOWN":
-                return MBankApplication.g.getString(R.string.unknown_deposit);
+                return MBankApplication.appContext.getString(R.string.unknown_deposit);
             case "LONG_ACCOUNT":
-                return MBankApplication.g.getString(R.string.long_account);
+                return MBankApplication.appContext.getString(R.string.long_account);
             case "SPECIAL_LONG_ACCOUNT":
-                return MBankApplication.g.getString(R.string.special_long_account);
+                return MBankApplication.appContext.getString(R.string.special_long_account);
             case "PASANDAZ":
-                return MBankApplication.g.getString(R.string.pasandaz);
+                return MBankApplication.appContext.getString(R.string.pasandaz);
             default:
-                return MBankApplication.g.getString(R.string.unknown_deposit);
+                return MBankApplication.appContext.getString(R.string.unknown_deposit);
         }
     }
 }

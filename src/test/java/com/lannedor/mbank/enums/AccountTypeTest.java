@@ -29,7 +29,7 @@ public class AccountTypeTest {
         assertEquals(AccountType.LOAN_NUMBER, AccountType.getAccountType(5));
         assertEquals(AccountType.UNKNOWN, AccountType.getAccountType(42));
         assertEquals("CARD", AccountType.getOwnerType(3));
-        assertEquals("شبا", MBankApplication.g.getString(AccountType.IBAN.getTitleResId()));
+        assertEquals("شبا", MBankApplication.appContext.getString(AccountType.IBAN.getTitleResId()));
     }
 
     @Test
