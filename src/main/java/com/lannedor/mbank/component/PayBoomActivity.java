@@ -87,13 +87,13 @@ public class PayBoomActivity extends MainActivity {
         }
     }
 
-    public final void handleUrlUri(Uri str, @Nullable Bundle bundle)
+    public final void handleUrlUri(Uri uri, @Nullable Bundle bundle)
     {
         try
         {
             // The try around logging lets an analytics failure pass without stopping the query
             // parsing.
-            eventLogger.logEvent(CustomEvent.EventLoggingLevel.HIGH, new AnalyticsEvent("initialize_from_url", "payboom_act", str.toString()));
+            eventLogger.logEvent(CustomEvent.EventLoggingLevel.HIGH, new AnalyticsEvent("initialize_from_url", "payboom_act", uri.toString()));
         } catch (Exception ex)
         {
         }
@@ -102,15 +102,15 @@ public class PayBoomActivity extends MainActivity {
         String receipientMobileNo = null, receipientName = null, type = null, isWithoutGuarantorLoanType;
         try
         {
-            host = str.getScheme() + "://" + str.getHost() + str.getEncodedPath();
+            host = uri.getScheme() + "://" + uri.getHost() + uri.getEncodedPath();
             // getQueryParameter returns null for an absent key, so each of these may be null.
-            redirectUrl = str.getQueryParameter("redirectUrl");
-            type = str.getQueryParameter("type");
-            idUuid = str.getQueryParameter("uuid");
-            isWithoutGuarantorLoanType = str.getQueryParameter("isWithoutGuarantorLoanType");
-            receipientId = str.getQueryParameter("receiverPeopleId");
-            receipientMobileNo = str.getQueryParameter("receiverMobileNum");
-            receipientName = str.getQueryParameter("receiverName");
+            redirectUrl = uri.getQueryParameter("redirectUrl");
+            type = uri.getQueryParameter("type");
+            idUuid = uri.getQueryParameter("uuid");
+            isWithoutGuarantorLoanType = uri.getQueryParameter("isWithoutGuarantorLoanType");
+            receipientId = uri.getQueryParameter("receiverPeopleId");
+            receipientMobileNo = uri.getQueryParameter("receiverMobileNum");
+            receipientName = uri.getQueryParameter("receiverName");
         } catch (Exception ex)
         {
         }
@@ -120,12 +120,12 @@ public class PayBoomActivity extends MainActivity {
         }
     }
 
-    public final void handleSchemeUri(Uri str)
+    public final void handleSchemeUri(Uri uri)
     {
         try
         {
             // As in handleUrlUri, a logging failure is swallowed so parsing still runs.
-            eventLogger.logEvent(CustomEvent.EventLoggingLevel.HIGH, new AnalyticsEvent("initialize_from_scheme_path", "payboom_act", str.toString()));
+            eventLogger.logEvent(CustomEvent.EventLoggingLevel.HIGH, new AnalyticsEvent("initialize_from_scheme_path", "payboom_act", uri.toString()));
         } catch (Exception ex)
         {
         }
@@ -134,14 +134,14 @@ public class PayBoomActivity extends MainActivity {
         String receipientMobileNo = null, receipientName = null, type = null, isWithoutGuarantorLoanType;
         try
         {
-            path = str.getEncodedPath();
-            redirectUrl = str.getQueryParameter("redirectUrl");
-            type = str.getQueryParameter("type");
-            idUuid = str.getQueryParameter("uuid");
-            isWithoutGuarantorLoanType = str.getQueryParameter("isWithoutGuarantorLoanType");
-            receipientId = str.getQueryParameter("receiverPeopleId");
-            receipientMobileNo = str.getQueryParameter("receiverMobileNum");
-            receipientName = str.getQueryParameter("receiverName");
+            path = uri.getEncodedPath();
+            redirectUrl = uri.getQueryParameter("redirectUrl");
+            type = uri.getQueryParameter("type");
+            idUuid = uri.getQueryParameter("uuid");
+            isWithoutGuarantorLoanType = uri.getQueryParameter("isWithoutGuarantorLoanType");
+            receipientId = uri.getQueryParameter("receiverPeopleId");
+            receipientMobileNo = uri.getQueryParameter("receiverMobileNum");
+            receipientName = uri.getQueryParameter("receiverName");
             boolean isWithoutGuarantorLoanTypeBool = Boolean.parseBoolean(isWithoutGuarantorLoanType);
         } catch (Exception ex)
         {
