@@ -46,5 +46,5 @@ interface VerificationPresenterInterface {
     /**
      * if each verification operation fail called with failure status
      */
-    fun onFailure(errorCode: Int, throwable: SSOOperationError?)
+    fun onFailure(errorType: Int, operationError: SSOOperationError?)
 }
