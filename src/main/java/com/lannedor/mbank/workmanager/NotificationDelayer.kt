@@ -7,11 +7,11 @@ import unnamed.Logger2
 
 class NotificationDelayer(private val eventId: Long) : (Context) -> Unit {
 
-    override fun invoke(arg:Context) {
-        scheduleNotification(arg)
+    override fun invoke(context:Context) {
+        scheduleNotification(context)
     }
 
-    fun scheduleNotification(arg:Context) {
+    fun scheduleNotification(context:Context) {
         //send notification after 2 minutes
         val handler = Handler()
         // 2 * 60 * 1000 = 120000 ms is computed as Int and then widened to Long.
