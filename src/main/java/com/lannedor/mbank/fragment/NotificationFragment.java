@@ -52,8 +52,7 @@ public class NotificationFragment extends BaseFragment {
     }
 
     private void onItemClick(int position) {
-        Notification notification = notifications.get(position);
-        processNotification(notification);
+        processNotification(notifications.get(position));
     }
 
     /**
@@ -144,8 +143,7 @@ public class NotificationFragment extends BaseFragment {
     }
 
     public void setupRecyclerView() {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(null);
         recyclerView.setEmptyView(emptyView);
         createAdapter();

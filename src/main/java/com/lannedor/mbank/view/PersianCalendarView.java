@@ -41,8 +41,7 @@ public class PersianCalendarView extends LinearLayout {
         calendarView.setOnDateChangeListener((view, year, month, dayOfMonth) -> {
             Calendar day = Calendar.getInstance();
             day.set(year, month, dayOfMonth);
-            CalendarDate date = showDate(day.getTimeInMillis());
-            listener.onDateSelected(date);
+            listener.onDateSelected(showDate(day.getTimeInMillis()));
         });
     }
 

@@ -39,8 +39,7 @@ class DailyWorker(context: Context, workerParams: WorkerParameters) : Worker(con
             //construct work request
             val builder = OneTimeWorkRequest.Builder(DailyWorker::class.java)
             //construct input data
-            val data = Data.Builder()
-            builder.setInputData(data.build())
+            builder.setInputData(Data.Builder().build())
 
             //setup date of start
             val calendar = CalendarDate()
@@ -68,8 +67,7 @@ class DailyWorker(context: Context, workerParams: WorkerParameters) : Worker(con
             builder.addTag("daily_work_1")
 
             //enqueue work
-            val work = builder.build()
-            workManager.enqueue(work)
+            workManager.enqueue(builder.build())
         }
     }
 

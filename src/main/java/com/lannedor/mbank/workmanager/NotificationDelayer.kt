@@ -13,9 +13,8 @@ class NotificationDelayer(private val eventId: Long) : (Context) -> Unit {
 
     fun scheduleNotification(context:Context) {
         //send notification after 2 minutes
-        val handler = Handler()
         // 2 * 60 * 1000 = 120000 ms is computed as Int and then widened to Long.
-        handler.postDelayed( {fireEventNotification(eventId) }, (2 * 60 * 1000).toLong())
+        Handler().postDelayed( {fireEventNotification(eventId) }, (2 * 60 * 1000).toLong())
     }
 
      companion object {
