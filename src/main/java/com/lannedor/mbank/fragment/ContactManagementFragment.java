@@ -79,13 +79,13 @@ public class ContactManagementFragment {
             // A null entry aborts the whole save, and nothing is written.
             if (entity == null)
                 return;
-            String str = BankInfoResolver.getInstance().getName(entity.getBankId());
-            if (str == null)
-                str = BankInfoResolver.getInstance().getTitle(entity.getType(), entity.getNumber());
+            String bankName = BankInfoResolver.getInstance().getName(entity.getBankId());
+            if (bankName == null)
+                bankName = BankInfoResolver.getInstance().getTitle(entity.getType(), entity.getNumber());
             // Each distinct name is appended once, even when it is part of another bank's name.
-            if (!bankNames.contains(str)) {
-                bankNames.add(str);
-                accountsToString.append(str);
+            if (!bankNames.contains(bankName)) {
+                bankNames.add(bankName);
+                accountsToString.append(bankName);
                 accountsToString.append(" ");
                 accountsToString.append(MBankApplication.appContext.getString(R.string.and));
                 accountsToString.append(" ");
