@@ -27,14 +27,14 @@ public class TransferChequeListResponse extends kn {
         ArrayList<TransferChequeBean> transferChequeBeen = new ArrayList<> ();
 
         if (transferChequeList != null) {
-            for (TransferChequeList responseModelTemp : transferChequeList           ) {
+            for (TransferChequeList chequeGroup : transferChequeList           ) {
 
                 // A group is taken only when total_record is present and above zero and its bean
                 // list is present; a group without total_record is skipped. Groups with counts 2,
                 // 0 and 3 add the beans of the first and third groups only; the count is not
                 // checked against the list size.
-                if (responseModelTemp.getTotalRecord() != null && responseModelTemp.getTotalRecord()>0 && responseModelTemp.getTransferChequeBeans() != null)
-                    transferChequeBeen.addAll(responseModelTemp.getTransferChequeBeans());
+                if (chequeGroup.getTotalRecord() != null && chequeGroup.getTotalRecord()>0 && chequeGroup.getTransferChequeBeans() != null)
+                    transferChequeBeen.addAll(chequeGroup.getTransferChequeBeans());
 
             }
         }
