@@ -19,7 +19,6 @@ import unnamed.DatabaseOpener;
  */
 public class MBankApplication extends Application {
 
-    public static Context g;
     public static Context appContext;
     public static MBankApplication instance;
     public static MBankApplication application;
@@ -43,7 +42,7 @@ public class MBankApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = application = this;
-        g = appContext = getApplicationContext();
+        appContext = getApplicationContext();
         appComponent = new AppComponent();
         // Sugar ORM works on the one database file, opened first so that every model table exists
         DatabaseOpener opener = new DatabaseOpener(this);
