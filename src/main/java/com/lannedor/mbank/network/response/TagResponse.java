@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.pn;
+import unnamed.ListResponse;
 
-public class TagResponse extends pn {
+public class TagResponse extends ListResponse {
     /**
      * Elements are typed Object, so Gson returns its generic types: maps, lists, strings, and
      * numbers as Double. It does not build a model class.

@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.pn;
+import unnamed.ListResponse;
 
-public class TransactionsDataResponseModel extends pn {
+public class TransactionsDataResponseModel extends ListResponse {
 
     /**
      * Read from the "contents" key. Despite the RequestModel in the name, the elements are
