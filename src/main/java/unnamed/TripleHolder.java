@@ -3,20 +3,20 @@ package unnamed;
 import java.util.Objects;
 
 /**
- * Holds two jq0 values and an xj1 value; the second value may be null.
+ * Holds two jq0 values and a PrintableValue; the second value may be null.
  */
 public final class TripleHolder {
     public final jq0 firstValue;
     public final jq0 secondValue;
-    public final xj1 thirdValue;
+    public final PrintableValue thirdValue;
 
-    public TripleHolder( jq0 first,  jq0 second,  xj1 third) {
+    public TripleHolder( jq0 first,  jq0 second,  PrintableValue third) {
         this.firstValue = first;
         this.secondValue = second;
         this.thirdValue = third;
     }
 
-    public xj1 getThird() {
+    public PrintableValue getThird() {
         return this.thirdValue;
     }
 
@@ -52,7 +52,7 @@ public final class TripleHolder {
 
     @Override
     public String toString() {
-        // The third value prints through c(), and null prints as "null".
-        return "[ " + firstValue + " , " + secondValue + " : " + (thirdValue == null ? "null" : thirdValue.c()) + " ]";
+        // The third value prints through printedForm(), and null prints as "null".
+        return "[ " + firstValue + " , " + secondValue + " : " + (thirdValue == null ? "null" : thirdValue.printedForm()) + " ]";
     }
 }

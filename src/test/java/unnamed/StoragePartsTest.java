@@ -90,10 +90,10 @@ public class StoragePartsTest {
     }
 
     @Test
-    public void tripleHolderComparesAllThreeAndPrintsTheThirdThroughC() {
+    public void tripleHolderComparesAllThreeAndPrintsTheThirdThroughItsPrintedForm() {
         jq0 a = new jq0() { };
         jq0 b = new jq0() { };
-        xj1 c = () -> "third";
+        PrintableValue c = () -> "third";
         TripleHolder holder = new TripleHolder(a, b, c);
         assertEquals(holder, new TripleHolder(a, b, c));
         assertNotEquals(holder, new TripleHolder(b, a, c));
