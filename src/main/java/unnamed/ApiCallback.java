@@ -54,7 +54,7 @@ public class ApiCallback<T> implements Callback<T> {
     @Override
     public void onFailure(Call<T> call, Throwable t) {
         hideProgress();
-        Logger2.logThrowable(t);
+        Logger.logThrowable(t);
         if (t instanceof IOException)
             onNetworkError(call, t);
         else
@@ -74,7 +74,7 @@ public class ApiCallback<T> implements Callback<T> {
             if (response.errorBody() != null)
                 message = new JSONObject(response.errorBody().string()).optString("message", null);
         } catch (IOException | JSONException e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
         onErrorMessage(call, response, message);
     }
@@ -100,7 +100,7 @@ public class ApiCallback<T> implements Callback<T> {
     }
 
     public void onError() {
-        Logger2.logInfo(eventName, "request failed");
+        Logger.logInfo(eventName, "request failed");
         // Posted, as the answer may arrive off the main thread.
         if (context != null)
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, errorMessage != null ? errorMessage

@@ -1136,7 +1136,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
             if (pagerAdapter.getCount() >= position)
                 return pagerAdapter.getItem(position) instanceof CardBalanceFragment;
         } catch (Exception e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
         return false;
     }
@@ -1308,7 +1308,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
 
             @Override
             public void onSmsOperationNotSupported(int requestCode, String description) {
-                Logger2.logInfo("onSmsOperationNotSupported", String.valueOf(requestCode));
+                Logger.logInfo("onSmsOperationNotSupported", String.valueOf(requestCode));
                 SnackbarHelper.show(MBankApplication.appContext, snackAnchorView, 0, SnackType.ERROR, description);
             }
 

@@ -6,6 +6,6 @@ import com.lannedor.mbank.firebase.model.CustomEvent;
 public class EventLogger {
 
     public void logEvent(CustomEvent.EventLoggingLevel level, AnalyticsEvent event) {
-        Logger2.logInfo("EventLogger", level + " " + event.getName() + " " + event.getSource() + " " + event.getValue());
+        Logger.logInfo("EventLogger", level + " " + event.getName() + " " + event.getSource() + " " + event.getValue());
     }
 }

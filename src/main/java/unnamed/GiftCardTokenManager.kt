@@ -40,7 +40,7 @@ object GiftCardTokenManager {
                     certificatePinner = certificatePinner
                 ).getToken(businessKey, object : ISSOListener {
                     override fun onSuccessfully(token: String?, scope: String) {
-                        Logger2.logDebug("sso--->", "token received")
+                        Logger.logDebug("sso--->", "token received")
                         // A token is stored only when the returned scope matches the requested
                         // key, ignoring case. Failures are only logged, so the next login tries
                         // again.
@@ -51,10 +51,10 @@ object GiftCardTokenManager {
 
                     override fun onFailure(key: String?, error: String?) {
                         try {
-                            Logger2.logDebug("sso--->", "$key---$error")
+                            Logger.logDebug("sso--->", "$key---$error")
 
                         } catch (e: Exception) {
-                            Logger2.logDebug("sso--->", "null")
+                            Logger.logDebug("sso--->", "null")
 
                         }
                     }

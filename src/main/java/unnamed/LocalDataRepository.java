@@ -173,7 +173,7 @@ public class LocalDataRepository {
         // Only TYPE_ID 3 rows are returned, oldest first, and the elapsed time is logged on every
         // call.
         List<TransactionHistory> result = RecordStore.findWithQuery(TransactionHistory.class, "SELECT * FROM TRANSACTION_HISTORY WHERE TYPE_ID=3 ORDER BY DATE");
-        Logger2.logDebug("timeeee", getClass().getName() + ", " + (System.currentTimeMillis() - ttt) + "ms");
+        Logger.logDebug("timeeee", getClass().getName() + ", " + (System.currentTimeMillis() - ttt) + "ms");
         return result;
     }
 

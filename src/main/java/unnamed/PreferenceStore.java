@@ -95,7 +95,7 @@ public class PreferenceStore {
             cipher.init(Cipher.DECRYPT_MODE, secretKey(KEY_FILE), new GCMParameterSpec(128, data, 0, 12));
             return new String(cipher.doFinal(data, 12, data.length - 12), StandardCharsets.UTF_8);
         } catch (GeneralSecurityException | IllegalArgumentException e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
             return def;
         }
     }

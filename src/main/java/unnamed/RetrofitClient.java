@@ -58,7 +58,7 @@ public class RetrofitClient {
         // null.
         for (Map.Entry entry : HeaderProvider.getHeaders().entrySet()) {
             newRequestBuilder.header(entry.getKey() + "", entry.getValue() + "");
-            Logger2.logDebug("header_param", entry.getKey() + "");
+            Logger.logDebug("header_param", entry.getKey() + "");
         }
         newRequestBuilder.method(request.method(), request.body());
         return chain.proceed(newRequestBuilder.build());

@@ -29,7 +29,7 @@ public class SmsSender {
             SmsManager.getDefault().sendTextMessage(MBankApplication.appContext.getString(R.string.bank_sms_number), null, request.toSmsText(), null, null);
             listener.onSmsSent(requestCode, 0);
         } catch (RuntimeException e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
             listener.onSmsSendFailed(requestCode, 0);
         }
     }

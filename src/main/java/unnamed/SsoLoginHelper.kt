@@ -40,7 +40,7 @@ object SsoLoginHelper {
                 SsoDecryptFunction)
                 .getToken("sabzpardaz", object : ISSOListener {
                     override fun onFailure(errorType: String?, errorCode: String?) {
-                        Logger2.logDebug("SSO onFailure", "" + errorCode)
+                        Logger.logDebug("SSO onFailure", "" + errorCode)
                     }
 
                     override fun onSuccessfully(token: String?, scope: String) {

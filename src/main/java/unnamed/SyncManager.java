@@ -12,7 +12,7 @@ public class SyncManager {
         try {
             WorkManager.getInstance(MBankApplication.appContext).cancelAllWork();
         } catch (IllegalStateException notStarted) {
-            Logger2.logThrowable(notStarted);
+            Logger.logThrowable(notStarted);
         }
     }
 }

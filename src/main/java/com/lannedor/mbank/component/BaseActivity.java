@@ -65,7 +65,7 @@ import unnamed.HomeFragment;
 import unnamed.KalaCardFragment;
 import unnamed.KalaCardIntroFragment;
 import unnamed.LinkHelper;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MainTabs;
 import unnamed.MoneyTransferFragment;
 import unnamed.Navigator;
@@ -586,7 +586,7 @@ public abstract class BaseActivity extends AbstractActivity implements ActivityC
                         flutterEngine.getActivityControlSurface().onActivityResult(requestCode, resultCode, data);
                     }
                 } catch (Exception e) {
-                    Logger2.logThrowable(e);
+                    Logger.logThrowable(e);
                 }
                 break;
             }

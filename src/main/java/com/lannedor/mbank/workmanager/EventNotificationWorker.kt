@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import unnamed.EventRepository
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.UiThreadHelper
 
 class EventNotificationWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
@@ -15,7 +15,7 @@ class EventNotificationWorker(context: Context, params: WorkerParameters) : Work
     }
 
     fun showNotification() {
-        Logger2.logDebug("notification called", "showNotification")
+        Logger.logDebug("notification called", "showNotification")
 
         // A missing event_id gives -1, which is still passed to markAsRead and to the delayer.
         val eventId = inputData.getLong("event_id", -1L)

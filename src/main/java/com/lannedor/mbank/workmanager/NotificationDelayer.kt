@@ -3,7 +3,7 @@ package com.lannedor.mbank.workmanager
 import android.content.Context
 import android.os.Handler
 import unnamed.AppManager
-import unnamed.Logger2
+import unnamed.Logger
 
 class NotificationDelayer(private val eventId: Long) : (Context) -> Unit {
 
@@ -20,7 +20,7 @@ class NotificationDelayer(private val eventId: Long) : (Context) -> Unit {
 
      companion object {
          fun fireEventNotification( eventId: Long) {
-            Logger2.logDebug("notification called", "run fireEventNotification EventNotificationWorker")
+            Logger.logDebug("notification called", "run fireEventNotification EventNotificationWorker")
             AppManager.get().showEvent(eventId)
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /** The app's log: debug and info lines under a tag, and throwables with their stack trace. */
-public class Logger2 {
+public class Logger {
     private static final String TAG = "MBank";
 
     public static void logDebug(String tag, String message) {
