@@ -31,7 +31,7 @@ public class Transaction {
         return rowId;
     }
 
-    // a transfer under way (TransferReasonFragment2): its amount, destination, and values its screens add (such as reason_code)
+    // a transfer under way (TransactionReasonFragment): its amount, destination, and values its screens add (such as reason_code)
     public long amount;
     public String destination;
     public final HashMap<String, Object> extraData = new HashMap<>();

@@ -360,7 +360,7 @@ public class EventWizardAndReasonsTest {
     }
 
     @Test
-    public void reasonListV1WritesTheChoiceToTheRequestAndItsListener() throws Exception {
+    public void reasonListWritesTheChoiceToTheRequestAndItsListener() throws Exception {
         show(new Page1010Fragment());
         TransferRequestHolder.current.amount = 149_999_999L;
         reply(server, "{\"reason_list\":[{\"code\":\"01\",\"description\":\"Family\"},{\"code\":\"02\"}]}");
@@ -390,13 +390,13 @@ public class EventWizardAndReasonsTest {
     }
 
     @Test
-    public void reasonListV2CarriesTheTransactionToTheResultOrLeavesOnError() throws Exception {
+    public void transactionReasonListCarriesTheTransactionToTheResultOrLeavesOnError() throws Exception {
         show(new Page1010Fragment());
         Transaction t = new Transaction(null, null, 0);
         t.amount = 150_000_000L;
         t.destination = "0101-820-7654321-1";
         reply(server, "{\"reason_list\":[{\"code\":\"11\",\"description\":\"Real estate\"},{\"code\":\"12\",\"description\":\"Investment\"}]}");
-        TransferReasonFragment2 f = new TransferReasonFragment2();
+        TransactionReasonFragment f = new TransactionReasonFragment();
         f.transaction = t;
         show(f);
         assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8().contains("\"payment_type\":\"RTGS\""));
@@ -409,7 +409,7 @@ public class EventWizardAndReasonsTest {
         assertTrue(hasText(result.requireView(), a.getString(R.string.transfer_result, 150_000_000L, "0101-820-7654321-1", "Investment")));
 
         server.enqueue(new MockResponse().setResponseCode(400).setBody("{\"message\":\"no reasons\"}"));
-        TransferReasonFragment2 failing = new TransferReasonFragment2();
+        TransactionReasonFragment failing = new TransactionReasonFragment();
         failing.transaction = t;
         show(failing);
         await(() -> current() == result);

@@ -18,7 +18,7 @@ import com.lannedor.mbank.network.response.TransferReasonsResponse
 import com.lannedor.mbank.parsian.R
 import retrofit2.Call
 
-class TransferReasonFragment2 : BaseFragment() {
+class TransactionReasonFragment : BaseFragment() {
     lateinit var transaction: Transaction
     lateinit var list: ListView
     var reasonsResponse: TransferReasonsResponse? = null
