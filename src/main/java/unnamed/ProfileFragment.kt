@@ -356,7 +356,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
         // request builder and is read there with getPassword.
         profileListener = object : ProfileActionListener {
             override fun onSecondPasswordChange(requestBuilder: BaseRequest.AuthenticationBean, oldPassword: String, newPassword: String) {
-                changeSecondTransferPassword2(requestBuilder, newPassword)
+                changeSecondTransferPassword(requestBuilder, newPassword)
             }
 
             override fun onLogout() {
@@ -364,11 +364,11 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
             }
 
             override fun onPasswordChange(requestBuilder: BaseRequest.AuthenticationBean, oldPassword: String, newPassword: String) {
-                changePassword2(requestBuilder, newPassword)
+                changePassword(requestBuilder, newPassword)
             }
 
             override fun onUsernameChange(requestBuilder: BaseRequest.AuthenticationBean, oldUserName: String, currentUserName: String, currentPassword: String) {
-                changeUsername2(requestBuilder, oldUserName, currentUserName, currentPassword)
+                changeUsername(requestBuilder, oldUserName, currentUserName, currentPassword)
             }
         }
 
@@ -418,7 +418,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
      * Builds the request with the builder's stored password as current password and pass as the
      * new one. ChangePasswordCallback keeps the request so it can save newPassword on success.
      */
-    fun changePassword2(b: BaseRequest.AuthenticationBean, pass: String) {
+    fun changePassword(b: BaseRequest.AuthenticationBean, pass: String) {
         baseActivity!!.showLoading()
         val request = ChangePasswordRequest.Builder(b).currentPassword(b.getPassword()).newPassword(pass).build()
         val service = ApiClient.getInstance().createService(ApiService::class.java)
@@ -431,7 +431,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
      * authentication is required, request code 1224 leads back to the transfer-password
      * ChangePinDialog in onAuthenticationComplete.
      */
-    fun changeSecondTransferPassword2(b: BaseRequest.AuthenticationBean, pass: String) {
+    fun changeSecondTransferPassword(b: BaseRequest.AuthenticationBean, pass: String) {
         baseActivity!!.showLoading()
         val request = ChangePasswordRequest.Builder(b).newPassword(pass)
                 .ticketNumber(b.getPassword()).build()
@@ -487,8 +487,8 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
      * The request_password_on_username_edit flag decides whether the password joins the request.
      * ChangeUsernameCallback receives newUsername so it can store it once the server accepts.
      */
-    fun changeUsername2(b: BaseRequest.AuthenticationBean, oldUsername: String, newUsername: String,
-                        password: String) {
+    fun changeUsername(b: BaseRequest.AuthenticationBean, oldUsername: String, newUsername: String,
+                       password: String) {
         baseActivity!!.showLoading()
         val request: ChangeUsernameRequest
         if (resources.getBoolean(R.bool.request_password_on_username_edit)) {
