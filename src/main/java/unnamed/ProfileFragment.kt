@@ -290,8 +290,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
         super.readArguments()
         val args = arguments ?: return
         setPasswordRequested = args.getBoolean("set_password", false)
-        val args2 = arguments!!
-        showAlertOnResume = args2.getBoolean("show_alert_change_pass", false)
+        showAlertOnResume = args.getBoolean("show_alert_change_pass", false)
     }
 
 
