@@ -392,12 +392,12 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
     }
 
     /**
-     * Only request code 203 is handled, as the crop result. Cancelled crops, and the
+     * Only the cropper's request code is handled, as the crop result. Cancelled crops, and the
      * security-settings launch with code 0, fall through with no effect.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
                 val resultUri = result.uri
