@@ -1,5 +1,5 @@
 /*
- * Gson-serializable snapshot of a People record. toJson2 serializes the snapshot, and toPeople
+ * Gson-serializable snapshot of a People record. toJson serializes the snapshot, and toPeople
  * builds a new People object from it.
  */
 package unnamed
@@ -22,7 +22,7 @@ class PeopleJson(people: People) {
     @SerializedName("favorite") private var favorite:Boolean = people.favorite
     @SerializedName("favoriteChangeTime") private var favoriteChangeTime:Long = people.favoriteChangeTime
 
-    fun toJson2():String{
+    fun toJson():String{
         return Gson().toJson(this)
     }
 
