@@ -39,9 +39,9 @@ public class NoteDialog extends BaseDialog {
 
     @Override
     public void registerWidgets() {
-        noteEditText = (CustomEditText) findViewById(R.id.note_edit_text);
-        messageTextView = (CustomTextView) findViewById(R.id.msg_text_view);
-        commitButton = (CustomButton) findViewById(R.id.commit_button);
+        noteEditText = findViewById(R.id.note_edit_text);
+        messageTextView = findViewById(R.id.msg_text_view);
+        commitButton = findViewById(R.id.commit_button);
     }
 
     @Override
