@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.material.snackbar.Snackbar
 import com.lannedor.mbank.enums.SnackType
 import com.lannedor.mbank.parsian.R
 
@@ -163,8 +164,7 @@ class MerchantListFragment : BaseFragment() {
         b.merchantListView.mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE.
-                if (newState == 0) b.scrollUpFab.show(true)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) b.scrollUpFab.show(true)
                 else b.scrollUpFab.hide(true)
             }
         })
@@ -312,7 +312,7 @@ class MerchantListFragment : BaseFragment() {
                     SnackbarHelper.show(
                         activity,
                         snackAnchorView,
-                        -2,
+                        Snackbar.LENGTH_INDEFINITE,
                         SnackType.ERROR,
                         getString(R.string.not_exist)
                     )
