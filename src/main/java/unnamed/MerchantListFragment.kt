@@ -204,10 +204,10 @@ class MerchantListFragment : BaseFragment() {
     }
 
     /**
-     * loadingState true means a user tap started this load, so the picker opens as soon as the
+     * openPicker true means a user tap started this load, so the picker opens as soon as the
      * list arrives. Results replace bItems, so overlapping loads leave one copy.
      */
-    private fun loadBusinessTypes(loadingState: Boolean) {
+    private fun loadBusinessTypes(openPicker: Boolean) {
         baseActivity?.showLoading()
         ApiClient.getInstance().createService(MerchantApi::class.java).businessType.enqueue(
             object : ApiCallback<FilterListResponse>(baseActivity, "get_kalacard_merchant_filter_Business_type") {
@@ -215,7 +215,7 @@ class MerchantListFragment : BaseFragment() {
                     // A null body or list leaves bItems empty, so the next tap requests it again.
                     response.body()?.paramValues?.let { list ->
                         bItems = ArrayList(list)
-                        if (loadingState) {
+                        if (openPicker) {
                             showSelectionDialog(bItems, businessTypeKey, b.businessEt, true)
                         }
                     }
@@ -224,7 +224,7 @@ class MerchantListFragment : BaseFragment() {
         )
     }
 
-    private fun loadInstallmentPlans(loadingState: Boolean) {
+    private fun loadInstallmentPlans(openPicker: Boolean) {
         baseActivity?.showLoading()
         ApiClient.getInstance().createService(MerchantApi::class.java).installmentPlan.enqueue(
             object : ApiCallback<FilterListResponse>(
@@ -239,7 +239,7 @@ class MerchantListFragment : BaseFragment() {
                     // without word filtering.
                     response.body()?.paramValues?.let { list ->
                         iItems = ArrayList(list)
-                        if (loadingState) {
+                        if (openPicker) {
                             showSelectionDialog(iItems, installmentCountKey, b.installmentCountEt, false)
                         }
                     }
@@ -248,7 +248,7 @@ class MerchantListFragment : BaseFragment() {
         )
     }
 
-    private fun loadProvinces(loadingState: Boolean) {
+    private fun loadProvinces(openPicker: Boolean) {
         baseActivity?.showLoading()
         ApiClient.getInstance().createService(MerchantApi::class.java).province.enqueue(
             object : ApiCallback<FilterListResponse>(baseActivity, "get_kalacard_merchant_filter_province") {
@@ -259,7 +259,7 @@ class MerchantListFragment : BaseFragment() {
                     // Same flow as loadBusinessTypes, for provinces.
                     response.body()?.paramValues?.let { list ->
                         pItems = ArrayList(list)
-                        if (loadingState) {
+                        if (openPicker) {
                             showSelectionDialog(pItems, provinceKey, b.provinceEt, true)
                         }
                     }
