@@ -31,9 +31,9 @@ class MerchantListFragment : BaseFragment() {
      * Filter choices filled by the loaders below. An empty list means the choices have not arrived
      * yet, so a tap on that field fetches them first.
      */
-    var iItems = arrayListOf<String>()
-    var pItems = arrayListOf<String>()
-    var bItems = arrayListOf<String>()
+    var installmentItems = arrayListOf<String>()
+    var provinceItems = arrayListOf<String>()
+    var businessTypeItems = arrayListOf<String>()
 
     override fun getTitle(): CharSequence = getString(R.string.merchants_list)
     override fun getSubtitle(): CharSequence = ""
@@ -98,7 +98,7 @@ class MerchantListFragment : BaseFragment() {
         // field clears it and restores the down arrow. Otherwise it opens the picker, here without
         // word filtering.
         b.installmentCountEt.setOnClickListener {
-            if (iItems.isEmpty()) {
+            if (installmentItems.isEmpty()) {
                 loadInstallmentPlans(true)
             } else {
                 when {
@@ -109,7 +109,7 @@ class MerchantListFragment : BaseFragment() {
                         )
                     }
                     else -> showSelectionDialog(
-                        iItems,
+                        installmentItems,
                         installmentCountKey,
                         b.installmentCountEt,
                         false
@@ -118,7 +118,7 @@ class MerchantListFragment : BaseFragment() {
             }
         }
         b.provinceEt.setOnClickListener {
-            if (pItems.isEmpty()) {
+            if (provinceItems.isEmpty()) {
                 loadProvinces(true)
             } else {
                 when {
@@ -129,7 +129,7 @@ class MerchantListFragment : BaseFragment() {
                         )
                     }
                     else -> showSelectionDialog(
-                        pItems,
+                        provinceItems,
                         provinceKey,
                         b.provinceEt,
                         true
@@ -138,7 +138,7 @@ class MerchantListFragment : BaseFragment() {
             }
         }
         b.businessEt.setOnClickListener {
-            if (bItems.isEmpty()) {
+            if (businessTypeItems.isEmpty()) {
                 loadBusinessTypes(true)
             } else {
                 when {
@@ -148,7 +148,7 @@ class MerchantListFragment : BaseFragment() {
                             R.drawable.ic_baseline_keyboard_arrow_down_24, 0, 0, 0
                         )
                     }
-                    else -> showSelectionDialog(bItems, businessTypeKey, b.businessEt, true)
+                    else -> showSelectionDialog(businessTypeItems, businessTypeKey, b.businessEt, true)
                 }
             }
         }
@@ -205,18 +205,19 @@ class MerchantListFragment : BaseFragment() {
 
     /**
      * openPicker true means a user tap started this load, so the picker opens as soon as the
-     * list arrives. Results replace bItems, so overlapping loads leave one copy.
+     * list arrives. Results replace businessTypeItems, so overlapping loads leave one copy.
      */
     private fun loadBusinessTypes(openPicker: Boolean) {
         baseActivity?.showLoading()
         ApiClient.getInstance().createService(MerchantApi::class.java).businessType.enqueue(
             object : ApiCallback<FilterListResponse>(baseActivity, "get_kalacard_merchant_filter_Business_type") {
                 override fun onSuccess(call: Call<FilterListResponse>, response: Response<FilterListResponse>) {
-                    // A null body or list leaves bItems empty, so the next tap requests it again.
+                    // A null body or list leaves businessTypeItems empty, so the next tap requests it
+                    // again.
                     response.body()?.paramValues?.let { list ->
-                        bItems = ArrayList(list)
+                        businessTypeItems = ArrayList(list)
                         if (openPicker) {
-                            showSelectionDialog(bItems, businessTypeKey, b.businessEt, true)
+                            showSelectionDialog(businessTypeItems, businessTypeKey, b.businessEt, true)
                         }
                     }
                 }
@@ -238,9 +239,9 @@ class MerchantListFragment : BaseFragment() {
                     // Same flow as loadBusinessTypes, but for installment counts; the picker opens
                     // without word filtering.
                     response.body()?.paramValues?.let { list ->
-                        iItems = ArrayList(list)
+                        installmentItems = ArrayList(list)
                         if (openPicker) {
-                            showSelectionDialog(iItems, installmentCountKey, b.installmentCountEt, false)
+                            showSelectionDialog(installmentItems, installmentCountKey, b.installmentCountEt, false)
                         }
                     }
                 }
@@ -258,9 +259,9 @@ class MerchantListFragment : BaseFragment() {
                 ) {
                     // Same flow as loadBusinessTypes, for provinces.
                     response.body()?.paramValues?.let { list ->
-                        pItems = ArrayList(list)
+                        provinceItems = ArrayList(list)
                         if (openPicker) {
-                            showSelectionDialog(pItems, provinceKey, b.provinceEt, true)
+                            showSelectionDialog(provinceItems, provinceKey, b.provinceEt, true)
                         }
                     }
                 }

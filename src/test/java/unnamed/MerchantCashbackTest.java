@@ -114,9 +114,9 @@ public class MerchantCashbackTest {
         assertEquals(f.getString(R.string.merchants_list), activity.getSupportActionBar().getTitle().toString());
         assertEquals(1075, f.getScreenId());
         assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
-        assertEquals(Arrays.asList("Supermarket", "Online shop", "Pharmacy"), f.getBItems());
-        assertEquals(Arrays.asList("3", "6", "12", "N/A"), f.getIItems());
-        assertEquals(Arrays.asList("Tehran", "Isfahan", "Fars"), f.getPItems());
+        assertEquals(Arrays.asList("Supermarket", "Online shop", "Pharmacy"), f.getBusinessTypeItems());
+        assertEquals(Arrays.asList("3", "6", "12", "N/A"), f.getInstallmentItems());
+        assertEquals(Arrays.asList("Tehran", "Isfahan", "Fars"), f.getProvinceItems());
         assertEquals(Arrays.asList("Online shop", "Pharmacy", "Supermarket"), pickerItems(ShadowDialog.getLatestDialog()));
         assertFalse(activity.loadingDialog.isShowing());
     }
@@ -125,7 +125,7 @@ public class MerchantCashbackTest {
     @Test
     public void installmentPickerFillsAndClearsTheField() throws Exception {
         MerchantListFragment f = openMerchants();
-        await(() -> !f.getIItems().isEmpty());
+        await(() -> !f.getInstallmentItems().isEmpty());
         TextView field = f.getView().findViewById(R.id.installmentCountEt);
         field.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -143,7 +143,7 @@ public class MerchantCashbackTest {
     @Test
     public void filterPanelSearchAndScrollUp() throws Exception {
         MerchantListFragment f = openMerchants();
-        await(() -> !f.getPItems().isEmpty());
+        await(() -> !f.getProvinceItems().isEmpty());
         View root = f.getView(), panel = root.findViewById(R.id.filterLayout), fab = root.findViewById(R.id.scrollUpFab);
         root.findViewById(R.id.filterTitleTv).performClick();
         assertEquals(View.GONE, panel.getVisibility());
