@@ -28,7 +28,7 @@ class LoginManager(private var activity: AbstractActivity?, var callback: LoginC
 
     private fun requestAuthentication() {
         if (!NetworkUtil.isOnline()) return
-        RequestManager.getInstance().authenticate(this, REQUEST_CODE_AUTHENTICATION_LOAN_REQUEST, AppSettings.getInstance().username)
+        RequestManager.getInstance().authenticate(this, REQUEST_CODE_LOGIN_AUTHENTICATION, AppSettings.getInstance().username)
     }
 
     private fun performLogin(builder: BaseRequest.AuthenticationBean) {
@@ -59,7 +59,7 @@ class LoginManager(private var activity: AbstractActivity?, var callback: LoginC
             override fun onError(call: Call<LoginResponse?>, response: Response<LoginResponse?>) {
                 super.onError(call, response)
                 if (AppSettings.getInstance().isRegistered()) activity?.runOnUiThread {
-                    RequestManager.getInstance().askPassword(activity!!, this@LoginManager, REQUEST_CODE_AUTHENTICATION_LOAN_REQUEST,
+                    RequestManager.getInstance().askPassword(activity!!, this@LoginManager, REQUEST_CODE_LOGIN_AUTHENTICATION,
                         R.string.enter_bank_password, null, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 }
             }
@@ -94,7 +94,7 @@ class LoginManager(private var activity: AbstractActivity?, var callback: LoginC
 
     override fun onAuthenticationComplete(requestCode: Int, authenticatedBuilder: BaseRequest.AuthenticationBean, jumpKey: Long) {
         // Completions for any other request code are ignored.
-        if (requestCode == REQUEST_CODE_AUTHENTICATION_LOAN_REQUEST) performLogin(authenticatedBuilder)
+        if (requestCode == REQUEST_CODE_LOGIN_AUTHENTICATION) performLogin(authenticatedBuilder)
     }
 
     /**
@@ -107,7 +107,7 @@ class LoginManager(private var activity: AbstractActivity?, var callback: LoginC
     }
 
     companion object {
-        private const val REQUEST_CODE_AUTHENTICATION_LOAN_REQUEST = 1001
+        private const val REQUEST_CODE_LOGIN_AUTHENTICATION = 1001
     }
 
     interface LoginCallback {
