@@ -436,10 +436,9 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                 .autoAchTransfer(request).enqueue(new ApiCallback<AutoAchTransferResponse>(getBaseActivity(), "auto_ach_transfer") {
             @Override
             public void onSuccess(Call<AutoAchTransferResponse> call, Response<AutoAchTransferResponse> response) {
-                AutoAchTransferResponse response1 = response.body();
                 // Stored before createScheduledEvents, whose IBAN branch builds the event ids from
                 // this reference id.
-                regularEvent.setReferenceId(response1.getReferenceId());
+                regularEvent.setReferenceId(response.body().getReferenceId());
                 createScheduledEvents();
                 SnackbarHelper.show(getBaseActivity(), snackAnchorView, 0, SnackType.INFO, getString(R.string.event_added));
                 completed = true;
@@ -467,10 +466,9 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                 .autoTransfer(request).enqueue(new ApiCallback<AutoTransferResponse>(getBaseActivity(), "auto_transfer") {
             @Override
             public void onSuccess(Call<AutoTransferResponse> call, Response<AutoTransferResponse> response) {
-                AutoTransferResponse response1 = response.body();
                 // The serial number from the response becomes the reference id before the events
                 // are created.
-                regularEvent.setReferenceId(response1.getSerialNumber());
+                regularEvent.setReferenceId(response.body().getSerialNumber());
                 createScheduledEvents();
                 SnackbarHelper.show(getBaseActivity(), snackAnchorView, 0, SnackType.INFO, getString(R.string.event_added));
                 completed = true;
