@@ -359,7 +359,7 @@ public class RegularEventWizardFragment extends BaseFragment implements ProfileE
                     // 12345678903. The reference id must already be set, as the success callback
                     // of submitAchTransfer does, and must start with 10 digits, or substring or
                     // parseLong throws.
-                    event.setId(Long.parseLong(String.valueOf(regularEvent.getReferenceId().substring(0, 10).concat(String.valueOf(i)))));
+                    event.setId(Long.parseLong(regularEvent.getReferenceId().substring(0, 10).concat(String.valueOf(i))));
                 }
             } else {
                 // Manual events carry the target details and a fresh track id for each occurrence,
