@@ -36,8 +36,8 @@ class ReflectionHelpersTest {
     }
 
     @Test
-    fun serviceFactoryNamesLambdasAndMakesClassReferences() {
-        val factory = ServiceFactory()
+    fun reflectionFactoryNamesLambdasAndMakesClassReferences() {
+        val factory = ReflectionFactory()
         assertEquals("Function1<java.lang.String, kotlin.Unit>", factory.getInvokableName(Printer()))
         assertEquals(String::class.java, factory.createTypeReference(String::class.java).java)
     }

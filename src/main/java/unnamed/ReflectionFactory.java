@@ -23,7 +23,7 @@ import kotlin.reflect.KMutableProperty1;
 import kotlin.reflect.KProperty0;
 import kotlin.reflect.KProperty1;
 
-public class ServiceFactory {
+public class ReflectionFactory {
 
     public KClass createTypeReference(Class type) {
         return new ClassReference(type);
