@@ -6,5 +6,5 @@ package unnamed
 import com.lannedor.mbank.util.PasswordUtil
 
 internal object SsoDecryptFunction : (String) -> String {
-    override fun invoke(decryptedText: String): String = PasswordUtil.getInstance().decryptByCBC(decryptedText)
+    override fun invoke(encryptedText: String): String = PasswordUtil.getInstance().decryptByCBC(encryptedText)
 }

@@ -6,5 +6,5 @@ package unnamed
 import com.lannedor.mbank.util.PasswordUtil
 
 internal object SsoEncryptFunction : (String) -> String {
-    override fun invoke(encryptedText: String): String = PasswordUtil.getInstance().encryptByCBC(encryptedText)
+    override fun invoke(plainText: String): String = PasswordUtil.getInstance().encryptByCBC(plainText)
 }
