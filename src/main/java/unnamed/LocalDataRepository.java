@@ -169,11 +169,11 @@ public class LocalDataRepository {
     }
 
     public List<TransactionHistory> listTransactionHistoryOrdered() {
-        long ttt = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // Only TYPE_ID 3 rows are returned, oldest first, and the elapsed time is logged on every
         // call.
         List<TransactionHistory> result = RecordStore.findWithQuery(TransactionHistory.class, "SELECT * FROM TRANSACTION_HISTORY WHERE TYPE_ID=3 ORDER BY DATE");
-        Logger.logDebug("timeeee", getClass().getName() + ", " + (System.currentTimeMillis() - ttt) + "ms");
+        Logger.logDebug("timeeee", getClass().getName() + ", " + (System.currentTimeMillis() - startTime) + "ms");
         return result;
     }
 
@@ -1028,9 +1028,9 @@ public class LocalDataRepository {
             person.setFavorite(false);
             person.save();
         }
-        for(People people1: favorites){
-            people1.setFavorite(true);
-            people1.save();
+        for(People favorite: favorites){
+            favorite.setFavorite(true);
+            favorite.save();
 
         }
 
