@@ -1714,19 +1714,19 @@ public class LocalDataRepository {
         return Pair.create(peopleId, peopleName);
     }
 
-    public void relinkTransactionHistory(People people, String number1, String number2, int typeId, AccountType destinationType) {
+    public void relinkTransactionHistory(People people, String sourceNumber, String targetNumber, int typeId, AccountType destinationType) {
         List<TransactionHistory> transactions;
 
         // Blank numbers become "0" so the lookup still binds a value.
-        number1 = StringUtils.isBlank(number1) ? "0" : number1;
-        number2 = StringUtils.isBlank(number2) ? "0" : number2;
+        sourceNumber = StringUtils.isBlank(sourceNumber) ? "0" : sourceNumber;
+        targetNumber = StringUtils.isBlank(targetNumber) ? "0" : targetNumber;
 
         switch (destinationType) {
             case IBAN:
                 // IBAN numbers are matched with the IR prefix, so "123" becomes "IR123" and
                 // "IR123" stays as is.
-                number1 = number1.startsWith("IR") ? number1 : "IR" + number1;
-                number2 = number2.startsWith("IR") ? number2 : "IR" + number2;
+                sourceNumber = sourceNumber.startsWith("IR") ? sourceNumber : "IR" + sourceNumber;
+                targetNumber = targetNumber.startsWith("IR") ? targetNumber : "IR" + targetNumber;
                 break;
             default:
                 break;
@@ -1734,9 +1734,10 @@ public class LocalDataRepository {
 
         String whereClause;
 
-        // typeId 10 picks number1 and every other type picks number2. The same value is bound to
-        // both placeholders, matching SOURCE_NUM on TYPE_ID 10 rows and TARGET on all other rows.
-        String number = typeId == 10 ? number1 : number2;
+        // typeId 10 picks sourceNumber and every other type picks targetNumber. The same value is
+        // bound to both placeholders, matching SOURCE_NUM on TYPE_ID 10 rows and TARGET on all
+        // other rows.
+        String number = typeId == 10 ? sourceNumber : targetNumber;
         whereClause = "(SOURCE_NUM=? AND TYPE_ID=10) OR "
                 + "(TARGET=? AND TYPE_ID!=10)";
 
