@@ -727,8 +727,8 @@ public class LocalDataRepository {
      * One SyncTransaction is added per account with a deposit number. Deposits that already have a
      * row for this month name are skipped, so repeated calls add nothing new.
      */
-    public void syncMonthlyTransactions(final int monthSerial, final int monthDay, final String monthName) {
-        Pair<Long, Long> bounds = monthRange(monthSerial, monthDay);
+    public void syncMonthlyTransactions(final int year, final int month, final String monthName) {
+        Pair<Long, Long> bounds = monthRange(year, month);
         Long fromTime = bounds.first;
         Long toTime = bounds.second;
         AccountCardStore cardStore = AccountCardStore.getInstance();
@@ -749,26 +749,26 @@ public class LocalDataRepository {
     }
 
     /**
-     * When day is 12 the second argument wraps to 1 and the first goes up by one. So (s, 12) spans
-     * (s, 12, 1) to (s+1, 1, 1), while (s, 5) spans (s, 5, 1) to (s, 6, 1).
+     * When month is 12 the second argument wraps to 1 and the first goes up by one. So (y, 12)
+     * spans (y, 12, 1) to (y+1, 1, 1), while (y, 5) spans (y, 5, 1) to (y, 6, 1).
      */
-    public final Pair<Long, Long> monthRange(final int serial, final int day) {
+    public final Pair<Long, Long> monthRange(final int year, final int month) {
         CalendarDate from = new CalendarDate();
-        from.set(serial, day, 1);
-        final int nextMonthSerial;
-        if (day == 12)
-            nextMonthSerial = serial + 1;
+        from.set(year, month, 1);
+        final int nextMonthYear;
+        if (month == 12)
+            nextMonthYear = year + 1;
         else
-            nextMonthSerial = serial;
+            nextMonthYear = year;
 
-        final int nextMonthDay;
-        if (day == 12)
-            nextMonthDay = 1;
+        final int nextMonth;
+        if (month == 12)
+            nextMonth = 1;
         else
-            nextMonthDay = day + 1;
+            nextMonth = month + 1;
 
         CalendarDate to = new CalendarDate();
-        to.set(nextMonthSerial, nextMonthDay, 1);
+        to.set(nextMonthYear, nextMonth, 1);
 
         return Pair.create(Clock.toMillis(from), Clock.toMillis(to));
     }
@@ -1555,8 +1555,8 @@ public class LocalDataRepository {
         return items;
     }
 
-    public List<Event> listEventsInRange(int shamsiMonthSerial, int shamsiDay) {
-        long[] bounds = Clock.monthBounds(shamsiMonthSerial, shamsiDay);
+    public List<Event> listEventsInRange(int shamsiYear, int shamsiMonth) {
+        long[] bounds = Clock.monthBounds(shamsiYear, shamsiMonth);
         long fromDate = bounds[0];
         long toDate = bounds[1];
         String skippedStatus = TransactionStatus.SKIPPED.name();
