@@ -1440,13 +1440,11 @@ public class LocalDataRepository {
     }
 
     public List<TransactionHistory> listTransactionsByKeyword(String keyword) {
-        List<TransactionHistory> items = queryTransactionHistory("", keyword, null, null, null, null);
-        return items;
+        return queryTransactionHistory("", keyword, null, null, null, null);
     }
 
     public List<TransactionHistory> listTransactionsInRange(String filter, String keyword, Long from, Long to) {
-        List<TransactionHistory> items = queryTransactionHistory(filter, keyword, from, to, null, null);
-        return items;
+        return queryTransactionHistory(filter, keyword, from, to, null, null);
     }
 
     public void detachHistoryFromPerson(long peopleId) {
