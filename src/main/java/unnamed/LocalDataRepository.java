@@ -1542,8 +1542,8 @@ public class LocalDataRepository {
                 if (AppSettings.getInstance().isAmountFilterEnabled()) {
                     Iterator<TransactionHistory> historyIterator = items.iterator();
                     while (historyIterator.hasNext()) {
-                        String history = Long.toString(Math.abs(historyIterator.next().getAmount()));
-                        if (!history.equals(normalizedSearchTerm))
+                        String amount = Long.toString(Math.abs(historyIterator.next().getAmount()));
+                        if (!amount.equals(normalizedSearchTerm))
                             historyIterator.remove();
                     }
                 }
@@ -1891,10 +1891,10 @@ public class LocalDataRepository {
                         "C" + " DESC");
                 if (cursor.moveToFirst()) {
                     do {
-                        long pID = cursor.getLong(cursor.getColumnIndex("PEOPLE_ID"));
+                        long peopleId = cursor.getLong(cursor.getColumnIndex("PEOPLE_ID"));
                         // A group is offered only when its PEOPLE_ID is 0, -1 or -3 and its TARGET
                         // is not stored as the number of any PeopleEntities row.
-                        if (pID == 0 || pID == -1 || pID == -3) {
+                        if (peopleId == 0 || peopleId == -1 || peopleId == -3) {
                             String target = cursor.getString(cursor.getColumnIndex("TARGET"));
                             List<PeopleEntities> peopleEntitiesList = RecordStore.findWithQuery(PeopleEntities.class, "SELECT * FROM PEOPLE_ENTITIES WHERE NUMBER=" + "'" + escapeSql(target) + "'");
                             boolean hasPeopleEntity = peopleEntitiesList.size() > 0;
