@@ -131,9 +131,9 @@ public abstract class ViewAnimatorBase {
         if (view != null) {
             // true makes the child animations share this set's interpolator.
             AnimationSet set = new AnimationSet(true);
-            for (Animation animia : animations) {
-                if (animia != null)
-                    set.addAnimation(animia);
+            for (Animation animation : animations) {
+                if (animation != null)
+                    set.addAnimation(animation);
             }
             // Zero duration with fillAfter applies the end state at once and keeps it afterwards.
             set.setDuration(0);
