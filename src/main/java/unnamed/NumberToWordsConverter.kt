@@ -193,13 +193,13 @@ object NumberToWordsConverter {
      * and an empty string gives an empty list.
      */
     private fun chunk(input: String, size: Int): Collection<String> {
-        val map = ArrayList<String>()
+        val chunks = ArrayList<String>()
         val count = input.length / size
 
         for (i in 0..count - 1) {
-            map.add(input.substring(i * size, Math.min((i + 1) * size, input.length)))
+            chunks.add(input.substring(i * size, Math.min((i + 1) * size, input.length)))
         }
 
-        return map
+        return chunks
     }
 }
