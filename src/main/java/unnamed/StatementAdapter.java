@@ -64,7 +64,7 @@ public abstract class StatementAdapter extends RecyclerView.Adapter<StatementAda
             Statement statement = item.getStatement();
             CalendarDate date = new CalendarDate();
             date.setTimeInMillis(statement.getTransactionDate());
-            holder.text.setText(date.getFormattedDate());
+            holder.date.setText(date.getFormattedDate());
             holder.amount.setText(String.valueOf(statement.getAmount()));
             holder.description.setText(statement.getDescription());
             holder.balance.setText(Objects.toString(statement.getBalance(), ""));
@@ -78,13 +78,13 @@ public abstract class StatementAdapter extends RecyclerView.Adapter<StatementAda
     }
 
     static class Holder extends RecyclerView.ViewHolder {
-        final TextView text;
+        final TextView date;
         final TextView source;
         final TextView amount, description, balance;
 
         Holder(View itemView) {
             super(itemView);
-            text = itemView.findViewById(R.id.statement_item_date);
+            date = itemView.findViewById(R.id.statement_item_date);
             source = itemView.findViewById(R.id.statement_item_source);
             amount = itemView.findViewById(R.id.statement_item_amount);
             description = itemView.findViewById(R.id.statement_item_description);
