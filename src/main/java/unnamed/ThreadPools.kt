@@ -8,5 +8,5 @@ internal object  ThreadPools  {
 	val computationThread = NamedDispatcher("computation thread",1)
 
 	val ioThread = NamedDispatcher("io thread",2)
-	val threadPoolDispatcher = MainThreadExecutor()
+	val mainThread = MainThreadExecutor()
 }
