@@ -66,10 +66,9 @@ class TransferReasonFragment : BaseFragment() {
         if (reasonsResponse != null) {
             val reasonList = reasonsResponse!!.reasonList
             if (reasonList != null) {
-                val context = callContext
                 // A null description is shown as empty text, so no row is dropped and positions
                 // stay aligned with reasonList.
-                list.adapter = ReasonsAdapter(context, reasonList.map { it.description ?: "" })
+                list.adapter = ReasonsAdapter(callContext, reasonList.map { it.description ?: "" })
 
             }
         }
@@ -101,7 +100,7 @@ class TransferReasonFragment : BaseFragment() {
                 }
 
                 override fun onFailure(call: Call<TransferReasonsResponse>, t: Throwable) {
-                    this@TransferReasonFragment.hideProgress()
+                    hideProgress()
                 }
             })
 
