@@ -27,14 +27,12 @@ public class StackPageTransformer implements SliderPager.PageTransformer {
             page.setAlpha(1);
             // Rotation goes from 180 at -1 to 360 at 0. For example, -0.5 gives 180 * 1.5 = 270.
             page.setRotationX(180 * (1 - Math.abs(position) + 1));
-            new StringBuilder().append("position <= 0     ").append(180 * (1 - Math.abs(position) + 1));
 
         } else if (position <= 1) { // (0,1]
             page.setAlpha(1);
 
             // Mirrors the left side: 0.5 gives -270 and 1 gives -180.
             page.setRotationX(-180 * (1 - Math.abs(position) + 1));
-            new StringBuilder().append("position <= 1     ").append(-180 * (1 - Math.abs(position) + 1));
         } else {
             // This page is way off-screen to the right.
             page.setAlpha(0);
