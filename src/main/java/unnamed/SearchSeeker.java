@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import com.google.android.exoplayer2.C;
+
 import java.io.IOException;
 
 public abstract class SearchSeeker {
@@ -39,7 +41,7 @@ public abstract class SearchSeeker {
         static final int UNDERSHOOT = 2;
         static final int NONE = 3;
 
-        public static final SearchResult NOT_FOUND = new SearchResult(NONE, -9223372036854775807L, -1);
+        public static final SearchResult NOT_FOUND = new SearchResult(NONE, C.TIME_UNSET, -1);
 
         public final int type;
         public final long timestamp;
@@ -62,7 +64,7 @@ public abstract class SearchSeeker {
         }
 
         public static SearchResult found(long resultBytePosition) {
-            return new SearchResult(FOUND, -9223372036854775807L, resultBytePosition);
+            return new SearchResult(FOUND, C.TIME_UNSET, resultBytePosition);
         }
     }
 

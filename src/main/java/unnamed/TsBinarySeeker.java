@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
+
 import java.io.IOException;
 
 public final class TsBinarySeeker extends SearchSeeker {
@@ -39,7 +41,7 @@ public final class TsBinarySeeker extends SearchSeeker {
             long lastPacketEnd = -1;
             // Marks "no timestamp seen yet"; a readTimestamp result equal to this value is skipped
             // the same way.
-            long lastTimestamp = -9223372036854775807L;
+            long lastTimestamp = C.TIME_UNSET;
             int limit = buffer.limit();
             long lastPacketStart = -1;
             while (buffer.bytesLeft() >= 188) {
@@ -50,12 +52,12 @@ public final class TsBinarySeeker extends SearchSeeker {
                     break;
                 }
                 long packetTimestamp = TsPackets.readTimestamp(buffer, packetStart, this.pid);
-                if (packetTimestamp != -9223372036854775807L) {
+                if (packetTimestamp != C.TIME_UNSET) {
                     long adjustedTimestamp = this.timestampAdjuster.adjust(packetTimestamp);
                     if (adjustedTimestamp > targetTime) {
                         // The first timestamp found already passes the target, so the result is an
                         // overshoot measured from the buffer start.
-                        if (lastTimestamp == -9223372036854775807L) {
+                        if (lastTimestamp == C.TIME_UNSET) {
                             return SearchSeeker.SearchResult.overshoot(adjustedTimestamp, startPosition);
                         }
                         // Otherwise the answer is the previous packet that carried a timestamp.
@@ -74,7 +76,7 @@ public final class TsBinarySeeker extends SearchSeeker {
             }
             // Every timestamp seen was below the target. Report the last one, with the position
             // just after the last packet scanned.
-            if (lastTimestamp != -9223372036854775807L) {
+            if (lastTimestamp != C.TIME_UNSET) {
                 return SearchSeeker.SearchResult.undershoot(lastTimestamp, startPosition + lastPacketEnd);
             }
             // No packet in the buffer carried a timestamp.

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import com.google.android.exoplayer2.C;
+
 public final class TsPackets {
 
     /** Returns the index of the first sync byte in data[start, limit), or limit if there is none. */
@@ -17,7 +19,7 @@ public final class TsPackets {
 
     /**
      * Returns the 33-bit PCR base (90 kHz) of the packet at packetStart when it belongs to pid and
-     * carries one, otherwise -9223372036854775807L (no timestamp).
+     * carries one, otherwise C.TIME_UNSET (no timestamp).
      */
     public static long readTimestamp(ParsableBuffer buffer, int packetStart, int pid) {
         byte[] data = buffer.getData();
@@ -25,7 +27,7 @@ public final class TsPackets {
         boolean hasAdaptationField = (data[packetStart + 3] & 0x20) != 0;
         if (packetPid != pid || !hasAdaptationField
                 || (data[packetStart + 4] & 0xFF) < 7 || (data[packetStart + 5] & 0x10) == 0) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         long pcr = 0;
         for (int i = 6; i < 10; i++) {
