@@ -664,10 +664,9 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
             // profileListener.
             val username = ConfigHelper.getClientUsername()
             val requestBuilder = BaseRequest.AuthenticationBean(username, null)
-            val pinChangeDialog: ChangePinDialog = ChangePinDialog(requireActivity(), R.layout
+            ChangePinDialog(requireActivity(), R.layout
                     .change_mobilebank_pin_dialog, true, setPasswordRequested, requestBuilder,
-                    profileListener)
-            pinChangeDialog.show()
+                    profileListener).show()
         } else {
             showSetPasswordDialog()
         }
@@ -716,10 +715,9 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
             return
         }
         val requestBuilder = BaseRequest.AuthenticationBean(ConfigHelper.getClientUsername(), null)
-        val pinChangeDialog: ChangePinDialog = ChangePinDialog(requireActivity(), R.layout
+        ChangePinDialog(requireActivity(), R.layout
                 .change_mobilebank_pin_dialog, true, setPasswordRequested, requestBuilder,
-                profileListener, true)
-        pinChangeDialog.show()
+                profileListener, true).show()
     }
 
     private fun onTransferPasswordClick(v: View) {
