@@ -12,13 +12,13 @@ import javax.inject.Provider;
  */
 public final class SchedulerFactory implements DependencyFactory<UploadScheduler> {
     public final Provider<Context> contextProvider;
-    public final Provider<TimeSource> dependencyProvider;
+    public final Provider<TimeSource> clockProvider;
     public final Provider<SchedulerConfig> configProvider;
     public final Provider<EventRepository> eventStoreProvider;
 
-    public SchedulerFactory(Provider<Context> contextProvider, Provider<TimeSource> dependencyProvider, Provider<SchedulerConfig> configProvider, Provider<EventRepository> eventStoreProvider) {
+    public SchedulerFactory(Provider<Context> contextProvider, Provider<TimeSource> clockProvider, Provider<SchedulerConfig> configProvider, Provider<EventRepository> eventStoreProvider) {
         this.contextProvider = contextProvider;
-        this.dependencyProvider = dependencyProvider;
+        this.clockProvider = clockProvider;
         this.configProvider = configProvider;
         this.eventStoreProvider = eventStoreProvider;
     }
@@ -26,13 +26,13 @@ public final class SchedulerFactory implements DependencyFactory<UploadScheduler
     /**
      * Static factory that takes the same arguments as the constructor.
      */
-    public static SchedulerFactory create(Provider<Context> contextProvider, Provider<TimeSource> dependencyProvider, Provider<SchedulerConfig> configProvider, Provider<EventRepository> eventStoreProvider) {
-        return new SchedulerFactory(contextProvider, dependencyProvider, configProvider, eventStoreProvider);
+    public static SchedulerFactory create(Provider<Context> contextProvider, Provider<TimeSource> clockProvider, Provider<SchedulerConfig> configProvider, Provider<EventRepository> eventStoreProvider) {
+        return new SchedulerFactory(contextProvider, clockProvider, configProvider, eventStoreProvider);
     }
 
     @Override
     public UploadScheduler get() {
-        return provideScheduler(contextProvider.get(), dependencyProvider.get(), configProvider.get(), eventStoreProvider.get());
+        return provideScheduler(contextProvider.get(), clockProvider.get(), configProvider.get(), eventStoreProvider.get());
     }
 
     public static UploadScheduler provideScheduler(Context context, TimeSource clock, SchedulerConfig config, EventRepository store) {
