@@ -171,11 +171,11 @@ public class LocalDataRepository {
     }
 
     public List<TransactionHistory> listTransactionHistoryOrdered() {
-        long ttt = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // Only TYPE_ID 3 rows are returned, oldest first, and the elapsed time is logged on every
         // call.
         List<TransactionHistory> result = SugarRecord.findWithQuery(TransactionHistory.class, "SELECT * FROM TRANSACTION_HISTORY WHERE TYPE_ID=3 ORDER BY DATE");
-        Logger2.logDebug("timeeee", getClass().getName() + ", " + (System.currentTimeMillis() - ttt) + "ms");
+        Logger.logDebug("timeeee", getClass().getName() + ", " + (System.currentTimeMillis() - startTime) + "ms");
         return result;
     }
 
@@ -731,8 +731,8 @@ public class LocalDataRepository {
      * One SyncTransaction is added per account with a deposit number. Deposits that already have a
      * row for this month name are skipped, so repeated calls add nothing new.
      */
-    public void syncMonthlyTransactions(final int monthSerial, final int monthDay, final String monthName) {
-        Pair<Long, Long> bounds = monthRange(monthSerial, monthDay);
+    public void syncMonthlyTransactions(final int year, final int month, final String monthName) {
+        Pair<Long, Long> bounds = monthRange(year, month);
         Long fromTime = bounds.first;
         Long toTime = bounds.second;
         AccountCardStore cardStore = AccountCardStore.getInstance();
@@ -753,26 +753,26 @@ public class LocalDataRepository {
     }
 
     /**
-     * When day is 12 the second argument wraps to 1 and the first goes up by one. So (s, 12) spans
-     * (s, 12, 1) to (s+1, 1, 1), while (s, 5) spans (s, 5, 1) to (s, 6, 1).
+     * When month is 12 the second argument wraps to 1 and the first goes up by one. So (y, 12)
+     * spans (y, 12, 1) to (y+1, 1, 1), while (y, 5) spans (y, 5, 1) to (y, 6, 1).
      */
-    public final Pair<Long, Long> monthRange(final int serial, final int day) {
+    public final Pair<Long, Long> monthRange(final int year, final int month) {
         CalendarDate from = new CalendarDate();
-        from.set(serial, day, 1);
-        final int nextMonthSerial;
-        if (day == 12)
-            nextMonthSerial = serial + 1;
+        from.set(year, month, 1);
+        final int nextMonthYear;
+        if (month == 12)
+            nextMonthYear = year + 1;
         else
-            nextMonthSerial = serial;
+            nextMonthYear = year;
 
-        final int nextMonthDay;
-        if (day == 12)
-            nextMonthDay = 1;
+        final int nextMonth;
+        if (month == 12)
+            nextMonth = 1;
         else
-            nextMonthDay = day + 1;
+            nextMonth = month + 1;
 
         CalendarDate to = new CalendarDate();
-        to.set(nextMonthSerial, nextMonthDay, 1);
+        to.set(nextMonthYear, nextMonth, 1);
 
         return Pair.create(Clock.toMillis(from), Clock.toMillis(to));
     }
@@ -1032,9 +1032,9 @@ public class LocalDataRepository {
             person.setFavorite(false);
             person.save();
         }
-        for(People people1: favorites){
-            people1.setFavorite(true);
-            people1.save();
+        for(People favorite: favorites){
+            favorite.setFavorite(true);
+            favorite.save();
 
         }
 
@@ -1444,13 +1444,11 @@ public class LocalDataRepository {
     }
 
     public List<TransactionHistory> listTransactionsByKeyword(String keyword) {
-        List<TransactionHistory> items = queryTransactionHistory("", keyword, null, null, null, null);
-        return items;
+        return queryTransactionHistory("", keyword, null, null, null, null);
     }
 
     public List<TransactionHistory> listTransactionsInRange(String filter, String keyword, Long from, Long to) {
-        List<TransactionHistory> items = queryTransactionHistory(filter, keyword, from, to, null, null);
-        return items;
+        return queryTransactionHistory(filter, keyword, from, to, null, null);
     }
 
     public void detachHistoryFromPerson(long peopleId) {
@@ -1548,8 +1546,8 @@ public class LocalDataRepository {
                 if (AppSettings.getInstance().isAmountFilterEnabled()) {
                     Iterator<TransactionHistory> historyIterator = items.iterator();
                     while (historyIterator.hasNext()) {
-                        String history = Long.toString(Math.abs(historyIterator.next().getAmount()));
-                        if (!history.equals(normalizedSearchTerm))
+                        String amount = Long.toString(Math.abs(historyIterator.next().getAmount()));
+                        if (!amount.equals(normalizedSearchTerm))
                             historyIterator.remove();
                     }
                 }
@@ -1559,8 +1557,8 @@ public class LocalDataRepository {
         return items;
     }
 
-    public List<Event> listEventsInRange(int shamsiMonthSerial, int shamsiDay) {
-        long[] bounds = Clock.monthBounds(shamsiMonthSerial, shamsiDay);
+    public List<Event> listEventsInRange(int shamsiYear, int shamsiMonth) {
+        long[] bounds = Clock.monthBounds(shamsiYear, shamsiMonth);
         long fromDate = bounds[0];
         long toDate = bounds[1];
         String skippedStatus = TransactionStatus.SKIPPED.name();
@@ -1718,19 +1716,19 @@ public class LocalDataRepository {
         return Pair.create(peopleId, peopleName);
     }
 
-    public void relinkTransactionHistory(People people, String number1, String number2, int typeId, AccountType destinationType) {
+    public void relinkTransactionHistory(People people, String sourceNumber, String targetNumber, int typeId, AccountType destinationType) {
         List<TransactionHistory> transactions;
 
         // Blank numbers become "0" so the lookup still binds a value.
-        number1 = StringUtils.isBlank(number1) ? "0" : number1;
-        number2 = StringUtils.isBlank(number2) ? "0" : number2;
+        sourceNumber = StringUtils.isBlank(sourceNumber) ? "0" : sourceNumber;
+        targetNumber = StringUtils.isBlank(targetNumber) ? "0" : targetNumber;
 
         switch (destinationType) {
             case IBAN:
                 // IBAN numbers are matched with the IR prefix, so "123" becomes "IR123" and
                 // "IR123" stays as is.
-                number1 = number1.startsWith("IR") ? number1 : "IR" + number1;
-                number2 = number2.startsWith("IR") ? number2 : "IR" + number2;
+                sourceNumber = sourceNumber.startsWith("IR") ? sourceNumber : "IR" + sourceNumber;
+                targetNumber = targetNumber.startsWith("IR") ? targetNumber : "IR" + targetNumber;
                 break;
             default:
                 break;
@@ -1738,9 +1736,10 @@ public class LocalDataRepository {
 
         String whereClause;
 
-        // typeId 10 picks number1 and every other type picks number2. The same value is bound to
-        // both placeholders, matching SOURCE_NUM on TYPE_ID 10 rows and TARGET on all other rows.
-        String number = typeId == 10 ? number1 : number2;
+        // typeId 10 picks sourceNumber and every other type picks targetNumber. The same value is
+        // bound to both placeholders, matching SOURCE_NUM on TYPE_ID 10 rows and TARGET on all
+        // other rows.
+        String number = typeId == 10 ? sourceNumber : targetNumber;
         whereClause = "(SOURCE_NUM=? AND TYPE_ID=10) OR "
                 + "(TARGET=? AND TYPE_ID!=10)";
 
@@ -1896,10 +1895,10 @@ public class LocalDataRepository {
                         "C" + " DESC");
                 if (cursor.moveToFirst()) {
                     do {
-                        long pID = cursor.getLong(cursor.getColumnIndex("PEOPLE_ID"));
+                        long peopleId = cursor.getLong(cursor.getColumnIndex("PEOPLE_ID"));
                         // A group is offered only when its PEOPLE_ID is 0, -1 or -3 and its TARGET
                         // is not stored as the number of any PeopleEntities row.
-                        if (pID == 0 || pID == -1 || pID == -3) {
+                        if (peopleId == 0 || peopleId == -1 || peopleId == -3) {
                             String target = cursor.getString(cursor.getColumnIndex("TARGET"));
                             List<PeopleEntities> peopleEntitiesList = SugarRecord.findWithQuery(PeopleEntities.class, "SELECT * FROM PEOPLE_ENTITIES WHERE NUMBER=" + "'" + escapeSql(target) + "'");
                             boolean hasPeopleEntity = peopleEntitiesList.size() > 0;

@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.material.snackbar.Snackbar
 import com.lannedor.mbank.enums.SnackType
 import com.lannedor.mbank.parsian.R
 
@@ -30,9 +31,9 @@ class MerchantListFragment : BaseFragment() {
      * Filter choices filled by the loaders below. An empty list means the choices have not arrived
      * yet, so a tap on that field fetches them first.
      */
-    var iItems = arrayListOf<String>()
-    var pItems = arrayListOf<String>()
-    var bItems = arrayListOf<String>()
+    var installmentItems = arrayListOf<String>()
+    var provinceItems = arrayListOf<String>()
+    var businessTypeItems = arrayListOf<String>()
 
     override fun getTitle(): CharSequence = getString(R.string.merchants_list)
     override fun getSubtitle(): CharSequence = ""
@@ -97,7 +98,7 @@ class MerchantListFragment : BaseFragment() {
         // field clears it and restores the down arrow. Otherwise it opens the picker, here without
         // word filtering.
         b.installmentCountEt.setOnClickListener {
-            if (iItems.isEmpty()) {
+            if (installmentItems.isEmpty()) {
                 loadInstallmentPlans(true)
             } else {
                 when {
@@ -108,7 +109,7 @@ class MerchantListFragment : BaseFragment() {
                         )
                     }
                     else -> showSelectionDialog(
-                        iItems,
+                        installmentItems,
                         installmentCountKey,
                         b.installmentCountEt,
                         false
@@ -117,7 +118,7 @@ class MerchantListFragment : BaseFragment() {
             }
         }
         b.provinceEt.setOnClickListener {
-            if (pItems.isEmpty()) {
+            if (provinceItems.isEmpty()) {
                 loadProvinces(true)
             } else {
                 when {
@@ -128,7 +129,7 @@ class MerchantListFragment : BaseFragment() {
                         )
                     }
                     else -> showSelectionDialog(
-                        pItems,
+                        provinceItems,
                         provinceKey,
                         b.provinceEt,
                         true
@@ -137,7 +138,7 @@ class MerchantListFragment : BaseFragment() {
             }
         }
         b.businessEt.setOnClickListener {
-            if (bItems.isEmpty()) {
+            if (businessTypeItems.isEmpty()) {
                 loadBusinessTypes(true)
             } else {
                 when {
@@ -147,7 +148,7 @@ class MerchantListFragment : BaseFragment() {
                             R.drawable.ic_baseline_keyboard_arrow_down_24, 0, 0, 0
                         )
                     }
-                    else -> showSelectionDialog(bItems, businessTypeKey, b.businessEt, true)
+                    else -> showSelectionDialog(businessTypeItems, businessTypeKey, b.businessEt, true)
                 }
             }
         }
@@ -163,8 +164,7 @@ class MerchantListFragment : BaseFragment() {
         b.merchantListView.mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE.
-                if (newState == 0) b.scrollUpFab.show(true)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) b.scrollUpFab.show(true)
                 else b.scrollUpFab.hide(true)
             }
         })
@@ -204,19 +204,20 @@ class MerchantListFragment : BaseFragment() {
     }
 
     /**
-     * loadingState true means a user tap started this load, so the picker opens as soon as the
-     * list arrives. Results replace bItems, so overlapping loads leave one copy.
+     * openPicker true means a user tap started this load, so the picker opens as soon as the
+     * list arrives. Results replace businessTypeItems, so overlapping loads leave one copy.
      */
-    private fun loadBusinessTypes(loadingState: Boolean) {
+    private fun loadBusinessTypes(openPicker: Boolean) {
         baseActivity?.showLoading()
         ApiClient.getInstance().createService(MerchantApi::class.java).businessType.enqueue(
             object : ApiCallback<FilterListResponse>(baseActivity, "get_kalacard_merchant_filter_Business_type") {
                 override fun onSuccess(call: Call<FilterListResponse>, response: Response<FilterListResponse>) {
-                    // A null body or list leaves bItems empty, so the next tap requests it again.
+                    // A null body or list leaves businessTypeItems empty, so the next tap requests it
+                    // again.
                     response.body()?.paramValues?.let { list ->
-                        bItems = ArrayList(list)
-                        if (loadingState) {
-                            showSelectionDialog(bItems, businessTypeKey, b.businessEt, true)
+                        businessTypeItems = ArrayList(list)
+                        if (openPicker) {
+                            showSelectionDialog(businessTypeItems, businessTypeKey, b.businessEt, true)
                         }
                     }
                 }
@@ -224,7 +225,7 @@ class MerchantListFragment : BaseFragment() {
         )
     }
 
-    private fun loadInstallmentPlans(loadingState: Boolean) {
+    private fun loadInstallmentPlans(openPicker: Boolean) {
         baseActivity?.showLoading()
         ApiClient.getInstance().createService(MerchantApi::class.java).installmentPlan.enqueue(
             object : ApiCallback<FilterListResponse>(
@@ -238,9 +239,9 @@ class MerchantListFragment : BaseFragment() {
                     // Same flow as loadBusinessTypes, but for installment counts; the picker opens
                     // without word filtering.
                     response.body()?.paramValues?.let { list ->
-                        iItems = ArrayList(list)
-                        if (loadingState) {
-                            showSelectionDialog(iItems, installmentCountKey, b.installmentCountEt, false)
+                        installmentItems = ArrayList(list)
+                        if (openPicker) {
+                            showSelectionDialog(installmentItems, installmentCountKey, b.installmentCountEt, false)
                         }
                     }
                 }
@@ -248,7 +249,7 @@ class MerchantListFragment : BaseFragment() {
         )
     }
 
-    private fun loadProvinces(loadingState: Boolean) {
+    private fun loadProvinces(openPicker: Boolean) {
         baseActivity?.showLoading()
         ApiClient.getInstance().createService(MerchantApi::class.java).province.enqueue(
             object : ApiCallback<FilterListResponse>(baseActivity, "get_kalacard_merchant_filter_province") {
@@ -258,9 +259,9 @@ class MerchantListFragment : BaseFragment() {
                 ) {
                     // Same flow as loadBusinessTypes, for provinces.
                     response.body()?.paramValues?.let { list ->
-                        pItems = ArrayList(list)
-                        if (loadingState) {
-                            showSelectionDialog(pItems, provinceKey, b.provinceEt, true)
+                        provinceItems = ArrayList(list)
+                        if (openPicker) {
+                            showSelectionDialog(provinceItems, provinceKey, b.provinceEt, true)
                         }
                     }
                 }
@@ -312,7 +313,7 @@ class MerchantListFragment : BaseFragment() {
                     SnackbarHelper.show(
                         activity,
                         snackAnchorView,
-                        -2,
+                        Snackbar.LENGTH_INDEFINITE,
                         SnackType.ERROR,
                         getString(R.string.not_exist)
                     )

@@ -290,8 +290,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
         super.readArguments()
         val args = arguments ?: return
         setPasswordRequested = args.getBoolean("set_password", false)
-        val args2 = arguments!!
-        showAlertOnResume = args2.getBoolean("show_alert_change_pass", false)
+        showAlertOnResume = args.getBoolean("show_alert_change_pass", false)
     }
 
 
@@ -356,7 +355,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
         // request builder and is read there with getPassword.
         profileListener = object : ProfileActionListener {
             override fun onSecondPasswordChange(requestBuilder: BaseRequest.AuthenticationBean, oldPassword: String, newPassword: String) {
-                changeSecondTransferPassword2(requestBuilder, newPassword)
+                changeSecondTransferPassword(requestBuilder, newPassword)
             }
 
             override fun onLogout() {
@@ -364,11 +363,11 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
             }
 
             override fun onPasswordChange(requestBuilder: BaseRequest.AuthenticationBean, oldPassword: String, newPassword: String) {
-                changePassword2(requestBuilder, newPassword)
+                changePassword(requestBuilder, newPassword)
             }
 
             override fun onUsernameChange(requestBuilder: BaseRequest.AuthenticationBean, oldUserName: String, currentUserName: String, currentPassword: String) {
-                changeUsername2(requestBuilder, oldUserName, currentUserName, currentPassword)
+                changeUsername(requestBuilder, oldUserName, currentUserName, currentPassword)
             }
         }
 
@@ -393,12 +392,12 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
     }
 
     /**
-     * Only request code 203 is handled, as the crop result. Cancelled crops, and the
+     * Only the cropper's request code is handled, as the crop result. Cancelled crops, and the
      * security-settings launch with code 0, fall through with no effect.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
                 val resultUri = result.uri
@@ -418,7 +417,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
      * Builds the request with the builder's stored password as current password and pass as the
      * new one. ChangePasswordCallback keeps the request so it can save newPassword on success.
      */
-    fun changePassword2(b: BaseRequest.AuthenticationBean, pass: String) {
+    fun changePassword(b: BaseRequest.AuthenticationBean, pass: String) {
         baseActivity!!.showLoading()
         val request = ChangePasswordRequest.Builder(b).currentPassword(b.getPassword()).newPassword(pass).build()
         val service = ApiClient.getInstance().createService(ApiService::class.java)
@@ -431,7 +430,7 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
      * authentication is required, request code 1224 leads back to the transfer-password
      * ChangePinDialog in onAuthenticationComplete.
      */
-    fun changeSecondTransferPassword2(b: BaseRequest.AuthenticationBean, pass: String) {
+    fun changeSecondTransferPassword(b: BaseRequest.AuthenticationBean, pass: String) {
         baseActivity!!.showLoading()
         val request = ChangePasswordRequest.Builder(b).newPassword(pass)
                 .ticketNumber(b.getPassword()).build()
@@ -487,8 +486,8 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
      * The request_password_on_username_edit flag decides whether the password joins the request.
      * ChangeUsernameCallback receives newUsername so it can store it once the server accepts.
      */
-    fun changeUsername2(b: BaseRequest.AuthenticationBean, oldUsername: String, newUsername: String,
-                        password: String) {
+    fun changeUsername(b: BaseRequest.AuthenticationBean, oldUsername: String, newUsername: String,
+                       password: String) {
         baseActivity!!.showLoading()
         val request: ChangeUsernameRequest
         if (resources.getBoolean(R.bool.request_password_on_username_edit)) {
@@ -665,10 +664,9 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
             // profileListener.
             val username = ConfigHelper.getClientUsername()
             val requestBuilder = BaseRequest.AuthenticationBean(username, null)
-            val pinChangeDialog: ChangePinDialog = ChangePinDialog(requireActivity(), R.layout
+            ChangePinDialog(requireActivity(), R.layout
                     .change_mobilebank_pin_dialog, true, setPasswordRequested, requestBuilder,
-                    profileListener)
-            pinChangeDialog.show()
+                    profileListener).show()
         } else {
             showSetPasswordDialog()
         }
@@ -717,10 +715,9 @@ open class ProfileFragment : BaseFragment(), ProfileView, CardInfoListener {
             return
         }
         val requestBuilder = BaseRequest.AuthenticationBean(ConfigHelper.getClientUsername(), null)
-        val pinChangeDialog: ChangePinDialog = ChangePinDialog(requireActivity(), R.layout
+        ChangePinDialog(requireActivity(), R.layout
                 .change_mobilebank_pin_dialog, true, setPasswordRequested, requestBuilder,
-                profileListener, true)
-        pinChangeDialog.show()
+                profileListener, true).show()
     }
 
     private fun onTransferPasswordClick(v: View) {

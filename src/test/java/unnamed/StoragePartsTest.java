@@ -90,10 +90,10 @@ public class StoragePartsTest {
     }
 
     @Test
-    public void tripleHolderComparesAllThreeAndPrintsTheThirdThroughC() {
+    public void tripleHolderComparesAllThreeAndPrintsTheThirdThroughItsPrintedForm() {
         TripleHolderValue a = new TripleHolderValue() { };
         TripleHolderValue b = new TripleHolderValue() { };
-        xj1 c = () -> "third";
+        PrintableValue c = () -> "third";
         TripleHolder holder = new TripleHolder(a, b, c);
         assertEquals(holder, new TripleHolder(a, b, c));
         assertNotEquals(holder, new TripleHolder(b, a, c));
