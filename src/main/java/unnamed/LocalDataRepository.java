@@ -180,29 +180,24 @@ public class LocalDataRepository {
     }
 
     public List<AccountCard> listAccountCardsByOrder() {
-        List<AccountCard> result = SugarRecord.listAll(AccountCard.class, "ACCOUNT_ORDER DESC");
-        return result;
+        return SugarRecord.listAll(AccountCard.class, "ACCOUNT_ORDER DESC");
     }
 
     public List<Statement> listStatementsByAccount(long accountId) {
-        final List<Statement> result = SugarRecord.find(Statement.class, "ACCOUNT_ID = ?", "" + accountId);
-        return result;
+        return SugarRecord.find(Statement.class, "ACCOUNT_ID = ?", "" + accountId);
     }
 
     public ArrayList<Loan> listLoans() {
-        ArrayList<Loan> result = new ArrayList<>(SugarRecord.listAll(Loan.class));
-        return result;
+        return new ArrayList<>(SugarRecord.listAll(Loan.class));
     }
 
     public ArrayList<Tip> listUnreadTips(int limit) {
         // limit is an int, so concatenating it cannot change the shape of the query.
-        ArrayList<Tip> result = new ArrayList<>(SugarRecord.findWithQuery(Tip.class, "SELECT * FROM TIP WHERE GOT_IT = 0 ORDER BY SERVER_ID ASC LIMIT " + limit));
-        return result;
+        return new ArrayList<>(SugarRecord.findWithQuery(Tip.class, "SELECT * FROM TIP WHERE GOT_IT = 0 ORDER BY SERVER_ID ASC LIMIT " + limit));
     }
 
     public List<Message> listMessages() {
-        List<Message> result = new ArrayList<>(SugarRecord.findWithQuery(Message.class, "SELECT * FROM MESSAGE ORDER BY RECEIVE_TIME DESC"));
-        return result;
+        return new ArrayList<>(SugarRecord.findWithQuery(Message.class, "SELECT * FROM MESSAGE ORDER BY RECEIVE_TIME DESC"));
     }
 
     public List<Notification> listNotifications() {
@@ -328,8 +323,8 @@ public class LocalDataRepository {
         return 1;
     }
 
-    public Loan findLoanByNumber(String gsm) {
-        List<Loan> loans = SugarRecord.findWithQuery(Loan.class, "SELECT * FROM LOAN WHERE LOAN_NUMBER = " + "'" + escapeSql(gsm) + "'");
+    public Loan findLoanByNumber(String loanNumber) {
+        List<Loan> loans = SugarRecord.findWithQuery(Loan.class, "SELECT * FROM LOAN WHERE LOAN_NUMBER = " + "'" + escapeSql(loanNumber) + "'");
         if (!loans.isEmpty())
             return loans.get(0);
         else
@@ -354,13 +349,11 @@ public class LocalDataRepository {
     }
 
     public ArrayList<ChequeBookList> listChequeBooks() {
-        ArrayList<ChequeBookList> result = new ArrayList<>(SugarRecord.listAll(ChequeBookList.class));
-        return result;
+        return new ArrayList<>(SugarRecord.listAll(ChequeBookList.class));
     }
 
     public ArrayList<InquiryBillHistory> listInquiryBillHistory(String type) {
-        ArrayList<InquiryBillHistory> result = new ArrayList<>(SugarRecord.findWithQuery(InquiryBillHistory.class, "SELECT * FROM INQUIRY_BILL_HISTORY WHERE TYPE=" + "'" + escapeSql(type) + "'"));
-        return result;
+        return new ArrayList<>(SugarRecord.findWithQuery(InquiryBillHistory.class, "SELECT * FROM INQUIRY_BILL_HISTORY WHERE TYPE=" + "'" + escapeSql(type) + "'"));
     }
 
     public boolean hasInquiryBill(String bill) {
@@ -1004,13 +997,13 @@ public class LocalDataRepository {
         // The yeh swap is applied to names only; numbers are matched as typed. GROUP BY NAME
         // collapses people who share a name into one result.
         String persianKeyword = keyword.replace('\u06cc', '\u064a');
-        String condtion = "SELECT * FROM PEOPLE_ENTITIES INNER JOIN PEOPLE"
+        String query = "SELECT * FROM PEOPLE_ENTITIES INNER JOIN PEOPLE"
                 + " ON PEOPLE.ID = PEOPLE_ENTITIES.PEOPLE_ID"
                 + " WHERE NAME LIKE '%" + escapeSql(keyword) + "%' OR NAME LIKE '%" + escapeSql(persianKeyword)
                 + "%' OR NUMBER LIKE '%" + escapeSql(keyword) + "%' GROUP BY NAME";
 
 
-        List<People> conditionedPeopleList = SugarRecord.findWithQuery(People.class, condtion);
+        List<People> conditionedPeopleList = SugarRecord.findWithQuery(People.class, query);
 
         if (conditionedPeopleList != null && !conditionedPeopleList.isEmpty())
             return conditionedPeopleList;
@@ -1051,8 +1044,8 @@ public class LocalDataRepository {
     }
 
     public People findPeopleByContactId(Long contactId) {
-        String condtion = "SELECT * FROM PEOPLE WHERE CONTACT_ID='" + contactId + "'";
-        List<People> conditionedPeopleList = SugarRecord.findWithQuery(People.class, condtion);
+        String query = "SELECT * FROM PEOPLE WHERE CONTACT_ID='" + contactId + "'";
+        List<People> conditionedPeopleList = SugarRecord.findWithQuery(People.class, query);
         if (conditionedPeopleList.size() > 0) {
             return conditionedPeopleList.get(0);
         }
@@ -1060,8 +1053,8 @@ public class LocalDataRepository {
     }
 
     public Long findPeopleIdByContactId(Long contactId) {
-        String condtion = "SELECT * FROM PEOPLE WHERE CONTACT_ID='" + contactId + "'";
-        List<People> conditionedPeopleList = SugarRecord.findWithQuery(People.class, condtion);
+        String query = "SELECT * FROM PEOPLE WHERE CONTACT_ID='" + contactId + "'";
+        List<People> conditionedPeopleList = SugarRecord.findWithQuery(People.class, query);
         if (conditionedPeopleList.size() > 0) {
             return conditionedPeopleList.get(0).getId();
         }
@@ -1239,9 +1232,9 @@ public class LocalDataRepository {
     }
 
     public ArrayList<Event> listInstallmentEvents(long regularEventId) {
-        String paymentType = EventType.INSTALLMENT.name();
+        String installmentType = EventType.INSTALLMENT.name();
         List<Event> sameTypeEventList = SugarRecord.findWithQuery(Event.class, "SELECT * FROM EVENT"
-                + " WHERE EVENT_TYPE = '" + paymentType + "' AND REGULAR_EVENT_ID = " + regularEventId
+                + " WHERE EVENT_TYPE = '" + installmentType + "' AND REGULAR_EVENT_ID = " + regularEventId
                 + " ORDER BY EXECUTE_DATE");
         return new ArrayList<>(sameTypeEventList);
     }

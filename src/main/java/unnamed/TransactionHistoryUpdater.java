@@ -19,7 +19,7 @@ public class TransactionHistoryUpdater extends NotificationHandler {
     public void handleNotification(Notification notification) {
         // Takes the first history row tied to this notification; an empty result makes get(0)
         // throw, so the row must already exist.
-        TransactionHistory transactionHistory = (TransactionHistory) SugarRecord.find(TransactionHistory.class, "NOTIFICATION_ID=?", String.valueOf(notification.getId())).get(0);
+        TransactionHistory transactionHistory = SugarRecord.find(TransactionHistory.class, "NOTIFICATION_ID=?", String.valueOf(notification.getId())).get(0);
         transactionHistory.setReferenceNumber(values.get("trackerId"));
         transactionHistory.setStatus(TransactionStatus.DONE);
         transactionHistory.save();
