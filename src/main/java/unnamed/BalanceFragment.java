@@ -248,7 +248,7 @@ public class BalanceFragment extends BaseFragment implements AuthenticationListe
         }catch (Exception e){
             currentPosition = accountCards.size() - 1;
             accountViewPager.setCurrentItem(currentPosition);
-            if (currentPosition == 0)
+            if (currentPosition == 0 && isAdded())
                 pageChangeListener.onPageSelected(0);
             e.printStackTrace();
         }

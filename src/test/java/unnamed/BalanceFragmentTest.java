@@ -186,6 +186,11 @@ public class BalanceFragmentTest {
         assertEquals(0, f.accountViewPager.getCurrentItem());
         assertEquals(0, f.currentPosition);
         assertSame(f.accountCards.get(0), f.selectedCard);
+
+        activity.openPageWithArgs(1002, null); // left before its pages are set up: no crash
+        idle(100);
+        controller.pause().stop().destroy();
+        idle(1000);
     }
 
     // With no cards left, Back goes home, whose balance tile opens the screen's add-card state and its form.
